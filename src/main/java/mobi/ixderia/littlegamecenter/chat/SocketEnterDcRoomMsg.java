@@ -1,0 +1,126 @@
+package mobi.ixderia.littlegamecenter.chat;
+
+import com.xuhao.android.common.interfacies.client.msg.ISendable;
+
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.util.FormatTransfer;
+
+/**
+ * Request to enter a room by id. The body carries the logged-in player's info and the room id.
+ */
+public class SocketEnterDcRoomMsg implements ISendable {
+    protected String content = "";
+    protected String mTalkUserId = "";
+    protected String mTalkUserName = "";
+    protected String mTalkUserAvatar = "";
+
+
+    private String msgId;
+    private int id;
+    short version = 4097;
+    int length = 32;
+    short seq = 1;
+    short command =(short) Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REQ.getNumber();
+    short subCommand = 0;
+    long srcid = 100016; //自己id
+    long desid = 100017;
+
+    @Override
+    public byte[] parse() {
+        byte[] bversion = FormatTransfer.subBytes(FormatTransfer.toHH(version),0,2);
+        byte[] bseq = FormatTransfer.subBytes(FormatTransfer.toHH(seq),0,2);
+        byte[] bcommand = FormatTransfer.subBytes(FormatTransfer.toHH(command),0,2);
+        byte[] bsubcommand = FormatTransfer.subBytes(FormatTransfer.toHH(subCommand),0,2);
+        byte[] bsrcid = FormatTransfer.subBytes(FormatTransfer.toHH(srcid),0,8);
+        byte[] bdesid = FormatTransfer.subBytes(FormatTransfer.toHH(desid),0,8);
+       // The login uid is read on each parse call, so the body reflects the account at send time,
+       // not at construction.
+       String loginUid = AccountManager.newInstance().getLoginUid();
+        Common.PkPlayerInfo.Builder pkinfo=Common.PkPlayerInfo.newBuilder();
+        // Integer.parseInt throws NumberFormatException if the uid is null, empty, non-numeric or
+        // outside int range. The exception leaves parse uncaught.
+        pkinfo.setUid(Integer.parseInt(loginUid));
+        Platform.MsgPlfDcEnterReq.Builder msgPlfMessageNtf=Platform.MsgPlfDcEnterReq.newBuilder();
+        msgPlfMessageNtf.setInfo(pkinfo);
+        // id is 0 until setId is called.
+        msgPlfMessageNtf.setId(id);
+        byte[] dataBody=msgPlfMessageNtf.build().toByteArray();
+        // Whole-packet length: 28 header bytes plus body. A 12-byte body gives 40.
+        length = dataBody.length + 28;
+        byte[] llength = FormatTransfer.subBytes(FormatTransfer.toHH(length),0,4);
+        return FormatTransfer.byteMergerAll(
+                bversion,
+                llength,
+                bseq,
+                bcommand,
+                bsubcommand,
+                bsrcid,
+                bdesid,
+                dataBody
+        );
+    }
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getmTalkUserId() {
+        return mTalkUserId;
+    }
+
+    public void setmTalkUserId(String mTalkUserId) {
+        this.mTalkUserId = mTalkUserId;
+    }
+
+    public long getSrcid() {
+        return srcid;
+    }
+
+    public void setSrcid(long srcid) {
+        this.srcid = srcid;
+    }
+
+    public long getDesid() {
+        return desid;
+    }
+
+    public void setDesid(long desid) {
+        this.desid = desid;
+    }
+    public String getmTalkUserName() {
+        return mTalkUserName;
+    }
+
+    public void setmTalkUserName(String mTalkUserName) {
+        this.mTalkUserName = mTalkUserName;
+    }
+
+    public String getmTalkUserAvatar() {
+        return mTalkUserAvatar;
+    }
+
+    public void setmTalkUserAvatar(String mTalkUserAvatar) {
+        this.mTalkUserAvatar = mTalkUserAvatar;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

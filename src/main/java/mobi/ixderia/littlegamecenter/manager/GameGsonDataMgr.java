@@ -1,0 +1,4 @@
+package mobi.ixderia.littlegamecenter.manager;
+
+public class GameGsonDataMgr {
+}

@@ -1,0 +1,8 @@
+package mobi.ixderia.littlegamecenter.voiceroom.model;
+
+/**
+ * Mutable flag read and written directly, with no accessors.
+ */
+public class Select {
+    public boolean isSelect;
+}
