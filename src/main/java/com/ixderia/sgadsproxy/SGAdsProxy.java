@@ -48,7 +48,7 @@ public class SGAdsProxy {
 
     private final static String AD_FRAMEWORK_VERSION = "1.0.0";
 
-    private static final String AD_CONFIG_SERVER_URL = "https://adconfig.example/api.php?s=/index/adsControl3";
+    private static final String AD_CONFIG_SERVER_URL = mobi.ixderia.littlegamecenter.Constant.BASE_HTTP_URL + "/api.php?s=/index/adsControl3";
 
     private static SGAdsProxy SINGLE_INSTANTS;//单例
 

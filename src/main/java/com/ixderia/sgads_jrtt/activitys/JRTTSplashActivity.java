@@ -19,9 +19,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ixderia.adconfig.ADSenceBean;
 import com.ixderia.adconfig.AdParamBean;
-import com.ixderia.sgads_jrtt.R;
+import mobi.ixderia.littlegamecenter.R;
 import com.ixderia.sgads_jrtt.TTAdSdkInitHelper;
-import com.ixderia.sgads_jrtt.util.StatusUtil;
+import crossoverone.statuslib.StatusUtil;
 import com.ixderia.sgadsproxy.SGAdsProxy;
 
 import java.util.Locale;

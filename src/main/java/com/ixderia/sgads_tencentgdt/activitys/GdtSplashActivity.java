@@ -19,7 +19,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.ixderia.adconfig.ADSenceBean;
 import com.ixderia.adconfig.AdParamBean;
-import com.ixderia.sgads_tencentgdt.R;
+import mobi.ixderia.littlegamecenter.R;
 import com.ixderia.sgadsproxy.SGAdsProxy;
 
 /**

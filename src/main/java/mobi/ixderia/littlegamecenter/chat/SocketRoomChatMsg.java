@@ -50,7 +50,7 @@ public class SocketRoomChatMsg implements ISendable {
         byte[] srcid_ = FormatTransfer.subBytes(FormatTransfer.toHH(srcid), 0, 8);
         byte[] desid_ = FormatTransfer.subBytes(FormatTransfer.toHH(desid), 0, 8);
 
-        long id = AccountManager.newInstance().getLoginUid();
+        long id = Long.parseLong(AccountManager.newInstance().getLoginUid());
 
         long time = System.currentTimeMillis() / 1000;
         ChatLog.ChatItem.Builder log = ChatLog.ChatItem.newBuilder();

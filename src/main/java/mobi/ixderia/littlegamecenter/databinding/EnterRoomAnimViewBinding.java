@@ -1,6 +1,5 @@
 package mobi.ixderia.littlegamecenter.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -106,15 +105,6 @@ public class EnterRoomAnimViewBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        // Each item gets the same owner as this binding.
-        super.setLifecycleOwner(lifecycleOwner);
-        item1.setLifecycleOwner(lifecycleOwner);
-        item2.setLifecycleOwner(lifecycleOwner);
-        item3.setLifecycleOwner(lifecycleOwner);
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

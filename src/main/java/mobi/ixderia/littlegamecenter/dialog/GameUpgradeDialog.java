@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.RenderMode;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.manager.SoundPlayManager;
@@ -72,7 +71,7 @@ public class GameUpgradeDialog extends BaseDialogFragment implements View.OnClic
         String url = "lottie/rank_" + rankLevel + "/data.json";
         lottieView.setImageAssetsFolder(fileName);
         lottieView.setAnimation(url);
-        lottieView.setRenderMode(RenderMode.SOFTWARE);
+        lottieView.useHardwareAcceleration(false);
         lottieView.playAnimation();
 
         SoundPlayManager.get().play(getActivity(), R.raw.game_upgrade);

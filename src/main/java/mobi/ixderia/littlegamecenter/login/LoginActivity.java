@@ -186,7 +186,7 @@ public class LoginActivity extends BaseAppActivity {
                     final String mUserGender = db.getUserGender();   //获取用户性别
                     final String mUserName = db.getUserName();    //获取用户名字
 
-                    AccountManager.newInstance().login(openId, token, "2", mUserName, new ILoginCallback() {
+                    AccountManager.newInstance().login(openId, token, "2", mUserName, db.get("openid"), new ILoginCallback() {
                         @Override
                         public void onLoginSuccess(LoginData loginData) {
                             dismissProgressDialog();
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseAppActivity {
                     final String mUserGender = db.getUserGender(); //获取用户性别
                     final String mUserName = db.getUserName();    //获取用户名字
 
-                    AccountManager.newInstance().login(openId, token, "1",mUserName,new ILoginCallback() {
+                    AccountManager.newInstance().login(openId, token, "1",mUserName, "",new ILoginCallback() {
                         @Override
                         public void onLoginSuccess(LoginData loginData) {
                             dismissProgressDialog();

@@ -165,7 +165,7 @@ public class LoginVerificationCodeActivity extends BaseAppActivity implements Vi
         showProgressDialog();
         // The phone path passes "3" as the type with an empty name. The QQ path passes "1" and the
         // WeChat path passes "2".
-        AccountManager.newInstance().login(phoneNumber, mVerifyCode, "3", "", new ILoginCallback() {
+        AccountManager.newInstance().login(phoneNumber, mVerifyCode, "3", "", "", new ILoginCallback() {
             @Override
             public void onLoginSuccess(LoginData loginData) {
                 dismissProgressDialog();
@@ -305,7 +305,7 @@ public class LoginVerificationCodeActivity extends BaseAppActivity implements Vi
                     final String mUserIcon = db.getUserIcon();
                     final String mUserGender = db.getUserGender();
                     final String mUserName = db.getUserName();
-                    AccountManager.newInstance().login(mUserId, mToken, "2", mUserName, new ILoginCallback() {
+                    AccountManager.newInstance().login(mUserId, mToken, "2", mUserName, db.get("openid"), new ILoginCallback() {
                         @Override
                         public void onLoginSuccess(LoginData data) {
                             dismissProgressDialog();
@@ -373,7 +373,7 @@ public class LoginVerificationCodeActivity extends BaseAppActivity implements Vi
                     final String mUserIcon = db.getUserIcon();
                     final String mUserGender = db.getUserGender();
                     final String mUserName = db.getUserName();
-                    AccountManager.newInstance().login(mUserId, mToken, "1", mUserName, new ILoginCallback() {
+                    AccountManager.newInstance().login(mUserId, mToken, "1", mUserName, "", new ILoginCallback() {
                         @Override
                         public void onLoginSuccess(LoginData data) {
                             dismissProgressDialog();

@@ -1,8 +1,9 @@
 package mobi.ixderia.littlegamecenter.me;
 
 import android.app.Activity;
-
-import com.mob.tools.utils.Strings;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,4 +14,56 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.CopyIdDialog;
 import mobi.ixderia.littlegamecenter.dialog.ShareCipherTextDialog;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
-import mobi.ixderia.logic.callback.placeholder.Unused;
+import mobi.ixderia.littlegamecenter.util.ClipboardUtils;
+
+/**
+ * The share code ("cipher text"): a line of text put on the clipboard that carries a user id, or a
+ * user id with a game and a room, between two '#'. Whoever opens the app with it on the clipboard
+ * gets that user's card (add friend, or go to the game).
+ */
+public class CipherTextManager {
+
+    private static final Pattern CODE = Pattern.compile("#(\\d+)(?:-(\\d+)-(\\d+))?#");
+    private static CipherTextManager instance;
+
+    public static synchronized CipherTextManager newInstance() {
+        if (instance == null) {
+            instance = new CipherTextManager();
+        }
+        return instance;
+    }
+
+    /** Copies the add-friend code of uid and shows it with both the QQ and WeChat shortcuts. */
+    public void copyId(Activity activity, int uid) {
+        show(activity, "复制这条消息，打开" + activity.getString(R.string.app_name) + "加我为好友 #" + uid + "#", CopyIdDialog.TYPE_ALL);
+    }
+
+    /** Copies an invite to play gameId in roomId with uid; type is CopyIdDialog.TYPE_QQ or TYPE_WECHAT. */
+    public void copyId(Activity activity, int uid, int gameId, int roomId, int type) {
+        show(activity, "复制这条消息，打开" + activity.getString(R.string.app_name) + "和我一起玩游戏 #" + uid + "-" + gameId + "-" + roomId + "#", type);
+    }
+
+    private void show(Activity activity, String cipher, int type) {
+        ClipboardUtils.copyText(cipher);
+        CopyIdDialog dialog = new CopyIdDialog();
+        dialog.setCipherText(cipher);
+        dialog.setType(type);
+        dialog.show(activity.getFragmentManager());
+    }
+
+    /**
+     * Looks for a code on the clipboard and shows the card of the user who shared it (nothing for
+     * the user's own code; the card clears the clipboard once shown).
+     */
+    public void handleShareCode(Activity activity) {
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = cm == null ? null : cm.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return;
+        }
+        Matcher m = CODE.matcher(clip.getItemAt(0).getText());
+        if (m.find()) {
+            new ShareCipherTextDialog().show(m.group(1), activity, m.group(2) == null ? ShareCipherTextDialog.ADD_FRIEND : ShareCipherTextDialog.GO_GAME, m.group(2), m.group(3));
+        }
+    }
+}

@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.util;
 
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.IAccountManager;
 
 public class UniqueMsgIdUtil {
 
@@ -9,7 +10,7 @@ public class UniqueMsgIdUtil {
      * stay apart only while the uid fits in 32 bits.
      */
     public static long getUniqueMsgId(){
-        AccountManager mAccountManager = AccountManager.newInstance();
+        IAccountManager mAccountManager = AccountManager.newInstance();
         // Current time shifted into the high bits, OR'd with the login uid.
         return (System.currentTimeMillis() << 32) | Long.parseLong(mAccountManager.getLoginUid());
     }
@@ -17,7 +18,7 @@ public class UniqueMsgIdUtil {
      * Same value as getUniqueMsgId, in decimal text.
      */
     public static String getUniqueStringMsgId(){
-        AccountManager mAccountManager = AccountManager.newInstance();
+        IAccountManager mAccountManager = AccountManager.newInstance();
         // Current time shifted into the high bits, OR'd with the login uid.
         return String.valueOf((System.currentTimeMillis() << 32) | Long.parseLong(mAccountManager.getLoginUid()));
     }

@@ -175,7 +175,6 @@ public class VersionUtil {
     public static String urldecode(String src) {
         String ret = "";
         try {
-            URLDecoder urlDecoder = new URLDecoder();
             ret = URLDecoder.decode(src, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import cn.jiguang.imui.chatinput.R;
+import mobi.ixderia.littlegamecenter.R;
 import cn.jiguang.imui.chatinput.emoji.ImageLoader;
 import cn.jiguang.imui.chatinput.emoji.adapter.EmoticonsAdapter;
 import cn.jiguang.imui.chatinput.emoji.adapter.PageSetAdapter;

@@ -6,14 +6,16 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import mobi.ixderia.littlegamecenter.Constant;
+
 public class NetSpeed {
-    // Pings a fixed host 4 times and returns the average round-trip time in whole milliseconds.
+    // Pings the game server 4 times and returns the average round-trip time in whole milliseconds.
     public int getNetSpeed(int count){
         String timeResult = new String();
         BufferedReader buf = null;
         try {
             // readLine blocks until ping exits, which happens after all 4 replies or timeouts.
-            Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 203.0.113.10");
+            Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 " + Constant.mPrimaryServiceIp);
             //读取ping的内容
             buf = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String str = new String();

@@ -142,7 +142,7 @@ public class SettingBlockListActivity extends BaseAppActivity {
             public void onRequestSuccess(List<BlackList> blackLists) {
                 // Each entry's pinyin is filled from its nickname before sorting and grouping,
                 // which read getPinYin().
-                List<BlackList> test = new ArrayList<>();
+                List<SettingBlockListNodeBase> test = new ArrayList<>();
                 for (BlackList blackList : blackLists) {
                     blackList.initPinYin(blackList.getNickname());
                     test.add(blackList);

@@ -21,8 +21,8 @@ public class UploadMusicRequest extends BaseAppRequest {
             // Each value gets a leading comma, which substring(1) strips: albums A and B give
             // ",A,B", sent as "A,B".
             albumNames += "," + song.getAlbum_name();
-            uploadTime += "," + song.getAlbum_musician();
-            albumMusicians += "," + song.getAlbum_name();
+            uploadTime += "," + song.getAlbum_time();
+            albumMusicians += "," + song.getAlbum_musician();
         }
 
         if (contents != null && contents.size() > 0) {

@@ -1,0 +1,62 @@
+package cn.jiguang.imui.chatinput.emoji.data;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import cn.jiguang.imui.chatinput.emoji.listener.PageViewInstantiateListener;
+
+/** One pager page: line x row cells of emoticons, optionally closed by a delete key. */
+public class EmoticonPageEntity<T> {
+    public enum DelBtnStatus {
+        GONE, FOLLOW, LAST;
+
+        public boolean isShow() {
+            return this != GONE;
+        }
+    }
+
+    private final List<T> emoticonList;
+    private final int line;
+    private final int row;
+    private final DelBtnStatus delBtnStatus;
+    private final PageViewInstantiateListener<EmoticonPageEntity<T>> instantiateListener;
+    private View rootView;
+
+    EmoticonPageEntity(List<T> emoticonList, int line, int row, DelBtnStatus delBtnStatus, PageViewInstantiateListener<EmoticonPageEntity<T>> listener) {
+        this.emoticonList = emoticonList;
+        this.line = line;
+        this.row = row;
+        this.delBtnStatus = delBtnStatus;
+        this.instantiateListener = listener;
+    }
+
+    public List<T> getEmoticonList() {
+        return emoticonList;
+    }
+
+    public int getLine() {
+        return line;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public DelBtnStatus getDelBtnStatus() {
+        return delBtnStatus;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View instantiateItem(ViewGroup container, int position) {
+        return instantiateListener == null ? null : instantiateListener.instantiateItem(container, position, this);
+    }
+}

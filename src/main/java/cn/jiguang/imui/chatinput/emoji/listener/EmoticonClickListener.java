@@ -1,0 +1,5 @@
+package cn.jiguang.imui.chatinput.emoji.listener;
+
+public interface EmoticonClickListener {
+    void onEmoticonClick(Object o, int actionType, boolean isDelBtn);
+}

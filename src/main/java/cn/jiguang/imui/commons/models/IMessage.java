@@ -1,0 +1,41 @@
+package cn.jiguang.imui.commons.models;
+
+/**
+ * A chat message as the message list shows it. getType() is the ordinal of a MessageType.
+ */
+public interface IMessage {
+    enum MessageType {
+        EVENT, EVENT_GAME,
+        SEND_TEXT, RECEIVE_TEXT,
+        SEND_IMAGE, RECEIVE_IMAGE,
+        SEND_VOICE, RECEIVE_VOICE,
+        SEND_VIDEO, RECEIVE_VIDEO,
+        SEND_GAME, RECEIVE_GAME,
+        SEND_EMOJI, RECEIVE_EMOJI,
+        SEND_NOTIFI, RECEIVE_NOTIFI,
+        SEND_ROOM_INVITE, RECEIVE_ROOM_INVITE,
+        SEND_GAME_TEAM_INVITE, RECEIVE_GAME_TEAM_INVITE
+    }
+
+    enum MessageStatus {
+        SEND_GOING, SEND_SUCCEED, SEND_FAILED, RECEIVE_SUCCEED, EVENT, EVENT_GAME, INVITE, INVITE_SUCCESS
+    }
+
+    String getMessageId();
+
+    IUser getFromUser();
+
+    String getTimeString();
+
+    int getType();
+
+    MessageStatus getMessageStatus();
+
+    String getText();
+
+    String getMediaFilePath();
+
+    long getDuration();
+
+    String getGameName();
+}

@@ -1,0 +1,9 @@
+package cn.jiguang.imui.commons.models;
+
+public interface IUser {
+    String getId();
+
+    String getDisplayName();
+
+    String getAvatarFilePath();
+}

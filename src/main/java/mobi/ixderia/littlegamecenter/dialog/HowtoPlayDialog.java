@@ -1,0 +1,41 @@
+package mobi.ixderia.littlegamecenter.dialog;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import mobi.ixderia.littlegamecenter.R;
+
+/**
+ * Explains how to play: type 1 the honour ranking, otherwise the voice-room game.
+ */
+public class HowtoPlayDialog extends DialogFragment {
+
+    private final int type;
+
+    public HowtoPlayDialog() {
+        this(0);
+    }
+
+    public HowtoPlayDialog(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_rule_tip, container, false);
+        ((TextView) view.findViewById(R.id.tv_rule_title)).setText(R.string.how_to_play_title);
+        ((TextView) view.findViewById(R.id.tv_rule_content)).setText(type == 1 ? R.string.how_to_play_rank : R.string.how_to_play_room);
+        view.findViewById(R.id.tv_rule_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return view;
+    }
+}

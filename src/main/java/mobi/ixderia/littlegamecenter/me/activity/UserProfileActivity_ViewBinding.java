@@ -1,0 +1,149 @@
+package mobi.ixderia.littlegamecenter.me.activity;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.airbnb.lottie.LottieAnimationView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.view.CakeView;
+import mobi.ixderia.littlegamecenter.view.NetworkImageView;
+import mobi.ixderia.littlegamecenter.view.PeriscopeLayout;
+
+/**
+ * Binds UserProfileActivity's views and sends the clicks of its buttons to onViewClicked.
+ */
+public class UserProfileActivity_ViewBinding implements Unbinder {
+  private UserProfileActivity target;
+  private View[] clicked;
+
+  public UserProfileActivity_ViewBinding(final UserProfileActivity target, View source) {
+    this.target = target;
+
+    target.tvUid = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'tvUid'", TextView.class);
+    target.tvTextLike = Utils.findRequiredViewAsType(source, R.id.tv_text_like, "field 'tvTextLike'", TextView.class);
+    target.ivPlaceholder = Utils.findRequiredViewAsType(source, R.id.iv_placeholder, "field 'ivPlaceholder'", ImageView.class);
+    target.llSex = Utils.findRequiredViewAsType(source, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
+    target.llBirthday = Utils.findRequiredViewAsType(source, R.id.ll_birthday, "field 'llBirthday'", LinearLayout.class);
+    target.btnSayHi = Utils.findRequiredViewAsType(source, R.id.btn_say_hi, "field 'btnSayHi'", TextView.class);
+    target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+    target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_view_room, "field 'mLottieAnimationView'", LottieAnimationView.class);
+    target.ivState = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.llIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'llIndicator'", LinearLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.mLlRoom = Utils.findRequiredViewAsType(source, R.id.ll_room, "field 'mLlRoom'", LinearLayout.class);
+    target.tvPopularNum = Utils.findRequiredViewAsType(source, R.id.tv_popular_num, "field 'tvPopularNum'", TextView.class);
+    target.tvPowerNum = Utils.findRequiredViewAsType(source, R.id.tv_power_num, "field 'tvPowerNum'", TextView.class);
+    target.btnSendMessage = Utils.findRequiredViewAsType(source, R.id.btn_send_message, "field 'btnSendMessage'", TextView.class);
+    target.ivCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'ivCamera'", TextView.class);
+    target.ivLikeStatus = Utils.findRequiredViewAsType(source, R.id.iv_like_status, "field 'ivLikeStatus'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvRoom = Utils.findRequiredViewAsType(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvLabelSex = Utils.findRequiredViewAsType(source, R.id.tv_label_sex, "field 'tvLabelSex'", TextView.class);
+    target.tvStar = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'tvStar'", TextView.class);
+    target.tvLabelAge = Utils.findRequiredViewAsType(source, R.id.tv_label_age, "field 'tvLabelAge'", TextView.class);
+    target.ivSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.clLabel = Utils.findRequiredViewAsType(source, R.id.cl_label, "field 'clLabel'", LinearLayout.class);
+    target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.tvRankView = Utils.findRequiredViewAsType(source, R.id.tv_rank_view, "field 'tvRankView'", View.class);
+    target.rvRecent = Utils.findRequiredViewAsType(source, R.id.rv_recent, "field 'rvRecent'", RecyclerView.class);
+    target.tvEmptyRecent = Utils.findRequiredViewAsType(source, R.id.tv_empty_recent, "field 'tvEmptyRecent'", TextView.class);
+    target.networkImageView = Utils.findRequiredViewAsType(source, R.id.networkImageView, "field 'networkImageView'", NetworkImageView.class);
+    target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit, "field 'btnEdit'", ImageView.class);
+    target.cakeView = Utils.findRequiredViewAsType(source, R.id.cakeView, "field 'cakeView'", CakeView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.bottomLayout2 = Utils.findRequiredViewAsType(source, R.id.bottom_layout2, "field 'bottomLayout2'", LinearLayout.class);
+    target.btnUserFollow = Utils.findRequiredViewAsType(source, R.id.btn_user_follow, "field 'btnUserFollow'", TextView.class);
+    target.tvRecordTitle = Utils.findRequiredViewAsType(source, R.id.tv_record_title, "field 'tvRecordTitle'", TextView.class);
+    target.tvRankListIcon = Utils.findRequiredViewAsType(source, R.id.tv_rank_list_icon, "field 'tvRankListIcon'", View.class);
+    target.tvRankLine = Utils.findRequiredViewAsType(source, R.id.tv_rank_line, "field 'tvRankLine'", View.class);
+    target.ivOfficial = Utils.findRequiredViewAsType(source, R.id.iv_official, "field 'ivOfficial'", ImageView.class);
+    target.layoutPraise = Utils.findRequiredViewAsType(source, R.id.layout_praise, "field 'layoutPraise'", PeriscopeLayout.class);
+    DebouncingOnClickListener clickedListener = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    };
+    clicked = new View[]{Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.btn_edit, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.btn_say_hi, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.iv_popular, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.btn_send_message, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.ll_popular, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.ll_power, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.iv_power, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.btn_user_follow, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.iv_placeholder, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.ll_like, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.networkImageView, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.ll_room, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.tv_sign, "method 'onViewClicked'")};
+    for (View v : clicked) v.setOnClickListener(clickedListener);
+  }
+
+  @Override
+  public void unbind() {
+    UserProfileActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvUid = null;
+    target.tvTextLike = null;
+    target.ivPlaceholder = null;
+    target.llSex = null;
+    target.llBirthday = null;
+    target.btnSayHi = null;
+    target.tv_edit = null;
+    target.mLottieAnimationView = null;
+    target.ivState = null;
+    target.viewpager = null;
+    target.llIndicator = null;
+    target.nestedScrollView = null;
+    target.mLlRoom = null;
+    target.tvPopularNum = null;
+    target.tvPowerNum = null;
+    target.btnSendMessage = null;
+    target.ivCamera = null;
+    target.ivLikeStatus = null;
+    target.tvName = null;
+    target.tvRoom = null;
+    target.tvSign = null;
+    target.tvLabelSex = null;
+    target.tvStar = null;
+    target.tvLabelAge = null;
+    target.ivSex = null;
+    target.tvLocation = null;
+    target.btnBack = null;
+    target.clLabel = null;
+    target.tvRank = null;
+    target.tvRankView = null;
+    target.rvRecent = null;
+    target.tvEmptyRecent = null;
+    target.networkImageView = null;
+    target.btnEdit = null;
+    target.cakeView = null;
+    target.bottomLayout = null;
+    target.bottomLayout2 = null;
+    target.btnUserFollow = null;
+    target.tvRecordTitle = null;
+    target.tvRankListIcon = null;
+    target.tvRankLine = null;
+    target.ivOfficial = null;
+    target.layoutPraise = null;
+    for (View v : clicked) v.setOnClickListener(null);
+    clicked = null;
+  }
+}

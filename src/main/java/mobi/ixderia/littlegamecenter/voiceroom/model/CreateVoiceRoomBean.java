@@ -1,0 +1,6 @@
+package mobi.ixderia.littlegamecenter.voiceroom.model;
+
+import java.io.Serializable;
+
+public class CreateVoiceRoomBean implements Serializable {
+}

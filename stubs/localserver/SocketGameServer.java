@@ -1,0 +1,387 @@
+// Stand-in for the game server's IM socket (never rebuilt): login, heartbeat, chat relay, game matching and rooms, from memory.
+package localserver;
+
+import com.google.protobuf.Empty;
+import com.google.protobuf.MessageLite;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Common.PkPlayerInfo;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+
+import static mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.*;
+
+/**
+ * Frames are the app's: a 28-byte header (version 2, length 4 = header + body, seq 2, command 2,
+ * sub-command 2, srcid 8, desid 8, high byte first) and a protobuf body. Room messages name the
+ * room in desid. A player left alone in a match queue is paired with a robot (mid 0) after
+ * ROBOT_DELAY seconds, well inside the app's 90-second match timeout. Only the live connections,
+ * the rooms and the match queue are kept.
+ */
+public final class SocketGameServer {
+    private static final int HEAD = 28;
+    private static final int SEATS = 8;
+    private static final int ROBOT_DELAY = 10;
+
+    private static ServerSocket server;
+    private static ScheduledExecutorService timer;
+    private static final Map<Long, Peer> online = new HashMap<>();
+    private static final Map<String, Room> rooms = new HashMap<>();
+    private static final Map<Integer, Peer> waiting = new HashMap<>();
+    private static int nextId = 1;
+
+    private SocketGameServer() {
+    }
+
+    /** Listens on 127.0.0.1:port (0 picks a free one) and returns the port. */
+    public static synchronized int start(int port) throws IOException {
+        if (server == null) {
+            server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(new Thread(r, "SocketGameServer-timer")));
+            final ServerSocket s = server;
+            daemon(new Thread(() -> {
+                try {
+                    while (true) {
+                        Peer p = new Peer(s.accept());
+                        daemon(new Thread(p, "SocketGameServer-peer")).start();
+                    }
+                } catch (IOException ignored) {
+                    // closed by stop()
+                }
+            }, "SocketGameServer")).start();
+        }
+        return server.getLocalPort();
+    }
+
+    public static synchronized void stop() {
+        if (server == null) {
+            return;
+        }
+        close(server);
+        timer.shutdownNow();
+        for (Peer p : new ArrayList<>(online.values())) {
+            close(p.socket);
+        }
+        server = null;
+        online.clear();
+        rooms.clear();
+        waiting.clear();
+    }
+
+    private static Thread daemon(Thread t) {
+        t.setDaemon(true);
+        return t;
+    }
+
+    private static void close(java.io.Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static final class Room {
+        final Map<Long, PkPlayerInfo> members = new LinkedHashMap<>();
+        final long[] seats = new long[SEATS];
+        long owner;
+
+        void broadcast(PLATFORM_CMD cmd, long src, MessageLite body) {
+            for (long uid : members.keySet()) {
+                send(uid, cmd, src, body);
+            }
+        }
+
+        int seatOf(long uid) {
+            for (int i = 0; i < SEATS; i++) {
+                if (seats[i] == uid) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+    }
+
+    private static void send(long uid, PLATFORM_CMD cmd, long src, MessageLite body) {
+        Peer p = online.get(uid);
+        if (p != null) {
+            p.send(cmd, src, body);
+        }
+    }
+
+    private static final class Peer implements Runnable {
+        final Socket socket;
+        private final OutputStream out;
+        long uid;
+
+        Peer(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        @Override
+        public void run() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] head = new byte[HEAD];
+                    in.readFully(head);
+                    byte[] body = new byte[Math.max(0, (int) number(head, 2, 4) - HEAD)];
+                    in.readFully(body);
+                    PLATFORM_CMD cmd = PLATFORM_CMD.forNumber((int) number(head, 8, 2));
+                    if (cmd != null) {
+                        synchronized (SocketGameServer.class) {
+                            handle(cmd, number(head, 20, 8), body);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                close(socket);
+            }
+            synchronized (SocketGameServer.class) {
+                gone();
+            }
+        }
+
+        synchronized void send(PLATFORM_CMD cmd, long src, MessageLite body) {
+            byte[] b = body.toByteArray();
+            byte[] frame = new byte[HEAD + b.length];
+            put(frame, 0, 2, 0x1001);
+            put(frame, 2, 4, frame.length);
+            put(frame, 6, 2, 1);
+            put(frame, 8, 2, cmd.getNumber());
+            put(frame, 12, 8, src);
+            put(frame, 20, 8, uid);
+            System.arraycopy(b, 0, frame, HEAD, b.length);
+            try {
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+                close(socket);
+            }
+        }
+
+        private void handle(PLATFORM_CMD cmd, long des, byte[] body) throws IOException {
+            boolean dc = cmd.name().startsWith("CMD_PLF_DC_");
+            Room room = rooms.get((dc ? "dc" : "ac") + des);
+            switch (cmd) {
+                case CMD_PLF_LOGIN_REQ:
+                    uid = Platform.MsgPlfLoginReq.parseFrom(body).getUid();
+                    online.put(uid, this);
+                    send(CMD_PLF_LOGIN_REP, 0, Platform.MsgPlfLoginRep.newBuilder().setRcode(0).build());
+                    break;
+                case CMD_PLF_HEARTBEST_REQ:
+                    send(CMD_PLF_HEARTBEST_REP, 0, Empty.getDefaultInstance());
+                    break;
+                case CMD_PLF_LOGOUT_REQ:
+                    send(CMD_PLF_LOGOUT_REP, 0, Empty.getDefaultInstance());
+                    gone();
+                    break;
+                case CMD_PLF_CHAT_REQ: {
+                    Platform.MsgPlfChatReq req = Platform.MsgPlfChatReq.parseFrom(body);
+                    long target = req.getInfo().getTargetId() > 0 ? req.getInfo().getTargetId() : des;
+                    send(CMD_PLF_CHAT_REP, 0, Platform.MsgPlfChatRep.getDefaultInstance());
+                    SocketGameServer.send(target, CMD_PLF_CHAT_NTF, uid, Platform.MsgPlfChatNtf.newBuilder().setInfo(req.getInfo()).build());
+                    break;
+                }
+                case CMD_PLF_PK_MATCH_REQ:
+                    send(CMD_PLF_PK_MATCH_REP, 0, Platform.MsgPlfPkMatchRep.newBuilder().setRcode(0).build());
+                    match(Platform.MsgPlfPkMatchReq.parseFrom(body).getType());
+                    break;
+                case CMD_PLF_PK_CANCEL_REQ:
+                    waiting.values().remove(this);
+                    send(CMD_PLF_PK_CANCEL_REP, 0, Platform.MsgPlfPkCancelRep.newBuilder().setRcode(0).build());
+                    break;
+                case CMD_PLF_AC_ENTER_REQ:
+                case CMD_PLF_DC_ENTER_REQ:
+                    enter(dc, des, dc ? Platform.MsgPlfDcEnterReq.parseFrom(body).getInfo() : Platform.MsgPlfAcEnterReq.parseFrom(body).getInfo());
+                    break;
+                case CMD_PLF_AC_EXIT_REQ:
+                case CMD_PLF_DC_EXIT_REQ:
+                    if (room != null) {
+                        leave(dc, des, room);
+                    }
+                    break;
+                case CMD_PLF_AC_MIKE_REQ:
+                case CMD_PLF_DC_MIKE_REQ:
+                    if (room != null) {
+                        mike(dc, room, body);
+                    }
+                    break;
+                case CMD_PLF_AC_MIKE_OPT_REQ:
+                    if (room != null) {
+                        room.broadcast(CMD_PLF_AC_MIKE_OPT_NTF, uid, Platform.MsgPlfAcMikeOptNtf.newBuilder().setUid((int) uid)
+                                .setType(Platform.MsgPlfAcMikeOptReq.parseFrom(body).getType()).build());
+                    }
+                    break;
+                case CMD_PLF_DC_MIKE_OPT_REQ:
+                    if (room != null) {
+                        room.broadcast(CMD_PLF_DC_MIKE_OPT_NTF, uid, Platform.MsgPlfDcMikeOptNtf.newBuilder().setUid((int) uid)
+                                .setType(Platform.MsgPlfDcMikeOptReq.parseFrom(body).getType()).build());
+                    }
+                    break;
+                case CMD_PLF_AC_CHAT_REQ:
+                case CMD_PLF_DC_CHAT_REQ:
+                    send(dc ? CMD_PLF_DC_CHAT_REP : CMD_PLF_AC_CHAT_REP, 0, Platform.MsgPlfAcChatRep.getDefaultInstance());
+                    if (room != null) {
+                        room.broadcast(dc ? CMD_PLF_DC_CHAT_NTF : CMD_PLF_AC_CHAT_NTF, uid, dc
+                                ? Platform.MsgPlfDcChatNtf.newBuilder().setInfo(Platform.MsgPlfDcChatReq.parseFrom(body).getInfo()).build()
+                                : Platform.MsgPlfAcChatNtf.newBuilder().setInfo(Platform.MsgPlfAcChatReq.parseFrom(body).getInfo()).build());
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        /** Pairs this player with the one already waiting for the same game, else waits for one. */
+        private void match(final int type) {
+            final Peer other = waiting.get(type);
+            if (other == this) {
+                return;
+            }
+            if (other == null) {
+                waiting.put(type, this);
+                timer.schedule(() -> {
+                    synchronized (SocketGameServer.class) {
+                        if (waiting.remove(type, this)) {
+                            matched(type, this, null);
+                        }
+                    }
+                }, ROBOT_DELAY, TimeUnit.SECONDS);
+            } else {
+                waiting.remove(type);
+                matched(type, other, this);
+            }
+        }
+
+        private void enter(boolean dc, long id, PkPlayerInfo info) {
+            Room room = rooms.get((dc ? "dc" : "ac") + id);
+            if (room == null) {
+                room = new Room();
+                room.owner = uid;
+                rooms.put((dc ? "dc" : "ac") + id, room);
+            }
+            room.members.put(uid, info.toBuilder().setUid((int) uid).build());
+            if (dc) {
+                Platform.MsgPlfDcEnterData.Builder data = Platform.MsgPlfDcEnterData.newBuilder().setId((int) id)
+                        .addAllInfo(room.members.values());
+                for (int i = 0; i < SEATS; i++) {
+                    data.addMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) room.seats[i]).setPos(i));
+                }
+                send(CMD_PLF_DC_ENTER_REP, 0, Platform.MsgPlfDcEnterRep.newBuilder().setStatus(Platform.ActionStatus.ACTION_OK).setData(data).build());
+                room.broadcast(CMD_PLF_DC_ENTER_NTF, uid, Platform.MsgPlfDcEnterNtf.newBuilder().setInfo(room.members.get(uid)).build());
+            } else {
+                Platform.MsgPlfAcEnterData.Builder data = Platform.MsgPlfAcEnterData.newBuilder().setId((int) id)
+                        .setOwner((int) room.owner).addAllInfo(room.members.values());
+                for (long seat : room.seats) {
+                    data.addMike(Platform.MsgPlfAcMikeInfo.newBuilder().setUid((int) seat));
+                }
+                send(CMD_PLF_AC_ENTER_REP, 0, Platform.MsgPlfAcEnterRep.newBuilder().setStatus(Platform.ActionStatus.ACTION_OK).setData(data).build());
+                room.broadcast(CMD_PLF_AC_ENTER_NTF, uid, Platform.MsgPlfAcEnterNtf.newBuilder().setInfo(room.members.get(uid)).build());
+            }
+        }
+
+        private void leave(boolean dc, long id, Room room) {
+            room.members.remove(uid);
+            int seat = room.seatOf(uid);
+            if (seat >= 0) {
+                room.seats[seat] = 0;
+            }
+            if (room.members.isEmpty()) {
+                rooms.remove((dc ? "dc" : "ac") + id);
+            } else if (dc) {
+                room.broadcast(CMD_PLF_DC_EXIT_NTF, uid, Platform.MsgPlfDcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
+            } else {
+                room.broadcast(CMD_PLF_AC_EXIT_NTF, uid, Platform.MsgPlfAcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
+            }
+        }
+
+        /** Mike 0 takes a seat (the asked one if free, else the first free one), any other value leaves it. */
+        private void mike(boolean dc, Room room, byte[] body) throws IOException {
+            Platform.MsgPlfDcMikeReq dcReq = dc ? Platform.MsgPlfDcMikeReq.parseFrom(body) : null;
+            int down = dc ? dcReq.getMike() : Platform.MsgPlfAcMikeReq.parseFrom(body).getType();
+            int seat = room.seatOf(uid);
+            if (down == 0 && seat < 0) {
+                seat = dc && dcReq.getMikePos() >= 0 && dcReq.getMikePos() < SEATS && room.seats[dcReq.getMikePos()] == 0
+                        ? dcReq.getMikePos() : room.seatOf(0);
+                if (seat < 0) {
+                    mikeRep(dc, 1);
+                    return;
+                }
+                room.seats[seat] = uid;
+            } else if (down != 0 && seat >= 0) {
+                room.seats[seat] = 0;
+            }
+            mikeRep(dc, 0);
+            if (dc) {
+                room.broadcast(CMD_PLF_DC_MIKE_NTF, uid, Platform.MsgPlfDcMikeNtf.newBuilder().setUid((int) uid).setMike(down)
+                        .setFlag(dcReq.getType()).setMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) uid).setPos(Math.max(seat, 0))).build());
+            } else if (down == 0) {
+                room.broadcast(CMD_PLF_AC_MIKE_SUCCESS_NTF, uid, Platform.MsgPlfAcMikeSuccessNtf.newBuilder().setUid((int) uid).setPos(seat).build());
+            } else {
+                room.broadcast(CMD_PLF_AC_MIKE_NTF, uid, Platform.MsgPlfAcMikeNtf.newBuilder().setUid((int) uid).setType(down).build());
+            }
+        }
+
+        private void mikeRep(boolean dc, int rcode) {
+            if (dc) {
+                send(CMD_PLF_DC_MIKE_REP, 0, Platform.MsgPlfDcMikeRep.newBuilder().setRcode(rcode).build());
+            } else {
+                send(CMD_PLF_AC_MIKE_REP, 0, Platform.MsgPlfAcMikeRep.newBuilder().setRcode(rcode).build());
+            }
+        }
+
+        /** Drops a closed or logged-out connection: out of the queue and every room. */
+        private void gone() {
+            online.remove(uid, this);
+            waiting.values().remove(this);
+            for (Map.Entry<String, Room> e : new ArrayList<>(rooms.entrySet())) {
+                if (e.getValue().members.containsKey(uid) && online.get(uid) == null) {
+                    leave(e.getKey().startsWith("dc"), Long.parseLong(e.getKey().substring(2)), e.getValue());
+                }
+            }
+        }
+    }
+
+    /** Tells both players (or the lone one, against a robot of mid 0) who they play with. */
+    private static void matched(int type, Peer a, Peer b) {
+        List<PkPlayerInfo> info = new ArrayList<>();
+        info.add(PkPlayerInfo.newBuilder().setUid((int) a.uid).setMid(1).build());
+        info.add(b != null ? PkPlayerInfo.newBuilder().setUid((int) b.uid).setMid(1).build()
+                : PkPlayerInfo.newBuilder().setUid(-1).setMid(0).setName("Robot").build());
+        Platform.MsgPlfPkMatchNtf ntf = Platform.MsgPlfPkMatchNtf.newBuilder().setId(nextId++).setType(type)
+                .setHost((int) a.uid).addAllInfo(info).build();
+        a.send(CMD_PLF_PK_MATCH_NTF, 0, ntf);
+        if (b != null) {
+            b.send(CMD_PLF_PK_MATCH_NTF, 0, ntf);
+        }
+    }
+
+    private static long number(byte[] b, int at, int size) {
+        long n = 0;
+        for (int i = at; i < at + size; i++) {
+            n = (n << 8) | (b[i] & 0xff);
+        }
+        return n;
+    }
+
+    private static void put(byte[] b, int at, int size, long n) {
+        for (int i = at + size - 1; i >= at; i--, n >>= 8) {
+            b[i] = (byte) n;
+        }
+    }
+}
