@@ -13,7 +13,7 @@ import java.util.List;
 
 public class EasyPermissions {
 
-    public interface PermissionCallbacks {
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
         void onPermissionsGranted(int requestCode, List<String> perms);
 
         void onPermissionsDenied(int requestCode, List<String> perms);

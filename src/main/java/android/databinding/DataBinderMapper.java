@@ -8,8 +8,8 @@ import mobi.ixderia.littlegamecenter.databinding.*;
 /**
  * Maps each data-binding layout of the app to its Binding class, for DataBindingUtil.
  */
-class DataBinderMapper {
-    static final int TARGET_MIN_SDK = 19;
+public class DataBinderMapper {
+    public static final int TARGET_MIN_SDK = 19;
     private static final int[] LAYOUT_IDS = {
             R.layout.enter_room_anim_view,
             R.layout.enter_room_anim_item,
@@ -100,11 +100,11 @@ class DataBinderMapper {
         return null;
     }
 
-    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         return null;
     }
 
-    int getLayoutId(String tag) {
+    public int getLayoutId(String tag) {
         for (int i = 0; tag != null && i < LAYOUT_NAMES.length; i++) {
             if (tag.equals("layout/" + LAYOUT_NAMES[i] + "_0")) {
                 return LAYOUT_IDS[i];
@@ -113,7 +113,7 @@ class DataBinderMapper {
         return 0;
     }
 
-    String convertBrIdToString(int id) {
+    public String convertBrIdToString(int id) {
         return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
     }
 }

@@ -3,6 +3,8 @@ package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.view.View;
 import android.widget.DatePicker;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -22,6 +24,12 @@ public class TimePickerView {
         }
         if (b.end != null) {
             picker.setMaxDate(b.end.getTimeInMillis());
+        }
+        if (!b.type[2]) {
+            View day = picker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            if (day != null) {
+                day.setVisibility(View.GONE);
+            }
         }
         Calendar date = b.date != null ? b.date : Calendar.getInstance();
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixderia.sgadsproxy.ISGAdsADEventCallBack;
 import com.ixderia.sgadsproxy.SGAdsProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.Executors;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import mobi.ixderia.littlegamecenter.util.AdMgr;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
 import mobi.ixderia.littlegamecenter.util.ToastUtils;
 import mobi.ixderia.littlegamecenter.voiceroom.agora.MoliWorkThread;
@@ -82,8 +84,36 @@ public class GameApplication extends Application {
         });
         try {
             SGAdsProxy.getSGAdsProxy().initInApplication(this);
+            SGAdsProxy.getSGAdsProxy().setADEventCallBack(new AdEventRelay());
         } catch (Exception e) {
             LogUtils.e("SGAdsProxy init failed: " + e);
+        }
+    }
+
+    /** Hands the ad layer's results on to the screens that wait for them. */
+    private class AdEventRelay implements ISGAdsADEventCallBack {
+        @Override
+        public void onSuccess(String sencesName, String sdk, Bundle bundle) {
+            AdMgr.getInstance().pushAdResultSuccess();
+        }
+
+        @Override
+        public void onFaile(String sencesName, String sdk, Bundle bundle) {
+            AdMgr.getInstance().pushAdResultFail(GameApplication.this, sencesName, "fail");
+        }
+
+        @Override
+        public void onClick(String sencesName, String sdk, Bundle bundle) {
+        }
+
+        @Override
+        public void onClose(String sencesName, String sdk, Bundle bundle) {
+            AdMgr.getInstance().pushAdResultClose();
+        }
+
+        @Override
+        public void onReward(String sencesName, String sdk, Bundle bundle) {
+            AdMgr.getInstance().pushAdResult(GameApplication.this, sencesName, "reward");
         }
     }
 

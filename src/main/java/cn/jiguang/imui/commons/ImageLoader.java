@@ -12,4 +12,8 @@ public interface ImageLoader {
     void loadGame(ImageView imageView, String url);
 
     void loadInviteGame(ImageView imageView, String url);
+
+    default void loadEmojiImage(ImageView imageView, String url, boolean isGif) {
+        loadImage(imageView, url);
+    }
 }

@@ -26,7 +26,10 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.LoginDialog;
 import mobi.ixderia.littlegamecenter.eventbus.ApplicationDialogEvent;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
+import io.agora.rtc.RtcEngine;
 import mobi.ixderia.littlegamecenter.util.ApplicationDialogManager;
+import mobi.ixderia.littlegamecenter.voiceroom.agora.MoliEngineEventHandler;
+import mobi.ixderia.littlegamecenter.voiceroom.agora.MoliWorkThread;
 import mobi.ixderia.littlegamecenter.util.CommonUtils;
 import mobi.ixderia.littlegamecenter.util.LoadingDialogManager;
 
@@ -322,4 +325,21 @@ public class BaseAppActivity extends AppCompatActivity {
         return true;
     }
 
+
+    /** The app's screen is the one in front. */
+    public static boolean isTopActivity() {
+        return CommonUtils.isAppOnForeground();
+    }
+
+    protected MoliWorkThread worker() {
+        return GameApplication.getsInstance().worker();
+    }
+
+    protected RtcEngine rtcEngine() {
+        return worker().getRtcEngine();
+    }
+
+    protected MoliEngineEventHandler event() {
+        return worker().eventHandler();
+    }
 }

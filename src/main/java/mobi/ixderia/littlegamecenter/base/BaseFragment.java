@@ -1,10 +1,16 @@
 package mobi.ixderia.littlegamecenter.base;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.util.LoadingDialogManager;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -24,5 +30,38 @@ public abstract class BaseFragment extends Fragment {
         initView(rootView);
         initData(rootView);
         return rootView;
+    }
+
+    public void gotoActivity(Class clz, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.fade_right, R.anim.fade_left);
+    }
+
+    public void gotoActivity(Class clz) {
+        gotoActivity(clz, null);
+    }
+
+    public void gotoActivityForResult(int what, Class clz) {
+        startActivityForResult(new Intent(getActivity(), clz), what);
+        getActivity().overridePendingTransition(R.anim.fade_right, R.anim.fade_left);
+    }
+
+    public void showProgressDialog() {
+        LoadingDialogManager.getDefault().showLoadingDialog(getActivity(), "", true);
+    }
+
+    public void dismissProgressDialog() {
+        LoadingDialogManager.getDefault().dismissDialog();
+    }
+
+    /** Both buttons share one listener; it tells them apart by the which argument. */
+    protected void showDialog(String message, DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage(message)
+                .setPositiveButton("确定", onClickListener).setNegativeButton("取消", onClickListener)
+                .setCancelable(true).create().show();
     }
 }

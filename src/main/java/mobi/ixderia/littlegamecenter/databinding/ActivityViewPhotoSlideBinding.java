@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
 import mobi.ixderia.littlegamecenter.R;
 
 public class ActivityViewPhotoSlideBinding extends ViewDataBinding {

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.SendRoomEmojiDialog;
 import mobi.ixderia.littlegamecenter.view.CircleIndicator;

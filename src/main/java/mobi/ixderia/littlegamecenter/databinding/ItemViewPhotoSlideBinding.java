@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
 import mobi.ixderia.littlegamecenter.R;
 
 public class ItemViewPhotoSlideBinding extends ViewDataBinding {

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import mobi.ixderia.littlegamecenter.R;
 
 public class LoveSendPopBinding extends ViewDataBinding {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import mobi.ixderia.littlegamecenter.R;
 
 public class ReceiveGiftViewBinding extends ViewDataBinding {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.view.NetworkImageView;
 

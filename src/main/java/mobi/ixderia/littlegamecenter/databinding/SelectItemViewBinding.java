@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.view.SelectItemDialog;
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.SendGiftDialog;
 import mobi.ixderia.littlegamecenter.view.CircleIndicator;

@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import com.airbnb.lottie.LottieAnimationView;
+
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.SendLoveDialog;
 import mobi.ixderia.littlegamecenter.view.ComboTextView;

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import mobi.ixderia.littlegamecenter.R;
 
 public class SlidePagerItemViewBinding extends ViewDataBinding {

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import mobi.ixderia.littlegamecenter.modle.GameRankingData.RankDataBean;
-
 public class HonourTopBean {
 
     private GameInfo gameInfo;//游戏信息

@@ -163,9 +163,9 @@ public class ChatUtil {
      * @param body
      * @return
      */
-    public static ChatBody buildChatBody(int type,String body,ChatUser user){
+    public static <T extends ChatBody> T buildChatBody(int type,String body,ChatUser user){
         // ts is the current time in seconds, as a decimal string.
-        return new ChatBodyBuilder().setMessageType(type).setTs(String.valueOf(getCurrentTimeMillis())).setUserInfo(user).setBody(body).build();
+        return (T) new ChatBodyBuilder().setMessageType(type).setTs(String.valueOf(getCurrentTimeMillis())).setUserInfo(user).setBody(body).build();
     }
     public static String buildBodyJson(ChatBody body){
         Gson gson = new Gson();

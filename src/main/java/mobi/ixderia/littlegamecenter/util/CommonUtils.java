@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.finalteam.galleryfinal.FunctionConfig;
+
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -102,6 +104,20 @@ public class CommonUtils {
                     }
                 })                                                   //监听选择图片
                 .forResult(8);
+    }
+
+    /**
+     * GalleryFinal options for taking one photo.
+     */
+    public static FunctionConfig getFunctionConfigNew() {
+        return getFunctionConfigMore(1);
+    }
+
+    /**
+     * GalleryFinal options for picking up to maxSize photos.
+     */
+    public static FunctionConfig getFunctionConfigMore(int maxSize) {
+        return new FunctionConfig.Builder().setMutiSelectMaxSize(maxSize).build();
     }
 
     //设置黑色statusBar

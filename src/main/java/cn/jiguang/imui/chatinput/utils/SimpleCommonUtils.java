@@ -67,7 +67,7 @@ public class SimpleCommonUtils {
                 if (pageEntity.getRootView() == null) {
                     EmoticonPageView pageView = new EmoticonPageView(container.getContext());
                     pageView.setNumColumns(pageEntity.getRow());
-                    EmoticonsAdapter adapter = new EmoticonsAdapter(container.getContext(), pageEntity, null);
+                    EmoticonsAdapter adapter = new EmoticonsAdapter(container.getContext(), pageEntity);
                     adapter.setOnDisPlayListener(display);
                     pageView.getEmoticonsGridView().setAdapter(adapter);
                     pageEntity.setRootView(pageView);

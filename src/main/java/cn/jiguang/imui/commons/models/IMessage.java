@@ -38,4 +38,6 @@ public interface IMessage {
     long getDuration();
 
     String getGameName();
+
+    boolean isIs_gif();
 }

@@ -124,6 +124,10 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
     private static Context thisContext;
     public static Activity activity;
     public static boolean isFirtStart = true;
+
+    public static void setTag(boolean firstStart) {
+        isFirtStart = firstStart;
+    }
     private static PopupWindow mPopupWindowExit;
     private static PopupWindow mPopupWindowCommon;
     private static long mLastClickTime;

@@ -64,7 +64,7 @@ import cn.jiguang.imui.messages.GameQuitViewHolder;
 import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import cn.jiguang.imui.messages.ViewHolderController;
-import cn.jiguang.imui.view.CBProgressBar;
+import cn.jiguang.imui.chatinput.view.CBProgressBar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -419,7 +419,7 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
             }
         };
 
-        mChatListAdapter = new ChatListAdapter(this, mDataList, iSendListItemOnClickListener);
+        mChatListAdapter = new ChatListAdapter(this, mDataList, type, iSendListItemOnClickListener);
         mGridView.setLayoutManager(linearlayout);
         //创建并设置Adapter
         mGridView.setAdapter(mChatListAdapter);
@@ -670,6 +670,10 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
                 }
             });
         }
+    }
+
+    @Override
+    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
     }
 
     @Override
@@ -2703,7 +2707,7 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
         event().removeEventHandler(this);
 
         // onResume sets this flag back to false.
-        LianmaiActivityEvent.getInstance().setExitDialog(true);
+        LianmaiActivityEvent.getInstance().setExitDialog(true, mTalkUserId);
 
         mGameCancleBeans.clear();
         LianmaiActivityEvent.getInstance().setInviteReq(false);
@@ -2719,7 +2723,7 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
     @Override
     protected void onResume() {
         super.onResume();
-        LianmaiActivityEvent.getInstance().setExitDialog(false);
+        LianmaiActivityEvent.getInstance().setExitDialog(false, mTalkUserId);
 
         // The shared voice-link request flags are cleared on every resume, whatever state the link
         // is in.

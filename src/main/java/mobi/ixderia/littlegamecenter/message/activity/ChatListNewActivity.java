@@ -319,7 +319,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      */
     private int fromType;
     private CBProgressBar cbCoin;
-    private cn.jiguang.imui.view.CBProgressBar cbGameCoin;
+    private CBProgressBar cbGameCoin;
     private boolean onLineType = false;
     private boolean lianmaiTip=true;
     /**
@@ -1043,7 +1043,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
 
         mAdapter.setOnReceiveClickListener(new MsgListAdapter.OnMsgReceiveViewClickListener<MyMessage>() {
             @Override
-            public void onReceiveViewClick(MyMessage message, cn.jiguang.imui.view.CBProgressBar cbProgressBar) {
+            public void onReceiveViewClick(MyMessage message, CBProgressBar cbProgressBar) {
                 // Accepting a game invite. The message's game id is mapped to a local id and the
                 // stored install path is read. If the Realm game row requires an app upgrade, only
                 // the upgrade dialog shows. Otherwise, if a hot update is due, the old folder is
@@ -1074,7 +1074,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
 
         mAdapter.setOnGameClickListener(new MsgListAdapter.OnMsgGameClickListener() {
             @Override
-            public void onGameViewClick(GameList gameList, cn.jiguang.imui.view.CBProgressBar mProgressBar) {
+            public void onGameViewClick(GameList gameList, CBProgressBar mProgressBar) {
                 UMengEventUtil.onEvent(ChatListNewActivity.this, UMengEventUtil.UMengEvent.chat_invite_game);
                 GameBean mGameBean = new GameBean();
                 mGameBean.setGameId(gameList.getGame_id());
@@ -1568,7 +1568,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * (mProgressBar), any other value the game-card bar. The positive button has no label and only
      * dismisses.
      */
-    private void showSendGameDialog(final GameBean mGameBean, final CBProgressBar mProgressBar, final cn.jiguang.imui.view.CBProgressBar mGameProgressBar, final int from) {
+    private void showSendGameDialog(final GameBean mGameBean, final CBProgressBar mProgressBar, final CBProgressBar mGameProgressBar, final int from) {
         DialogOnceCommon.Builder builder = new DialogOnceCommon.Builder(this);
         builder.setMessage("发起约战需要支付1魔力币哦，若对方没有应战，魔力币将会退回你的账户。");
         builder.setTitle("私人邀约");
@@ -1650,7 +1650,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * version are stored only when requestJson is non-empty, and the invite is accepted with the
      * new folder. On error, the bar is hidden and nothing is accepted.
      */
-    private void startDownLoadGame(String localGameId, cn.jiguang.imui.view.CBProgressBar cbProgressBar, final MyMessage message, String updatePath, final String version) {
+    private void startDownLoadGame(String localGameId, CBProgressBar cbProgressBar, final MyMessage message, String updatePath, final String version) {
         cbProgressBar.setVisibility(View.VISIBLE);
         DownNewFile download = new DownNewFile();
         mDownloadList.add(download);
@@ -1682,7 +1682,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * Game-card variant. Upgrade and version checks use the locally stored game list for the
      * card's game id.
      */
-    private void ifElseFileDownGame(final GameBean mGameBean, final cn.jiguang.imui.view.CBProgressBar mProgressBar) {
+    private void ifElseFileDownGame(final GameBean mGameBean, final CBProgressBar mProgressBar) {
         mobi.ixderia.littlegamecenter.modle.GameList mList = GameContentIfElse.gainGameList(String.valueOf(mGameBean.getGameId()));
         final String pathname = GameContentIfElse.gainGameFile(ChatListNewActivity.this, mList.getGame_id());
         String version = mList.getHot_update_version();
@@ -1771,7 +1771,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * Same flow for an invite from a game card. Unlike startDownLoadService, the preference keys
      * use the raw game id from the bean.
      */
-    private void startDownLoadServiceGame(final GameBean ai, final cn.jiguang.imui.view.CBProgressBar mWaveProgressView) {
+    private void startDownLoadServiceGame(final GameBean ai, final CBProgressBar mWaveProgressView) {
         flagDown = true;
         mWaveProgressView.setVisibility(View.VISIBLE);
         DownNewFile download = new DownNewFile();

@@ -52,7 +52,7 @@ public class CardLayoutHelper<T> {
             return this;
         }
 
-        /** px each deeper card is shifted down */
+        /** px each deeper card is moved along y */
         public Config setyOffsetStep(int yOffsetStep) {
             this.yOffsetStep = yOffsetStep;
             return this;

@@ -9,21 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jiguang.imui.chatinput.emoji.data.EmoticonPageEntity;
-import cn.jiguang.imui.chatinput.emoji.listener.EmoticonClickListener;
 import cn.jiguang.imui.chatinput.emoji.listener.EmoticonDisplayListener;
 import mobi.ixderia.littlegamecenter.R;
 
 /** The cells of one emoticon page; a shown delete key is the last cell. */
 public class EmoticonsAdapter<T> extends BaseAdapter {
-    protected final Context mContext;
-    protected final EmoticonPageEntity<T> mPageEntity;
-    protected final EmoticonClickListener mClickListener;
+    private final Context mContext;
+    private final EmoticonPageEntity<T> mPageEntity;
     private EmoticonDisplayListener<Object> mDisplayListener;
 
-    public EmoticonsAdapter(Context context, EmoticonPageEntity<T> pageEntity, EmoticonClickListener clickListener) {
+    public EmoticonsAdapter(Context context, EmoticonPageEntity<T> pageEntity) {
         mContext = context;
         mPageEntity = pageEntity;
-        mClickListener = clickListener;
     }
 
     public void setOnDisPlayListener(EmoticonDisplayListener<Object> listener) {

@@ -7,10 +7,10 @@ import java.util.List;
 
 import cn.jiguang.imui.chatinput.emoji.listener.PageViewInstantiateListener;
 
-/** One pager page: line x row cells of emoticons, optionally closed by a delete key. */
+/** One pager page of emoticons, row cells across, optionally closed by a delete key. */
 public class EmoticonPageEntity<T> {
     public enum DelBtnStatus {
-        GONE, FOLLOW, LAST;
+        GONE, LAST;
 
         public boolean isShow() {
             return this != GONE;
@@ -18,15 +18,13 @@ public class EmoticonPageEntity<T> {
     }
 
     private final List<T> emoticonList;
-    private final int line;
     private final int row;
     private final DelBtnStatus delBtnStatus;
     private final PageViewInstantiateListener<EmoticonPageEntity<T>> instantiateListener;
     private View rootView;
 
-    EmoticonPageEntity(List<T> emoticonList, int line, int row, DelBtnStatus delBtnStatus, PageViewInstantiateListener<EmoticonPageEntity<T>> listener) {
+    EmoticonPageEntity(List<T> emoticonList, int row, DelBtnStatus delBtnStatus, PageViewInstantiateListener<EmoticonPageEntity<T>> listener) {
         this.emoticonList = emoticonList;
-        this.line = line;
         this.row = row;
         this.delBtnStatus = delBtnStatus;
         this.instantiateListener = listener;
@@ -34,10 +32,6 @@ public class EmoticonPageEntity<T> {
 
     public List<T> getEmoticonList() {
         return emoticonList;
-    }
-
-    public int getLine() {
-        return line;
     }
 
     public int getRow() {

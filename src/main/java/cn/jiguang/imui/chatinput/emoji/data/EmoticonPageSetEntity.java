@@ -68,7 +68,7 @@ public class EmoticonPageSetEntity<T> {
             List<EmoticonPageEntity<T>> pages = new ArrayList<>();
             for (int i = 0; i < emoticonList.size(); i += perPage) {
                 pages.add(new EmoticonPageEntity<>(emoticonList.subList(i, Math.min(i + perPage, emoticonList.size())),
-                        line, row, delBtnStatus, listener));
+                        row, delBtnStatus, listener));
             }
             return new EmoticonPageSetEntity<>(pages, iconUri);
         }
