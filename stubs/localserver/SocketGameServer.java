@@ -47,10 +47,10 @@ public final class SocketGameServer {
     private SocketGameServer() {
     }
 
-    /** Listens on 127.0.0.1:port (0 picks a free one) and returns the port. */
+    /** Listens on the littlegame.server.host address (127.0.0.1 by default):port (0 picks a free one) and returns the port. */
     public static synchronized int start(int port) throws IOException {
         if (server == null) {
-            server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            server = new ServerSocket(port, 50, InetAddress.getByName(System.getProperty("littlegame.server.host", "127.0.0.1")));
             timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(new Thread(r, "SocketGameServer-timer")));
             final ServerSocket s = server;
             daemon(new Thread(() -> {

@@ -1,21 +1,40 @@
 package mobi.ixderia.littlegamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-/** Until GameApplication compiles, the host runs a plain Application. */
+import java.util.Collections;
+
+import mobi.ixderia.littlegamecenter.login.LoginCrowdingActivity;
+import mobi.ixderia.littlegamecenter.me.activity.AdviseActivity;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameApplicationTest {
     @Test
-    public void serverAddressDefaultsToThisMachine() {
-        assertEquals("127.0.0.1", Constant.mPrimaryServiceIp);
-        assertEquals("http://127.0.0.1:18080", Constant.BASE_HTTP_URL);
+    public void hostCreatesTheApplicationFromTheManifestPointedAtThisMachine() {
+        assertSame(RuntimeEnvironment.getApplication(), GameApplication.getsInstance());
+        assertEquals("http://" + System.getProperty("littlegame.server.host") + ":18080", Constant.BASE_HTTP_URL);
+    }
+
+    @Test
+    public void finishAllActivityKeepsOnlyTheGivenClasses() {
+        Activity kept = Robolectric.buildActivity(LoginCrowdingActivity.class).create().get();
+        Activity other = Robolectric.buildActivity(AdviseActivity.class).create().get();
+        assertTrue(GameApplication.getsInstance().mActivityList.contains(other));
+
+        GameApplication.finishAllActivity(Collections.<Class>singletonList(LoginCrowdingActivity.class));
+
+        assertFalse(kept.isFinishing());
+        assertTrue(other.isFinishing());
     }
 }
