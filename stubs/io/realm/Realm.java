@@ -194,7 +194,7 @@ public class Realm implements Closeable {
         return null;
     }
 
-    /** Deep copy: into the store (upserting by primary key, linked objects too) or out of it as detached objects. */
+    /** Deep copy: into the store (upserting by primary key, linked objects too) or out of it as detached objects; a list field is never null there. */
     @SuppressWarnings("unchecked")
     private <E> E copy(E source, boolean manage, Map<Object, Object> done) {
         if (source == null) return null;
@@ -224,9 +224,9 @@ public class Realm implements Closeable {
                 Object v = f.get(source);
                 if (v instanceof RealmObject) {
                     v = copy(v, manage, done);
-                } else if (v instanceof RealmList) {
+                } else if (v instanceof RealmList || f.getType() == RealmList.class) {
                     RealmList<Object> list = new RealmList<>();
-                    for (Object e : (RealmList<?>) v) list.add(e instanceof RealmObject ? copy(e, manage, done) : e);
+                    if (v != null) for (Object e : (RealmList<?>) v) list.add(e instanceof RealmObject ? copy(e, manage, done) : e);
                     if (manage) list.owner = (RealmObject) target;
                     v = list;
                 }

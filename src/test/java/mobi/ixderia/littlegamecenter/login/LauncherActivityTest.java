@@ -1,7 +1,9 @@
 package mobi.ixderia.littlegamecenter.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,24 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import localserver.HttpGameServer;
-import localserver.SocketGameServer;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     @BeforeClass
     public static void startServers() throws Exception {
-        HttpGameServer.start(18080);
-        SocketGameServer.start(49480);
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        HttpGameServer.stop();
-        SocketGameServer.stop();
+        TestServers.start();
     }
 
     private LauncherActivity launch() {
@@ -64,5 +57,23 @@ public class LauncherActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingShowsTheSecondDialogWhoseButtonReopensTheFirst() {
+        LauncherActivity activity = launch();
+        shownDialog(activity).getDialog().findViewById(R.id.tv_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment second = shownDialog(activity);
+        assertNotNull(second.getDialog().findViewById(R.id.tv_sure));
+        assertFalse(SpApi.getBooleanByKey(activity, SpApi.PRIVATE_RIGHT_FLAG, false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        second.getDialog().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment first = shownDialog(activity);
+        assertNotNull(first.getDialog().findViewById(R.id.tv_agree));
+        assertFalse(second.isAdded());
     }
 }

@@ -1,0 +1,88 @@
+package mobi.ixderia.littlegamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import mobi.ixderia.littlegamecenter.game.GameFragment2;
+import mobi.ixderia.littlegamecenter.login.LoginTypeActivity;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.me.MineFragment;
+import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomByNotTitleFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    private static HomeActivity open() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment visible = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f.isAdded() && !f.isHidden()) {
+                assertEquals(null, visible);
+                visible = f;
+            }
+        return visible;
+    }
+
+    @Test
+    public void opensOnTheGameTabAndTheVoiceTabShowsItsFragment() {
+        HomeActivity home = open();
+        assertTrue(shown(home) instanceof GameFragment2);
+
+        Steps.click(home.findViewById(R.id.iv_voice));
+        assertTrue(shown(home) instanceof VoiceRoomByNotTitleFragment);
+
+        Steps.click(home.findViewById(R.id.iv_game));
+        assertTrue(shown(home) instanceof GameFragment2);
+    }
+
+    @Test
+    public void messageAndMineTabsAskANewUserToLogIn() {
+        HomeActivity home = open();
+        Steps.click(home.findViewById(R.id.iv_message_parent));
+        ShadowActivity.IntentForResult message = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginTypeActivity.class.getName(), message.intent.getComponent().getClassName());
+        assertEquals(11, message.requestCode);
+
+        Steps.click(home.findViewById(R.id.iv_mine));
+        ShadowActivity.IntentForResult mine = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginTypeActivity.class.getName(), mine.intent.getComponent().getClassName());
+        assertEquals(12, mine.requestCode);
+        assertTrue(shown(home) instanceof GameFragment2);
+    }
+
+    @Test
+    public void aLoggedInUserSeesTheMineTab() throws Exception {
+        Steps.loginByPhone("13800000903");
+        HomeActivity home = open();
+        Steps.click(home.findViewById(R.id.iv_mine));
+
+        assertTrue(shown(home) instanceof MineFragment);
+    }
+}

@@ -1,0 +1,155 @@
+package mobi.ixderia.littlegamecenter.login;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import io.realm.Realm;
+import mobi.ixderia.littlegamecenter.HomeActivity;
+import mobi.ixderia.littlegamecenter.logic.callback.ILoginCallback;
+import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
+import mobi.ixderia.littlegamecenter.modle.LoginData;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
+import mobi.ixderia.littlegamecenter.service.IMService;
+import mobi.ixderia.littlegamecenter.util.ToastUtils;
+import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
+
+/** Shared steps of this part's tests: waiting for the server's answer and logging in as the app does. */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** Idles the main looper until the condition holds, for at most five seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out; last toast: " + lastToast(), System.nanoTime() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** A tap: ButterKnife's click guard opens again once the main looper runs. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView under root holds exactly this text. */
+    public static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The text of the app's latest toast (its CommonToast shows a TextView of its own). */
+    public static String lastToast() {
+        if (ShadowToast.shownToastCount() == 0) return null;
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
+    }
+
+    /**
+     * What a device gives the app and Robolectric does not by default: the permissions granted at launch, the bound
+     * services' own binders, playable sounds and a running task; and, as in a fresh process, no toast made for an
+     * earlier test's application and ButterKnife's click guard open.
+     */
+    public static void device() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field toast = ToastUtils.class.getDeclaredField("sCommonToast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        for (Class<? extends Service> c : Arrays.asList(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class, IMService.class)) {
+            Intent intent = new Intent(app, c);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, c), Robolectric.buildService(c, intent).create().get().onBind(intent));
+        }
+    }
+
+    /** As if a second had passed since the last tap, so the app's guard against repeated taps lets the next one pass. */
+    public static void pauseBetweenTaps() throws Exception {
+        Field last = VoiceRoomUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Fetches the user from the server as the app's screens do (which stores it) and returns the stored copy. */
+    public static UserInfo refreshUser(String uid) throws Exception {
+        final boolean[] done = new boolean[1];
+        AccountManager.newInstance().callUserInfoDetail(uid, new IUserInfoCallback() {
+            @Override
+            public void getUserInfoSuccess(UserInfo info) {
+                done[0] = true;
+            }
+
+            @Override
+            public void getUserInfoFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> done[0]);
+        return Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", uid).findFirst();
+    }
+
+    /** A phone-code login through AccountManager, stored as the login screens store it; returns the user. */
+    public static UserInfo loginByPhone(String phone) throws Exception {
+        final LoginData[] result = new LoginData[1];
+        pauseBetweenTaps();
+        AccountManager.newInstance().login(phone, "1234", "3", "", "", new ILoginCallback() {
+            @Override
+            public void onLoginSuccess(LoginData data) {
+                SpApi.saveUserInfo(data.getUserInfo().getUid(), data.getToken().getAccess_token());
+                result[0] = data;
+            }
+
+            @Override
+            public void onLoginFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> result[0] != null);
+        assertNotNull(AccountManager.newInstance().getLoginUser());
+        return AccountManager.newInstance().getLoginUser();
+    }
+}
