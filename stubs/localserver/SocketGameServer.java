@@ -29,7 +29,8 @@ import static mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.*;
  * Frames are the app's: a 28-byte header (version 2, length 4 = header + body, seq 2, command 2,
  * sub-command 2, srcid 8, desid 8, high byte first) and a protobuf body. Room messages name the
  * room in desid. A player left alone in a match queue is paired with a robot (mid 0) after
- * ROBOT_DELAY seconds, well inside the app's 90-second match timeout. Only the live connections,
+ * ROBOT_DELAY seconds, well inside the app's 90-second match timeout. A second login of a uid sends
+ * the earlier connection CMD_OFFLINE_NTF. Only the live connections,
  * the rooms and the match queue are kept.
  */
 public final class SocketGameServer {
@@ -39,6 +40,7 @@ public final class SocketGameServer {
 
     private static ServerSocket server;
     private static ScheduledExecutorService timer;
+    private static Thread acceptor;
     private static final Map<Long, Peer> online = new HashMap<>();
     private static final Map<String, Room> rooms = new HashMap<>();
     private static final Map<Integer, Peer> waiting = new HashMap<>();
@@ -53,7 +55,7 @@ public final class SocketGameServer {
             server = new ServerSocket(port, 50, InetAddress.getByName(System.getProperty("littlegame.server.host", "127.0.0.1")));
             timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(new Thread(r, "SocketGameServer-timer")));
             final ServerSocket s = server;
-            daemon(new Thread(() -> {
+            acceptor = daemon(new Thread(() -> {
                 try {
                     while (true) {
                         Peer p = new Peer(s.accept());
@@ -62,7 +64,8 @@ public final class SocketGameServer {
                 } catch (IOException ignored) {
                     // closed by stop()
                 }
-            }, "SocketGameServer")).start();
+            }, "SocketGameServer"));
+            acceptor.start();
         }
         return server.getLocalPort();
     }
@@ -72,6 +75,10 @@ public final class SocketGameServer {
             return;
         }
         close(server);
+        try {
+            acceptor.join(5000); // the blocked accept closes the port only as it returns
+        } catch (InterruptedException ignored) {
+        }
         timer.shutdownNow();
         for (Peer p : new ArrayList<>(online.values())) {
             close(p.socket);
@@ -180,7 +187,10 @@ public final class SocketGameServer {
             switch (cmd) {
                 case CMD_PLF_LOGIN_REQ:
                     uid = Platform.MsgPlfLoginReq.parseFrom(body).getUid();
-                    online.put(uid, this);
+                    Peer before = online.put(uid, this);
+                    if (before != null && before != this) {
+                        before.send(CMD_OFFLINE_NTF, 0, Empty.getDefaultInstance());
+                    }
                     send(CMD_PLF_LOGIN_REP, 0, Platform.MsgPlfLoginRep.newBuilder().setRcode(0).build());
                     break;
                 case CMD_PLF_HEARTBEST_REQ:

@@ -43,6 +43,10 @@ public class SGAdsProxyTest {
 
     @Before
     public void waitForAdConfig() {
+        // The proxy outlives each test's application; a start without the servers up is retried as GameFragment does.
+        if (!SGAdsProxy.getSGAdsProxy().initSuccess()) {
+            SGAdsProxy.getSGAdsProxy().initADConfig();
+        }
         long end = System.currentTimeMillis() + 5000;
         while (!SGAdsProxy.getSGAdsProxy().initSuccess() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +60,7 @@ public class SGAdsProxyTest {
     }
 
     @Test
-    public void applicationStartLoadsTheConfigAndFindsThePluginsByClassName() {
+    public void adConfigFromTheServerFindsThePluginsByClassName() {
         assertTrue(SGAdsProxy.getSGAdsProxy().getAdConfigResponseBean().SencesMap.get("kaiping001").adParamsMap.get("gdt").adPlugins instanceof GDTSplashPlugin);
         assertTrue(SGAdsProxy.getSGAdsProxy().getAdConfigResponseBean().SencesMap.get("ruchangjuan001").adsParams[0].adPlugins instanceof JRTTMediaPlugin);
     }

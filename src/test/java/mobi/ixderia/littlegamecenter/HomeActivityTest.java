@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -63,7 +64,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void messageAndMineTabsAskANewUserToLogIn() {
+    public void messageAndMineTabsAskANewUserToLogInThenMineOpens() throws Exception {
         HomeActivity home = open();
         Steps.click(home.findViewById(R.id.iv_message_parent));
         ShadowActivity.IntentForResult message = shadowOf(home).getNextStartedActivityForResult();
@@ -75,6 +76,11 @@ public class HomeActivityTest {
         assertEquals(LoginTypeActivity.class.getName(), mine.intent.getComponent().getClassName());
         assertEquals(12, mine.requestCode);
         assertTrue(shown(home) instanceof GameFragment2);
+
+        Steps.loginByPhone("13800000905");
+        shadowOf(home).receiveResult(mine.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof MineFragment);
     }
 
     @Test

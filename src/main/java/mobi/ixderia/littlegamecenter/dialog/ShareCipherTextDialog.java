@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,8 +232,9 @@ public class ShareCipherTextDialog extends BaseDialogFragment {
                 // The result is only logged and errors are ignored.
                 requestInviteSucess(SafeParseUtils.parseInt(uid));
                 // This is the DialogFragment show(FragmentManager, String) overload, not the
-                // five-argument show above.
-                show(getFragmentManager(), "");
+                // five-argument show above; it goes on the opening activity's manager, as this
+                // dialog is not attached yet.
+                show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                 ClipboardUtils.copyText("");
             }
 

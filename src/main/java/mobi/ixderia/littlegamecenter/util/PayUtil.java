@@ -45,8 +45,8 @@ public class PayUtil {
      * 阿里支付
      */
     public static void aliPay(final Activity activity, final String sign, final PayCallback callback) {
-        // payV2 blocks until the payment flow ends, so it runs on the shared executor. Both
-        // callbacks therefore fire on that worker thread, not the UI thread.
+        // payV2 blocks until the payment flow ends, so it runs on the shared executor. The result
+        // goes back to the UI thread, where the callers show toasts and dialogs.
         GameApplication.getsInstance().mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -58,13 +58,18 @@ public class PayUtil {
                 PayResult payResult = new PayResult(result);
                 //支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                 String resultInfo = payResult.getResult();
-                String resultStatus = payResult.getResultStatus();
-                // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
-                if (TextUtils.equals(resultStatus, "9000")) {
-                    callback.onPaySuccess();
-                } else {
-                    callback.onPayError();
-                }
+                final String resultStatus = payResult.getResultStatus();
+                GameApplication.getsInstance().mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
+                        if (TextUtils.equals(resultStatus, "9000")) {
+                            callback.onPaySuccess();
+                        } else {
+                            callback.onPayError();
+                        }
+                    }
+                });
             }
         });
     }

@@ -14,7 +14,6 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.IUserCallback;
-import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
@@ -23,23 +22,6 @@ public class AccountManagerTest {
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
-    }
-
-    private static UserInfo detail(String uid) {
-        final UserInfo[] out = new UserInfo[1];
-        AccountManager.newInstance().callUserInfoDetail(uid, new IUserInfoCallback() {
-            @Override
-            public void getUserInfoSuccess(UserInfo userInfo) {
-                out[0] = userInfo;
-            }
-
-            @Override
-            public void getUserInfoFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Calls.await(() -> out[0] != null);
-        return out[0];
     }
 
     @Test
@@ -70,7 +52,7 @@ public class AccountManagerTest {
         Calls.await(() -> out[0] != null);
 
         assertEquals("小明 & 朋友", out[0].getNickname());
-        UserInfo fetched = detail("");
+        UserInfo fetched = Calls.detail("");
         assertEquals("小明 & 朋友", fetched.getNickname());
         assertEquals("2", fetched.getGender());
     }
@@ -94,7 +76,7 @@ public class AccountManagerTest {
         Calls.await(() -> msg[0] != null);
 
         assertEquals("关注成功", msg[0]);
-        assertEquals("1", detail(other).getIs_follow());
+        assertEquals("1", Calls.detail(other).getIs_follow());
     }
 
     @Test
@@ -108,6 +90,6 @@ public class AccountManagerTest {
         JSONObject o = new JSONObject(order.data);
         assertTrue(o.getString("order_id").length() > 0);
         assertEquals(0, o.getInt("status"));
-        assertEquals(0, detail(SpApi.getUserId()).getMagic_coin());
+        assertEquals(0, Calls.detail(SpApi.getUserId()).getMagic_coin());
     }
 }

@@ -10,7 +10,9 @@ import java.util.function.BooleanSupplier;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.ILoginCallback;
+import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
 /** Waits for the managers' callbacks (answered on OkHttp's threads, delivered through the main looper) and logs in as the phone login screen does. */
 final class Calls {
@@ -70,6 +72,24 @@ final class Calls {
 
             @Override
             public void onLoginFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** The user as AccountManager.callUserInfoDetail gets it ("" for the logged-in one). */
+    static UserInfo detail(String uid) {
+        final UserInfo[] out = new UserInfo[1];
+        AccountManager.newInstance().callUserInfoDetail(uid, new IUserInfoCallback() {
+            @Override
+            public void getUserInfoSuccess(UserInfo userInfo) {
+                out[0] = userInfo;
+            }
+
+            @Override
+            public void getUserInfoFailed(String msg) {
                 throw new AssertionError(msg);
             }
         });

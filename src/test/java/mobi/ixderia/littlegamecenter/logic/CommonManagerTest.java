@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.logic.callback.ISendImageListCallback;
-import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.modle.FileModel;
-import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonManagerTest {
@@ -35,6 +33,7 @@ public class CommonManagerTest {
         Calls.login("13800004301");
         byte[] image = "avatar-bytes".getBytes(StandardCharsets.UTF_8);
         File file = File.createTempFile("avatar", ".jpg");
+        file.deleteOnExit();
         Files.write(file.toPath(), image);
         final List<?>[] out = new List<?>[1];
         CommonManager.newInstance().sendImageList(Collections.singletonList(file.getPath()), "1", "", new ISendImageListCallback() {
@@ -54,19 +53,6 @@ public class CommonManagerTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(image, Okio.buffer(Okio.source(in)).readByteArray());
         }
-        final UserInfo[] me = new UserInfo[1];
-        AccountManager.newInstance().callUserInfoDetail("", new IUserInfoCallback() {
-            @Override
-            public void getUserInfoSuccess(UserInfo userInfo) {
-                me[0] = userInfo;
-            }
-
-            @Override
-            public void getUserInfoFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Calls.await(() -> me[0] != null);
-        assertEquals(url, me[0].getProfileImageUrl());
+        assertEquals(url, Calls.detail("").getProfileImageUrl());
     }
 }

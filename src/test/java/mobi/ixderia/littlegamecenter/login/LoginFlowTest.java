@@ -102,14 +102,27 @@ public class LoginFlowTest {
 
         LoginUserInfoActivity info = Robolectric.buildActivity(LoginUserInfoActivity.class, next).setup().get();
         ((EditText) info.findViewById(R.id.etNickName)).setText("新玩家902");
-        Steps.click(info.findViewById(R.id.rbMan));
+        Steps.click(info.findViewById(R.id.rbFemale));
         Steps.click(info.findViewById(R.id.btnConfirm));
 
         Intent home = awaitStarted(info);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         UserInfo user = Steps.refreshUser(SpApi.getUserId());
         assertEquals("新玩家902", user.getNickname());
-        assertEquals("1", user.getGender());
-        assertTrue(user.getProfileImageUrl().endsWith("avatar_m.png"));
+        assertEquals("2", user.getGender());
+        assertTrue(user.getProfileImageUrl().endsWith("avatar_f.png"));
+    }
+
+    @Test
+    public void userInfoWithoutANicknameIsRefused() throws Exception {
+        Steps.loginByPhone("13800000904");
+        Intent intent = new Intent().putExtra(LoginUserInfoActivity.USER_HEAD, "").putExtra(LoginUserInfoActivity.USER_GENDER, "1")
+                .putExtra(LoginUserInfoActivity.USER_NAME, "");
+        LoginUserInfoActivity info = Robolectric.buildActivity(LoginUserInfoActivity.class, intent).setup().get();
+        Steps.click(info.findViewById(R.id.btnConfirm));
+
+        assertEquals("请输入您的昵称", Steps.lastToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertFalse(info.isFinishing());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -49,11 +50,11 @@ public final class Steps {
     private Steps() {
     }
 
-    /** Idles the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper, its clock going on 50 ms a turn, until the condition holds; five seconds at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + 5_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return;
             assertTrue("timed out; last toast: " + lastToast(), System.nanoTime() < end);
             Thread.sleep(10);
@@ -77,9 +78,10 @@ public final class Steps {
 
     /** The text of the app's latest toast (its CommonToast shows a TextView of its own). */
     public static String lastToast() {
-        if (ShadowToast.shownToastCount() == 0) return null;
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
     }
 
     /**

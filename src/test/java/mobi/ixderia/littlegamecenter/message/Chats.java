@@ -6,6 +6,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.protobuf.MessageLite;
 
@@ -72,6 +74,7 @@ public final class Chats {
 
     /** Lets bindService(IMService) reach a created IMService, as the device would, with the given screen on top of the task. */
     public static IMService.IMBinder imService(Class<?> top) {
+        closeIm();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), top);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -93,7 +96,7 @@ public final class Chats {
         Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
     }
 
-    /** The app's shutdown (HomeActivity's back): every IMService leaves the socket. */
+    /** The app's shutdown (HomeActivity's back): every IMService leaves the socket, so none left by an earlier test reads it. */
     public static void closeIm() {
         EventBus.getDefault().post(new FinishActivityEvent(100));
         SocketLoginStatus.getInstance().setSocketLoginStatus(false);
@@ -117,6 +120,13 @@ public final class Chats {
             assertTrue(c.moveToFirst());
             return c.getInt(c.getColumnIndex(HGDBConfig.SessionTable.UN_READ_COUNT));
         }
+    }
+
+    /** The view of the given adapter position after laying the list out on a phone-sized screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A second user on the socket stand-in, writing the app's frames (28-byte header, protobuf body) from a plain socket. */

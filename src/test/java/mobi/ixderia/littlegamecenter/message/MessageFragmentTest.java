@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.db.HGDBConfig;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
 
@@ -78,6 +81,29 @@ public class MessageFragmentTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatListNewActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1400011", chat.getStringExtra(ChatListNewActivity.KEY_USER_ID));
+    }
+
+    @Test
+    public void deletingASessionFromItsLongPressMenuDropsItAndItsMessages() throws Exception {
+        String me = Chats.login("13900140012");
+        Chats.imService(HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Chats.awaitSocketLogin();
+        try (Chats.Peer peer = new Chats.Peer(1400012)) {
+            peer.sayText(Long.parseLong(me), 140001201L, "first");
+            peer.sayText(Long.parseLong(me), 140001202L, "second");
+            Steps.await(() -> Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, 1400012, "") == 2);
+        }
+        assertEquals(2, Chats.unread(me, 1400012));
+        Steps.click(home.findViewById(R.id.iv_message_parent));
+        Steps.await(() -> rows(messageView(home)).equals("Peer1400012:2;"));
+
+        Chats.row(messageView(home).findViewById(R.id.msg_list), 1).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        assertEquals(0, Chats.rows(HGDBConfig.SessionTable.CHAT_URI, me, 1400012, ""));
+        assertEquals(0, Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, 1400012, ""));
+        Steps.await(() -> rows(messageView(home)).isEmpty());
     }
 
     private static View messageView(HomeActivity home) {

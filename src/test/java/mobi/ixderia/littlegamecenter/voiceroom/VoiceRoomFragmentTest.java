@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import mobi.ixderia.littlegamecenter.HomeActivity;
@@ -18,6 +18,11 @@ import mobi.ixderia.littlegamecenter.TestServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomFragmentTest {
+    @After
+    public void closeScreens() {
+        Rooms.closeAll();
+    }
+
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
@@ -34,7 +39,7 @@ public class VoiceRoomFragmentTest {
         Rooms.login("rooms-list");
         Rooms.imService();
         Rooms.device(HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
         home.findViewById(R.id.iv_voice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VoiceRoomFragment tab = voiceTab(home);

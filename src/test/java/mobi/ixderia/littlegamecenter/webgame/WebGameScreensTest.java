@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import mobi.ixderia.littlegamecenter.R;
@@ -72,7 +74,21 @@ public class WebGameScreensTest {
     }
 
     @Test
+    public void gameWhosePageNeverReportsLoadedClosesAfterFifteenSeconds() {
+        X5WebGameActivity stuck = startGame(X5WebGameActivity.class);
+        X5WebGameActivity loaded = startGame(X5WebGameActivity.class);
+        ((X5WebGameActivity) shadowOf(x5Page(loaded)).getJavascriptInterface("ClientNative")).hideLodingView();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(stuck.isFinishing());
+        assertFalse(loaded.isFinishing());
+    }
+
+    @Test
     public void outsideGameHearsThatAnAdWithoutFillFailed() throws Exception {
+        if (!SGAdsProxy.getSGAdsProxy().initSuccess()) {
+            SGAdsProxy.getSGAdsProxy().initADConfig();
+        }
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

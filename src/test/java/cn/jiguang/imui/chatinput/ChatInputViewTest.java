@@ -1,0 +1,122 @@
+package cn.jiguang.imui.chatinput;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import cn.jiguang.imui.chatinput.game.GameBean;
+import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.MessageList;
+import cn.jiguang.imui.messages.MsgListAdapter;
+import mobi.ixderia.littlegamecenter.Constant;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.game.Games;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatInputViewTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    @After
+    public void leaveSocket() {
+        Chats.closeIm();
+    }
+
+    private static GridView grid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = grid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        return null;
+    }
+
+    @Test
+    public void emojiKeysWriteAndDeleteInTheInputAndTheTextIsSent() throws Exception {
+        String me = Chats.login("13900140041");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400041)) {
+            Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer.uid));
+            ChatListNewActivity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+            chat.findViewById(R.id.btn_emoji).performClick();
+            View panel = chat.findViewById(R.id.emoji_panel);
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            View root = chat.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            GridView keys = grid(panel);
+            keys.getChildAt(0).performClick();
+            keys.getChildAt(20).performClick();
+            keys.getChildAt(1).performClick();
+            keys.getChildAt(2).performClick();
+            EditText input = chat.findViewById(R.id.et_chat_input);
+            assertEquals("\uD83D\uDE01\uD83D\uDE02", input.getText().toString());
+
+            keys.getChildAt(20).performClick();
+            chat.findViewById(R.id.btn_send).performClick();
+            assertEquals("\uD83D\uDE01", peer.nextChat().getContent());
+        }
+    }
+
+    @Test
+    public void aGameFromThePanelIsFetchedAndThenInvitesThePeer() throws Exception {
+        Games.device();
+        String me = Chats.login("13900140042");
+        GameBean game = new GameBean();
+        game.setGameId("102");
+        game.setGameName("五子棋");
+        game.setGamePath(Constant.BASE_HTTP_URL + "/img/g102c.png");
+        game.setUpdatePath(Constant.BASE_HTTP_URL + "/games/102.zip");
+        game.setHot_update_version("1");
+        game.setStatus(1);
+        ChatInputView.setImageData(Collections.singletonList(game));
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400042)) {
+            Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer.uid));
+            ChatListNewActivity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+            chat.findViewById(R.id.btn_game).performClick();
+            View panel = chat.findViewById(R.id.game_panel);
+            View root = chat.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            grid(panel).getChildAt(0).performClick();
+
+            MsgListAdapter<?> list = (MsgListAdapter<?>) ((MessageList) chat.findViewById(R.id.msg_list)).getAdapter();
+            Steps.await(() -> list.getItemCount() == 1);
+            assertEquals(IMessage.MessageType.SEND_GAME.ordinal(), list.getMessageList().get(0).getType());
+            assertEquals("1", SpApi.getStringByKey(chat, "mac102", ""));
+            ChatLog.ChatItem invite = peer.nextChat();
+            assertEquals(ChatLog.MsgType.INVITE, invite.getMsgType());
+            assertEquals(102, invite.getGame().getGameId());
+        }
+    }
+}

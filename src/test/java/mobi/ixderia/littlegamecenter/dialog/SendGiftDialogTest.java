@@ -1,0 +1,65 @@
+package mobi.ixderia.littlegamecenter.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
+import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivity;
+import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivityTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendGiftDialogTest {
+    @After
+    public void closeScreens() {
+        Rooms.closeAll();
+    }
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    @Test
+    public void pricedGiftWithoutCoinsIsRefusedAndOffersBuyingCoins() throws Exception {
+        VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift", "7003");
+        SendGiftDialog gift = new SendGiftDialog(room);
+        gift.setScene(2);
+        gift.setRoomId(7003);
+        gift.setOtherUid("990001").show();
+        View root = gift.getWindow().getDecorView();
+        List<View> gifts = new ArrayList<>();
+        Rooms.until(() -> {
+            gifts.clear();
+            collect(root, R.id.root_view, gifts);
+            return gifts.size() == 3;
+        });
+        gifts.get(1).performClick();
+        root.findViewById(R.id.send_gift).performClick();
+
+        Rooms.until(() -> !gift.isShowing());
+        assertEquals(room.getString(R.string.coin_not_enough), Rooms.toast());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+}

@@ -1,0 +1,103 @@
+package mobi.ixderia.littlegamecenter.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    private static Activity follows(int tab) {
+        Intent intent = new Intent().putExtra(FollowfriendAndFansActivity.SELECT_ID, tab);
+        return Robolectric.buildActivity(FollowfriendAndFansActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsAnotherUserFromTheServerAndFollowingFillsFollowsAndFans() throws Exception {
+        UserInfo other = Steps.loginByPhone("13800001301");
+        UserInfo me = Steps.loginByPhone("13800001302");
+        Intent intent = new Intent().putExtra(UserProfileActivity.USER_ID, other.getUid());
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        Steps.await(() -> other.getNickname().equals(name.getText().toString()));
+
+        Steps.click(profile.findViewById(R.id.btn_user_follow));
+        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+        Activity myFollows = follows(1);
+        Steps.await(() -> Steps.showsText(myFollows.getWindow().getDecorView(), other.getNickname()));
+
+        Steps.loginByPhone("13800001301");
+        Activity theirFans = follows(2);
+        Steps.await(() -> Steps.showsText(theirFans.getWindow().getDecorView(), me.getNickname()));
+    }
+
+    @Test
+    public void aNameAndSignatureEditedOnTheirScreensAreSavedToTheServer() throws Exception {
+        UserInfo me = Steps.loginByPhone("13800001303");
+        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        Steps.click(edit.findViewById(R.id.rl_edit_name));
+        ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(UserEditActivity.REQUEST_CODE_NAME, asked.requestCode);
+
+        EditTextNameActivity nameScreen = Robolectric.buildActivity(EditTextNameActivity.class, asked.intent).setup().get();
+        assertEquals(me.getNickname(), ((EditText) nameScreen.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) nameScreen.findViewById(R.id.et_name)).setText("改名1303");
+        Steps.click(nameScreen.findViewById(R.id.tvRight));
+        assertTrue(nameScreen.isFinishing());
+        shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(nameScreen).getResultIntent());
+
+        Steps.click(edit.findViewById(R.id.rl_edit_write));
+        asked = shadowOf(edit).getNextStartedActivityForResult();
+        EditTextActivity signScreen = Robolectric.buildActivity(EditTextActivity.class, asked.intent).setup().get();
+        ((EditText) signScreen.findViewById(R.id.et_edit_text)).setText("一起玩");
+        Steps.click(signScreen.findViewById(R.id.tvRight));
+        shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(signScreen).getResultIntent());
+
+        Steps.click(edit.findViewById(R.id.btnLogin));
+        Steps.await(edit::isFinishing);
+        assertEquals("资料更新成功", Steps.lastToast());
+        UserInfo saved = Steps.refreshUser(me.getUid());
+        assertEquals("改名1303", saved.getNickname());
+        assertEquals("一起玩", saved.getFeatureSignature());
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        Intent intent = new Intent().putExtra(EditTextNameActivity.KEY_TEXT, "");
+        EditTextNameActivity nameScreen = Robolectric.buildActivity(EditTextNameActivity.class, intent).setup().get();
+        Steps.click(nameScreen.findViewById(R.id.tvRight));
+
+        assertEquals("备注名不能为空", Steps.lastToast());
+        assertFalse(nameScreen.isFinishing());
+        assertNull(shadowOf(nameScreen).getResultIntent());
+    }
+}

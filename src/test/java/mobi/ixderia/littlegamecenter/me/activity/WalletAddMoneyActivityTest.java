@@ -1,0 +1,57 @@
+package mobi.ixderia.littlegamecenter.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletAddMoneyActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    @Test
+    public void anUnpaidRechargeAddsNoCoins() throws Exception {
+        UserInfo me = Steps.loginByPhone("13800001351");
+        Intent intent = new Intent().putExtra(WalletAddMoneyActivity.MAGIC_COIN, "0");
+        ActivityController<WalletAddMoneyActivity> controller = Robolectric.buildActivity(WalletAddMoneyActivity.class, intent).create();
+        WalletAddMoneyActivity wallet = controller.get();
+        wallet.findViewById(R.id.ll_withdraw_true).performClick();
+        assertEquals("请选择充值金额", Steps.lastToast());
+        controller.start().resume().visible();
+
+        RecyclerView coins = wallet.findViewById(R.id.recyclerview);
+        Steps.await(() -> coins.getAdapter().getItemCount() > 1);
+        Steps.click(wallet.findViewById(R.id.layout_ali_pay));
+        Steps.click(wallet.findViewById(R.id.ll_withdraw_true));
+
+        Steps.await(() -> "支付失败".equals(Steps.lastToast()));
+        assertFalse(wallet.isFinishing());
+        assertNull(wallet.getFragmentManager().findFragmentByTag(""));
+        assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(0, Steps.refreshUser(me.getUid()).getMagic_coin());
+    }
+}

@@ -1,0 +1,188 @@
+package mobi.ixderia.littlegamecenter.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.MessageList;
+import cn.jiguang.imui.messages.MsgListAdapter;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.db.HGDBConfig;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.modle.MyMessage;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.view.slide.ViewPhotoSlideActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatListNewActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    @After
+    public void leaveSocket() {
+        Chats.closeIm();
+    }
+
+    private static ChatListNewActivity open(int peer) {
+        Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer))
+                .putExtra(ChatListNewActivity.KEY_USER_NAME, "Peer" + peer).putExtra(ChatListNewActivity.KEY_TYPE, "0");
+        return Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<MyMessage> shown(ChatListNewActivity chat) {
+        return ((MsgListAdapter<MyMessage>) ((MessageList) chat.findViewById(R.id.msg_list)).getAdapter()).getMessageList();
+    }
+
+    @Test
+    public void aTextReachesThePeerAndItsAnswerIsShownStoredAndReloaded() throws Exception {
+        String me = Chats.login("13900140001");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400001)) {
+            ChatListNewActivity chat = open(peer.uid);
+            EditText input = chat.findViewById(R.id.et_chat_input);
+            input.setText("hello peer");
+            chat.findViewById(R.id.btn_send).performClick();
+
+            ChatLog.ChatItem got = peer.nextChat();
+            assertEquals("hello peer", got.getContent());
+            assertEquals(me, String.valueOf(got.getSend().getUid()));
+            assertEquals("", input.getText().toString());
+            MyMessage sent = shown(chat).get(0);
+            assertEquals(IMessage.MessageStatus.SEND_SUCCEED, sent.getMessageStatus());
+            assertEquals(1, Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, peer.uid, " AND message_id = ?", sent.getMessageId()));
+
+            peer.sayText(Long.parseLong(me), 140000101L, "hello back");
+            Steps.await(() -> shown(chat).size() == 2);
+            MyMessage answer = shown(chat).get(0);
+            assertEquals(IMessage.MessageType.RECEIVE_TEXT.ordinal(), answer.getType());
+            assertEquals("hello back", answer.getText());
+            Steps.await(() -> Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, peer.uid, " AND message_id = ?", "140000101") == 1);
+
+            ChatListNewActivity again = open(peer.uid);
+            Steps.await(() -> shown(again).size() == 2);
+            assertEquals("hello back", shown(again).get(0).getText());
+            assertEquals(IMessage.MessageType.RECEIVE_TEXT.ordinal(), shown(again).get(0).getType());
+            assertEquals("hello peer", shown(again).get(1).getText());
+            assertEquals(IMessage.MessageType.SEND_TEXT.ordinal(), shown(again).get(1).getType());
+        }
+    }
+
+    @Test
+    public void tappingAReceivedPhotoOpensTheViewerAtThatPhotoAmongAllOfTheChat() throws Exception {
+        String me = Chats.login("13900140002");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400002)) {
+            ChatListNewActivity chat = open(peer.uid);
+            for (int i = 1; i <= 2; i++) {
+                peer.say(Long.parseLong(me), 140000200L + i, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.PIC).setUrl("http://pic/" + i + ".png"));
+                final int n = i;
+                Steps.await(() -> shown(chat).size() == n);
+            }
+            assertEquals(IMessage.MessageType.RECEIVE_IMAGE.ordinal(), shown(chat).get(0).getType());
+
+            Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_bubble).performClick();
+            Intent viewer = shadowOf(chat).getNextStartedActivity();
+            assertEquals(ViewPhotoSlideActivity.class.getName(), viewer.getComponent().getClassName());
+            ViewPager pager = Robolectric.buildActivity(ViewPhotoSlideActivity.class, viewer).setup().get().findViewById(R.id.pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(1, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void withoutTheSocketATextIsKeptAsFailedForResending() throws Exception {
+        String me = Chats.login("13900140003");
+        ChatListNewActivity chat = open(1400003);
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("anyone?");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        MyMessage sent = shown(chat).get(0);
+        assertEquals(IMessage.MessageStatus.SEND_FAILED, sent.getMessageStatus());
+        assertEquals(View.VISIBLE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_resend).getVisibility());
+        assertEquals(1, Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, 1400003, " AND message_id = ? AND message_state = 102", sent.getMessageId()));
+    }
+
+    @Test
+    public void aPeerWhoBlockedTheUserGetsNothingAndTheTextIsRefused() throws Exception {
+        String me = Chats.login("13900140004");
+        String blocker = Chats.login("13900140005");
+        final boolean[] blocked = new boolean[1];
+        AccountManager.newInstance().requestReport(me, "1", new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String message) {
+                blocked[0] = true;
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        Steps.await(() -> blocked[0]);
+        Chats.login("13900140004");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(Integer.parseInt(blocker))) {
+            ChatListNewActivity chat = open(peer.uid);
+            TextView online = chat.findViewById(R.id.tv_online_or_not);
+            Steps.await(() -> online.getCurrentTextColor() == chat.getResources().getColor(R.color.color_FF85DA46));
+            ((EditText) chat.findViewById(R.id.et_chat_input)).setText("hi");
+            chat.findViewById(R.id.btn_send).performClick();
+
+            List<MyMessage> list = shown(chat);
+            assertEquals(IMessage.MessageType.EVENT.ordinal(), list.get(0).getType());
+            assertEquals(chat.getString(R.string.message_rejection), list.get(0).getText());
+            assertEquals(IMessage.MessageStatus.SEND_FAILED, list.get(1).getMessageStatus());
+            peer.sayText(peer.uid, 140000401L, "ping");
+            assertEquals("ping", peer.nextChat().getContent());
+        }
+    }
+
+    @Test
+    public void refusingAReceivedGameInviteAnswersThePeerAndClosesTheCard() throws Exception {
+        String me = Chats.login("13900140006");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400006)) {
+            ChatListNewActivity chat = open(peer.uid);
+            peer.say(Long.parseLong(me), 140000601L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
+                    .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png")));
+            Steps.await(() -> shown(chat).size() == 1);
+            View refuse = Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_refuse);
+            assertEquals(View.VISIBLE, refuse.getVisibility());
+            refuse.performClick();
+
+            ChatLog.ChatItem answer = peer.nextChat();
+            assertEquals(ChatLog.MsgType.REJECT, answer.getMsgType());
+            assertEquals(140000601L, answer.getMsgId());
+            assertEquals(IMessage.MessageStatus.INVITE, shown(chat).get(0).getMessageStatus());
+            assertEquals(View.GONE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_refuse).getVisibility());
+        }
+    }
+}

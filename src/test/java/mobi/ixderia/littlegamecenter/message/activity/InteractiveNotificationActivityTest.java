@@ -1,0 +1,70 @@
+package mobi.ixderia.littlegamecenter.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mobi.ixderia.littlegamecenter.HomeActivity;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.message.MessageFragment;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class InteractiveNotificationActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    @After
+    public void leaveSocket() {
+        Chats.closeIm();
+    }
+
+    @Test
+    public void anInteractionCountsOnTheNoticeRowWhichClearsItAndOpensTheNotifications() throws Exception {
+        String me = Chats.login("13900140031");
+        Chats.imService(HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Chats.awaitSocketLogin();
+        try (Chats.Peer official = new Chats.Peer(10001)) {
+            official.say(Long.parseLong(me), 140003101L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INTERACT).setContent("liked your photo"));
+            Steps.await(() -> Chats.rows(mobi.ixderia.littlegamecenter.db.HGDBConfig.SessionTable.CHAT_URI, me, 10001, "") == 1);
+        }
+        Steps.click(home.findViewById(R.id.iv_message_parent));
+        View tab = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof MessageFragment) tab = f.getView();
+        final View notice = tab;
+        Steps.await(() -> "1".equals(((TextView) notice.findViewById(R.id.tv_un_read_count)).getText().toString()));
+        assertEquals("liked your photo", ((TextView) notice.findViewById(R.id.on_line_name)).getText().toString());
+
+        notice.findViewById(R.id.rl_chat_list).performClick();
+        assertEquals(0, Chats.unread(me, 10001));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(InteractiveNotificationActivity.class.getName(), next.getComponent().getClassName());
+
+        InteractiveNotificationActivity notices = Robolectric.buildActivity(InteractiveNotificationActivity.class, next).setup().get();
+        Steps.await(() -> notices.findViewById(R.id.ll_empty_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, notices.findViewById(R.id.tvRight).getVisibility());
+    }
+}

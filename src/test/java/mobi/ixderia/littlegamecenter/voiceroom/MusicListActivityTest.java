@@ -1,0 +1,106 @@
+package mobi.ixderia.littlegamecenter.voiceroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import io.realm.Realm;
+import mobi.ixderia.littlegamecenter.GameApplication;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.voiceroom.model.Song;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicListActivityTest {
+    @After
+    public void closeScreens() {
+        Rooms.closeAll();
+    }
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    /** The device's media store with one song and one file too small to be one. */
+    private static void mediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.ARTIST,
+                        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE});
+                c.addRow(new Object[]{"Singer-Song.mp3", "<unknown>", "/sdcard/Music/Singer-Song.mp3", 180000, 600000L});
+                c.addRow(new Object[]{"ring.mp3", "x", "/sdcard/Music/ring.mp3", 2000, 512000L});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    private static int songsIn(android.app.Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void songsAddedFromTheDeviceAreListedSplitIntoSingerAndNameAndCanBeDeleted() throws Exception {
+        Rooms.login("rooms-music");
+        mediaStore();
+        AddMusicActivity add = Rooms.open(AddMusicActivity.class, null);
+        assertEquals(1, songsIn(add));
+        add.findViewById(R.id.cb).performClick();
+        add.findViewById(R.id.btn_submit).performClick();
+        assertTrue(add.isFinishing());
+
+        Song kept = Realm.getInstance(GameApplication.getsInstance().getUserConfig()).where(Song.class).findFirst();
+        assertEquals("Song", kept.getAlbum_name());
+        assertEquals("Singer", kept.getAlbum_musician());
+        MusicListActivity list = Rooms.open(MusicListActivity.class, null);
+        assertEquals(1, songsIn(list));
+        list.findViewById(R.id.tv_right).performClick();
+        list.findViewById(R.id.cb).performClick();
+        list.findViewById(R.id.btn_del).performClick();
+        assertEquals(0, songsIn(list));
+        assertEquals(0, Realm.getInstance(GameApplication.getsInstance().getUserConfig()).where(Song.class).findAll().size());
+    }
+}

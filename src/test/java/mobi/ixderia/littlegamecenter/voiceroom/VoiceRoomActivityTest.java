@@ -1,0 +1,83 @@
+package mobi.ixderia.littlegamecenter.voiceroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.net.Socket;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomActivityTest {
+    @After
+    public void closeScreens() {
+        Rooms.closeAll();
+    }
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    public static VoiceRoomActivity enter(String device, String roomId) throws Exception {
+        Rooms.login(device);
+        return open(roomId);
+    }
+
+    private static VoiceRoomActivity open(String roomId) throws Exception {
+        Rooms.device(VoiceRoomActivity.class);
+        Rooms.connectSocket();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomActivity.class).putExtra("key_room_id", roomId);
+        VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, intent);
+        Rooms.until(() -> room.findViewById(R.id.rela_scroll).getVisibility() == View.VISIBLE);
+        Rooms.until(() -> room.joinChannelSuccess);
+        return room;
+    }
+
+    @Test
+    public void enteringARoomShowsItFromTheSocketAndJoinsTheVoiceChannel() throws Exception {
+        VoiceRoomActivity room = enter("rooms-enter", "7001");
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rela_scroll).getVisibility());
+        assertEquals("7001", room.mRoomId);
+        assertTrue(room.isHost());
+    }
+
+    /** What the seated user's own card sends (PopularityPopouWindow). */
+    private static void leaveMic() {
+        VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData((short) Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ_VALUE, 1, 0, "7002", 0);
+    }
+
+    @Test
+    public void audienceGoesUpTheMicOnTheSocketsSeatAndDownAgain() throws Exception {
+        String me = Rooms.login("rooms-mic");
+        Rooms.device(VoiceRoomActivity.class);
+        Rooms.connectSocket();
+        try (Socket other = Rooms.otherPlayerIn("990001", "7002")) {
+            VoiceRoomActivity room = open("7002");
+            assertFalse(room.isHost());
+            room.findViewById(R.id.iv_game_status).performClick();
+            Rooms.until(() -> room.isOnMic(me));
+
+            leaveMic();
+            assertEquals("请求太频繁啦，稍后再试试", Rooms.toast());
+            long asked = System.currentTimeMillis();
+            Rooms.until(() -> System.currentTimeMillis() - asked > 3000);
+            leaveMic();
+            Rooms.until(() -> !room.isOnMic(me));
+        }
+    }
+}
