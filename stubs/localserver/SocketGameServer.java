@@ -12,9 +12,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,7 @@ import static mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.*;
  * room in desid. A player left alone in a match queue is paired with a robot (mid 0) after
  * ROBOT_DELAY seconds, well inside the app's 90-second match timeout. A second login of a uid sends
  * the earlier connection CMD_OFFLINE_NTF. Only the live connections,
- * the rooms and the match queue are kept.
+ * the rooms, the match queue and the matched pairs (for another round) are kept.
  */
 public final class SocketGameServer {
     private static final int HEAD = 28;
@@ -44,6 +46,8 @@ public final class SocketGameServer {
     private static final Map<Long, Peer> online = new HashMap<>();
     private static final Map<String, Room> rooms = new HashMap<>();
     private static final Map<Integer, Peer> waiting = new HashMap<>();
+    private static final Map<Long, Long> partner = new HashMap<>();
+    private static final Set<Long> ready = new HashSet<>();
     private static int nextId = 1;
 
     private SocketGameServer() {
@@ -87,6 +91,8 @@ public final class SocketGameServer {
         online.clear();
         rooms.clear();
         waiting.clear();
+        partner.clear();
+        ready.clear();
     }
 
     private static Thread daemon(Thread t) {
@@ -105,6 +111,7 @@ public final class SocketGameServer {
         final Map<Long, PkPlayerInfo> members = new LinkedHashMap<>();
         final long[] seats = new long[SEATS];
         long owner;
+        Platform.MsgPlfAcRoomInfo info = Platform.MsgPlfAcRoomInfo.getDefaultInstance();
 
         void broadcast(PLATFORM_CMD cmd, long src, MessageLite body) {
             for (long uid : members.keySet()) {
@@ -215,6 +222,26 @@ public final class SocketGameServer {
                     waiting.values().remove(this);
                     send(CMD_PLF_PK_CANCEL_REP, 0, Platform.MsgPlfPkCancelRep.newBuilder().setRcode(0).build());
                     break;
+                case CMD_PLF_PK_READY_REQ: {
+                    Long p = partner.get(uid);
+                    if (p != null && Long.valueOf(uid).equals(partner.get(p))) {
+                        ready.add(uid);
+                        Platform.MsgPlfPkReadyNtf ntf = Platform.MsgPlfPkReadyNtf.newBuilder().setAll(ready.contains(p) ? 1 : 0).build();
+                        if (ntf.getAll() == 1) {
+                            ready.remove(uid);
+                            ready.remove(p);
+                        }
+                        send(CMD_PLF_PK_READY_NTF, 0, ntf);
+                        SocketGameServer.send(p, CMD_PLF_PK_READY_NTF, 0, ntf);
+                    }
+                    break;
+                }
+                case CMD_PLF_PK_EXIT_REQ:
+                    unpair();
+                    break;
+                case CMD_PLF_AC_CREATE_REQ:
+                    create(Platform.MsgPlfAcCreateReq.parseFrom(body));
+                    break;
                 case CMD_PLF_AC_ENTER_REQ:
                 case CMD_PLF_DC_ENTER_REQ:
                     enter(dc, des, dc ? Platform.MsgPlfDcEnterReq.parseFrom(body).getInfo() : Platform.MsgPlfAcEnterReq.parseFrom(body).getInfo());
@@ -278,6 +305,33 @@ public final class SocketGameServer {
             }
         }
 
+        /** Opens a room owned by the creator, under a new id, for the creator to enter. */
+        private void create(Platform.MsgPlfAcCreateReq req) {
+            int id = nextId++;
+            while (rooms.containsKey("ac" + id)) {
+                id = nextId++;
+            }
+            Room room = new Room();
+            room.owner = uid;
+            room.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(req.getType()).setTitle(req.getName())
+                    .setBackground(req.getBackgroundUrl()).setShow(req.getPriv()).build();
+            rooms.put("ac" + id, room);
+            send(CMD_PLF_AC_CREATE_REP, 0, Platform.MsgPlfAcCreateRep.newBuilder().setStatus(Platform.ActionStatus.ACTION_OK)
+                    .setData(Platform.MsgPlfAcCreateInfo.newBuilder().setRoomId(id).setName(req.getName()).setOwner((int) uid)
+                            .setCreater(req.getCreater()).setGameId(req.getGameId()).setPriv(req.getPriv())
+                            .setBackgroundUrl(req.getBackgroundUrl())).build());
+        }
+
+        /** Leaves the matched pair, telling the partner (if still paired with this player). */
+        private void unpair() {
+            Long p = partner.remove(uid);
+            ready.remove(uid);
+            if (p != null && partner.remove(p, uid)) {
+                ready.remove(p);
+                SocketGameServer.send(p, CMD_PLF_PK_EXIT_NTF, uid, Empty.getDefaultInstance());
+            }
+        }
+
         private void enter(boolean dc, long id, PkPlayerInfo info) {
             Room room = rooms.get((dc ? "dc" : "ac") + id);
             if (room == null) {
@@ -296,7 +350,7 @@ public final class SocketGameServer {
                 room.broadcast(CMD_PLF_DC_ENTER_NTF, uid, Platform.MsgPlfDcEnterNtf.newBuilder().setInfo(room.members.get(uid)).build());
             } else {
                 Platform.MsgPlfAcEnterData.Builder data = Platform.MsgPlfAcEnterData.newBuilder().setId((int) id)
-                        .setOwner((int) room.owner).addAllInfo(room.members.values());
+                        .setOwner((int) room.owner).setRoom(room.info).addAllInfo(room.members.values());
                 for (long seat : room.seats) {
                     data.addMike(Platform.MsgPlfAcMikeInfo.newBuilder().setUid((int) seat));
                 }
@@ -305,7 +359,13 @@ public final class SocketGameServer {
             }
         }
 
+        /** Every member, the leaver too (whose room screen closes on it), hears of the exit. */
         private void leave(boolean dc, long id, Room room) {
+            if (dc) {
+                room.broadcast(CMD_PLF_DC_EXIT_NTF, uid, Platform.MsgPlfDcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
+            } else {
+                room.broadcast(CMD_PLF_AC_EXIT_NTF, uid, Platform.MsgPlfAcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
+            }
             room.members.remove(uid);
             int seat = room.seatOf(uid);
             if (seat >= 0) {
@@ -313,10 +373,6 @@ public final class SocketGameServer {
             }
             if (room.members.isEmpty()) {
                 rooms.remove((dc ? "dc" : "ac") + id);
-            } else if (dc) {
-                room.broadcast(CMD_PLF_DC_EXIT_NTF, uid, Platform.MsgPlfDcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
-            } else {
-                room.broadcast(CMD_PLF_AC_EXIT_NTF, uid, Platform.MsgPlfAcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
             }
         }
 
@@ -355,10 +411,13 @@ public final class SocketGameServer {
             }
         }
 
-        /** Drops a closed or logged-out connection: out of the queue and every room. */
+        /** Drops a closed or logged-out connection: out of the queue, its pair and every room. */
         private void gone() {
             online.remove(uid, this);
             waiting.values().remove(this);
+            if (online.get(uid) == null) {
+                unpair();
+            }
             for (Map.Entry<String, Room> e : new ArrayList<>(rooms.entrySet())) {
                 if (e.getValue().members.containsKey(uid) && online.get(uid) == null) {
                     leave(e.getKey().startsWith("dc"), Long.parseLong(e.getKey().substring(2)), e.getValue());
@@ -373,6 +432,12 @@ public final class SocketGameServer {
         info.add(PkPlayerInfo.newBuilder().setUid((int) a.uid).setMid(1).build());
         info.add(b != null ? PkPlayerInfo.newBuilder().setUid((int) b.uid).setMid(1).build()
                 : PkPlayerInfo.newBuilder().setUid(-1).setMid(0).setName("Robot").build());
+        if (b != null) {
+            partner.put(a.uid, b.uid);
+            partner.put(b.uid, a.uid);
+            ready.remove(a.uid);
+            ready.remove(b.uid);
+        }
         Platform.MsgPlfPkMatchNtf ntf = Platform.MsgPlfPkMatchNtf.newBuilder().setId(nextId++).setType(type)
                 .setHost((int) a.uid).addAllInfo(info).build();
         a.send(CMD_PLF_PK_MATCH_NTF, 0, ntf);

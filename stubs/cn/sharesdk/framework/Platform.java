@@ -1,14 +1,16 @@
-// Stand-in for ShareSDK's Platform: sign-in answers with an account made from the platform and this device; sharing hands the text and link to the platform app's share intent.
+// Stand-in for ShareSDK's Platform: sign-in answers with an account made from the platform and this device; sharing hands the text, link and picture to the platform app's share intent.
 package cn.sharesdk.framework;
 
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -79,8 +81,11 @@ public class Platform {
                 text.append(text.length() > 0 ? "\n" : "").append(s);
             }
         }
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(clientPackage())
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(sp.imagePath != null ? "image/*" : "text/plain").setPackage(clientPackage())
                 .putExtra(Intent.EXTRA_TEXT, text.toString()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (sp.imagePath != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sp.imagePath)));
+        }
         ActivityThread.currentApplication().startActivity(intent);
         answer(ACTION_SHARE, null);
     }
@@ -102,7 +107,7 @@ public class Platform {
     }
 
     public static class ShareParams {
-        String title, text, url, titleUrl;
+        String title, text, url, titleUrl, imagePath;
 
         public void setShareType(int type) {
         }
@@ -127,6 +132,7 @@ public class Platform {
         }
 
         public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
         }
 
         public void setImageData(Bitmap bitmap) {

@@ -375,7 +375,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
     }
 
     private void addFollow(final GameEndingInfo.DataBean dataBean) {
-        if (dataBean == null && !TextUtils.isEmpty(dataBean.getIsFollow())) {
+        if (dataBean == null || TextUtils.isEmpty(dataBean.getIsFollow())) {
             return;
         }
         // Type "1" is sent when the user is already followed, which unfollows; "3" is sent

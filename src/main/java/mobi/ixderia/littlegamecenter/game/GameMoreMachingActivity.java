@@ -409,7 +409,7 @@ public class GameMoreMachingActivity extends BaseAppActivity implements View.OnC
         try {
             // Only the reply code is used; the request is not resent from here.
             Platform.MsgPlfPkMatchRep matchRep = Platform.MsgPlfPkMatchRep.parseFrom(event.getChatData());
-            if (!"0".equals(matchRep.getRcode())) {
+            if (matchRep.getRcode() != 0) {
                 flag = true;
             }
         } catch (IOException e) {

@@ -312,9 +312,9 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
     public void onGetGameMatchEvent(ChatGameMatchReceive matchReceive) {
         try {
             Platform.MsgPlfPkMatchRep receiveMatch = Platform.MsgPlfPkMatchRep.parseFrom(matchReceive.getChatData());
-            // rcode "0" means the request was accepted. Any other value allows a resend on the
+            // rcode 0 means the request was accepted. Any other value allows a resend on the
             // next tick.
-            if ("0".equals(receiveMatch.getRcode())) {
+            if (receiveMatch.getRcode() == 0) {
             } else {
                 flag = true;
             }

@@ -3,6 +3,7 @@ package cn.jiguang.imui.chatinput;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+
 import java.util.Collections;
+
+import cn.jiguang.imui.chatinput.emoji.data.EmojiData;
 
 import cn.jiguang.imui.chatinput.game.GameBean;
 import cn.jiguang.imui.commons.models.IMessage;
@@ -24,7 +29,6 @@ import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.Constant;
 import mobi.ixderia.littlegamecenter.api.SpApi;
-import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 
 import mobi.ixderia.littlegamecenter.R;
@@ -61,9 +65,11 @@ public class ChatInputViewTest {
     }
 
     @Test
-    public void emojiKeysWriteAndDeleteInTheInputAndTheTextIsSent() throws Exception {
+    public void emojiKeysWriteAndDeleteInTheInputAndAStickerIsSentAtOnce() throws Exception {
         String me = Chats.login("13900140041");
         Chats.connectIm(ChatListNewActivity.class);
+        ChatInputView.setEmojiData(Collections.singletonList(new Gson().fromJson(
+                "{id:'7',url:'" + Constant.BASE_HTTP_URL + "/img/e7.png',is_animate:'0',width:'60',height:'60'}", EmojiData.class)));
         try (Chats.Peer peer = new Chats.Peer(1400041)) {
             Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer.uid));
             ChatListNewActivity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
@@ -84,12 +90,22 @@ public class ChatInputViewTest {
             keys.getChildAt(20).performClick();
             chat.findViewById(R.id.btn_send).performClick();
             assertEquals("\uD83D\uDE01", peer.nextChat().getContent());
+
+            ViewPager pages = (ViewPager) ((ViewGroup) panel).getChildAt(0);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < pages.getChildCount(); i++)
+                if (grid(pages.getChildAt(i)).getAdapter().getCount() < 21) grid(pages.getChildAt(i)).getChildAt(0).performClick();
+            ChatLog.ChatItem sticker = peer.nextChat();
+            assertEquals(ChatLog.MsgType.EMOJI, sticker.getMsgType());
+            assertEquals(7, sticker.getEmoj().getEmojId());
         }
     }
 
     @Test
     public void aGameFromThePanelIsFetchedAndThenInvitesThePeer() throws Exception {
-        Games.device();
+        Chats.downloader();
         String me = Chats.login("13900140042");
         GameBean game = new GameBean();
         game.setGameId("102");

@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +42,12 @@ public class SendGiftDialogTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
-    @Test
-    public void pricedGiftWithoutCoinsIsRefusedAndOffersBuyingCoins() throws Exception {
-        VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift", "7003");
+    /** Opens the gift panel for a player as their card in the room does and taps the gift at the given place. */
+    private static SendGiftDialog send(VoiceRoomActivity room, String to, int place) throws Exception {
         SendGiftDialog gift = new SendGiftDialog(room);
         gift.setScene(2);
-        gift.setRoomId(7003);
-        gift.setOtherUid("990001").show();
+        gift.setRoomId(Integer.parseInt(room.mRoomId));
+        gift.setOtherUid(to).show();
         View root = gift.getWindow().getDecorView();
         List<View> gifts = new ArrayList<>();
         Rooms.until(() -> {
@@ -55,9 +55,27 @@ public class SendGiftDialogTest {
             collect(root, R.id.root_view, gifts);
             return gifts.size() == 3;
         });
-        gifts.get(1).performClick();
+        gifts.get(place).performClick();
         root.findViewById(R.id.send_gift).performClick();
+        return gift;
+    }
 
+    @Test
+    public void freeGiftIsSentToTheChosenPlayer() throws Exception {
+        String to = Rooms.login("rooms-gift-to");
+        VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift-free", "7007");
+        int[] sent = new int[1];
+        SendGiftDialog gift = send(room, to, 0);
+        gift.setSendGiftListener((bean, count) -> sent[0] = bean.getId());
+        Rooms.until(() -> sent[0] != 0);
+        assertEquals(1, sent[0]);
+        assertFalse(gift.isShowing());
+    }
+
+    @Test
+    public void pricedGiftWithoutCoinsIsRefusedAndOffersBuyingCoins() throws Exception {
+        VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift", "7003");
+        SendGiftDialog gift = send(room, "990001", 1);
         Rooms.until(() -> !gift.isShowing());
         assertEquals(room.getString(R.string.coin_not_enough), Rooms.toast());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());

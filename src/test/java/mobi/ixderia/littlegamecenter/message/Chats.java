@@ -1,15 +1,22 @@
 package mobi.ixderia.littlegamecenter.message;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.protobuf.MessageLite;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -19,7 +26,9 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.Collections;
 
 import mobi.ixderia.littlegamecenter.Constant;
@@ -27,7 +36,6 @@ import mobi.ixderia.littlegamecenter.db.HGDBConfig;
 import mobi.ixderia.littlegamecenter.eventbus.FinishActivityEvent;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IUserCallback;
-import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
@@ -35,8 +43,6 @@ import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chat tests: the app's IM socket, a second user on the socket stand-in, the chat tables. */
 public final class Chats {
@@ -46,21 +52,11 @@ public final class Chats {
     /** A phone login that then fills in the profile (name, avatar) as the first-login screen does; returns the uid. */
     public static String login(String phone) throws Exception {
         String uid = Steps.loginByPhone(phone).getUid();
-        final UserInfo[] got = new UserInfo[1];
+        final boolean[] set = new boolean[1];
         AccountManager.newInstance().setUserData("Me" + phone, Constant.BASE_HTTP_URL + "/img/avatar_m.png", "1", "2000-01-01", "", "", new IUserCallback() {
             @Override
             public void onUserDataSuccess(UserInfo userInfo) {
-                AccountManager.newInstance().callUserInfoDetail(uid, new IUserInfoCallback() {
-                    @Override
-                    public void getUserInfoSuccess(UserInfo userInfo) {
-                        got[0] = userInfo;
-                    }
-
-                    @Override
-                    public void getUserInfoFailed(String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
+                set[0] = true;
             }
 
             @Override
@@ -68,7 +64,8 @@ public final class Chats {
                 throw new AssertionError(msg);
             }
         });
-        Steps.await(() -> got[0] != null);
+        Steps.await(() -> set[0]);
+        Steps.refreshUser(uid);
         return uid;
     }
 
@@ -94,6 +91,22 @@ public final class Chats {
 
     public static void awaitSocketLogin() throws Exception {
         Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
+    }
+
+    /**
+     * FileDownloader's own service bound for its intent (bindService otherwise reaches the last default binder,
+     * IMService's), after dropping the connection an earlier test's application made, as a new process would.
+     */
+    public static void downloader() throws Exception {
+        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> c : Arrays.asList(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class)) {
+            Intent intent = new Intent(app, c);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService(c, intent).create().get().onBind(intent));
+        }
     }
 
     /** The app's shutdown (HomeActivity's back): every IMService leaves the socket, so none left by an earlier test reads it. */

@@ -196,6 +196,19 @@ public class IMServiceTest {
     }
 
     @Test
+    public void aCocosGamesMessageGoesOutOnTheSocketUnderItsCommand() throws Exception {
+        int me = home("13800018009");
+        try (SocketPeer peer = new SocketPeer(1800009)) {
+            byte[] body = Platform.MsgPlfChatReq.newBuilder().setInfo(ChatLog.ChatItem.newBuilder().setTargetId(peer.uid)
+                    .setMsgType(ChatLog.MsgType.TEXT).setContent("from game")).build().toByteArray();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ixderia.android.cocoslibrary")
+                    .putExtra("cmd", PLATFORM_CMD.CMD_PLF_CHAT_REQ_VALUE).putExtra("srcid", me).putExtra("desic", peer.uid).putExtra("byteData", body));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("from game", Platform.MsgPlfChatNtf.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getContent());
+        }
+    }
+
+    @Test
     public void twoPlayersAskingForTheSameGameAreMatched() throws Exception {
         int me = home("13800018003");
         try (SocketPeer peer = new SocketPeer(1800003)) {

@@ -39,7 +39,7 @@ public class PrivateHutActivityTest {
     @Test
     public void matchedPairMovesIntoTheHutAndJoinsItsVoiceChannel() throws Exception {
         String me = Rooms.login("rooms-hut");
-        boolean[] games = new boolean[1];
+        boolean[] games = new boolean[1]; // the game list the home screen stores, whose scene-8 games fill the hut's carousel
         GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
             @Override
             public void onRequestSuccess(List<GameList> list) {

@@ -98,7 +98,6 @@ public final class Rooms {
 
     /** What a device gives: the given screen on top of the running task (IMService asks for it on each packet) and playable sounds, the microphone granted. */
     public static void device(Class<?> activity) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

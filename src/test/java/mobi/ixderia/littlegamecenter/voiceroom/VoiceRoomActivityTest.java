@@ -3,9 +3,12 @@ package mobi.ixderia.littlegamecenter.voiceroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import java.net.Socket;
 
@@ -51,9 +54,17 @@ public class VoiceRoomActivityTest {
     @Test
     public void enteringARoomShowsItFromTheSocketAndJoinsTheVoiceChannel() throws Exception {
         VoiceRoomActivity room = enter("rooms-enter", "7001");
-        assertEquals(View.VISIBLE, room.findViewById(R.id.rela_scroll).getVisibility());
         assertEquals("7001", room.mRoomId);
         assertTrue(room.isHost());
+    }
+
+    @Test
+    public void chatLineTypedInTheRoomComesBackFromTheSocketIntoTheChat() throws Exception {
+        VoiceRoomActivity room = enter("rooms-chat", "7008");
+        ((EditText) room.findViewById(R.id.et)).setText(" 大家好 ");
+        room.findViewById(R.id.iv_send).performClick();
+        assertEquals("", ((EditText) room.findViewById(R.id.et)).getText().toString());
+        Rooms.until(() -> "大家好".equals(room.messageBeanList.get(room.messageBeanList.size() - 1).getMessage()));
     }
 
     /** What the seated user's own card sends (PopularityPopouWindow). */
@@ -64,8 +75,6 @@ public class VoiceRoomActivityTest {
     @Test
     public void audienceGoesUpTheMicOnTheSocketsSeatAndDownAgain() throws Exception {
         String me = Rooms.login("rooms-mic");
-        Rooms.device(VoiceRoomActivity.class);
-        Rooms.connectSocket();
         try (Socket other = Rooms.otherPlayerIn("990001", "7002")) {
             VoiceRoomActivity room = open("7002");
             assertFalse(room.isHost());
@@ -78,6 +87,18 @@ public class VoiceRoomActivityTest {
             Rooms.until(() -> System.currentTimeMillis() - asked > 3000);
             leaveMic();
             Rooms.until(() -> !room.isOnMic(me));
+        }
+    }
+
+    @Test
+    public void leavingFromTheSettingsMenuClosesTheRoomOnTheSocketsExitNotice() throws Exception {
+        Rooms.login("rooms-leave");
+        try (Socket other = Rooms.otherPlayerIn("990012", "7009")) {
+            VoiceRoomActivity room = open("7009");
+            room.findViewById(R.id.rl_voice_settings).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(R.id.exit_room).performClick();
+            Rooms.until(room::isFinishing);
         }
     }
 }

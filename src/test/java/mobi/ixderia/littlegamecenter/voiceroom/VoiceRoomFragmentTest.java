@@ -35,7 +35,7 @@ public class VoiceRoomFragmentTest {
     }
 
     @Test
-    public void voiceTabListsTheServersCategories() throws Exception {
+    public void voiceTabListsTheServersCategoriesLeavingOutChatRooms() throws Exception {
         Rooms.login("rooms-list");
         Rooms.imService();
         Rooms.device(HomeActivity.class);
@@ -44,6 +44,6 @@ public class VoiceRoomFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         VoiceRoomFragment tab = voiceTab(home);
         Rooms.until(() -> tab.adapter.getItemCount() > 0);
-        assertEquals(2, tab.adapter.getItemCount());
+        assertEquals(2, tab.adapter.getItemCount()); // of the server's three, type 270 left out
     }
 }

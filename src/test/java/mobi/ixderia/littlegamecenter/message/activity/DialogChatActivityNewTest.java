@@ -2,6 +2,8 @@ package mobi.ixderia.littlegamecenter.message.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.chat.SocketSendGame;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.service.IMService;
+import mobi.ixderia.littlegamecenter.service.SocketPeer;
+import mobi.ixderia.littlegamecenter.unity.activity.UnityActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogChatActivityNewTest {
@@ -68,5 +76,59 @@ public class DialogChatActivityNewTest {
 
         Steps.click(dialog.findViewById(R.id.btn_follow));
         Steps.await(() -> dialog.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
+    }
+
+    /** The two users matched for a game on the socket stand-in: the rival asks first, then the app asks as GameDoubleMachingActivity does. */
+    private static SocketPeer paired(String rival, String me, int game) throws Exception {
+        SocketPeer peer = new SocketPeer(Integer.parseInt(rival));
+        peer.send(PLATFORM_CMD.CMD_PLF_PK_MATCH_REQ, peer.uid, Platform.MsgPlfPkMatchReq.newBuilder().setUid(peer.uid).setType(game).build());
+        peer.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_REP);
+        SocketSendGame ask = new SocketSendGame();
+        ask.setSrcid(Long.parseLong(me));
+        ask.setDesid(Long.parseLong(me));
+        ask.setGameId(game);
+        ask.setCommand((short) PLATFORM_CMD.CMD_PLF_PK_MATCH_REQ_VALUE);
+        IMService.sendManage().send(ask);
+        peer.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
+        return peer;
+    }
+
+    @Test
+    public void theRivalsReadyShowsTheInviteAndAcceptingStartsTheGameAgain() throws Exception {
+        String rival = Chats.login("13900140023");
+        String me = Chats.login("13900140024");
+        Chats.connectIm(DialogChatActivityNew.class);
+        try (SocketPeer peer = paired(rival, me, 9201)) {
+            DialogChatActivityNew dialog = open(me, rival);
+            peer.send(PLATFORM_CMD.CMD_PLF_PK_READY_REQ, peer.uid, Platform.MsgPlfPkReadyReq.newBuilder().setUid(peer.uid).build());
+            Steps.await(() -> "对方邀请你再来一局".equals(text(dialog, R.id.tv_invite)));
+            peer.next(PLATFORM_CMD.CMD_PLF_PK_READY_NTF);
+
+            Steps.click(dialog.findViewById(R.id.tv_invite));
+            assertEquals("进入游戏中", text(dialog, R.id.tv_invite));
+            assertEquals(1, Platform.MsgPlfPkReadyNtf.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_PK_READY_NTF)).getAll());
+            Intent[] game = new Intent[1];
+            Steps.await(() -> {
+                for (Intent i; game[0] == null && (i = shadowOf(dialog).getNextStartedActivity()) != null; )
+                    if (i.getComponent().getClassName().equals(UnityActivity.class.getName())) game[0] = i;
+                return game[0] != null;
+            });
+            assertTrue(game[0].getStringExtra("GAME_DATA").contains("\"pkId\":\"77\""));
+            assertTrue(dialog.isFinishing());
+        }
+    }
+
+    @Test
+    public void theRivalLeavingTurnsAnotherRoundIntoGoingHome() throws Exception {
+        String rival = Chats.login("13900140025");
+        String me = Chats.login("13900140026");
+        Chats.connectIm(DialogChatActivityNew.class);
+        try (SocketPeer peer = paired(rival, me, 9202)) {
+            DialogChatActivityNew dialog = open(me, rival);
+            peer.send(PLATFORM_CMD.CMD_PLF_PK_EXIT_REQ, peer.uid, Platform.MsgPlfPkExitReq.newBuilder().setUid(peer.uid).build());
+            Steps.await(() -> "回到首页".equals(text(dialog, R.id.tv_invite)));
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_leave).getVisibility());
+            assertTrue(dialog.findViewById(R.id.tv_invite).isEnabled());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.message.MessageFragment;
@@ -66,5 +69,32 @@ public class InteractiveNotificationActivityTest {
         InteractiveNotificationActivity notices = Robolectric.buildActivity(InteractiveNotificationActivity.class, next).setup().get();
         Steps.await(() -> notices.findViewById(R.id.ll_empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, notices.findViewById(R.id.tvRight).getVisibility());
+    }
+
+    @Test
+    public void anotherUsersFollowIsListedWithItsSendersNameAndAFollowBackButton() throws Exception {
+        String me = Chats.login("13900140032");
+        Chats.login("13900140033");
+        final boolean[] followed = new boolean[1];
+        AccountManager.newInstance().removeFollows(me, "3", new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String msg) {
+                followed[0] = true;
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Steps.await(() -> followed[0]);
+        Steps.loginByPhone("13900140032");
+
+        InteractiveNotificationActivity notices = Robolectric.buildActivity(InteractiveNotificationActivity.class).setup().get();
+        Steps.await(() -> !notices.mDataList.isEmpty());
+        assertEquals(View.GONE, notices.findViewById(R.id.ll_empty_list).getVisibility());
+        View row = Chats.row((RecyclerView) notices.findViewById(R.id.recyclerview), 0);
+        assertEquals("Me13900140033 关注了你", ((TextView) row.findViewById(R.id.tv_adapter_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_invite_follow).getVisibility());
     }
 }

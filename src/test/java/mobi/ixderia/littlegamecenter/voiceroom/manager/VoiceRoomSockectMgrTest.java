@@ -20,6 +20,7 @@ import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Common.PkPlayerInfo;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.SocketPeer;
+import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomSockectMgrTest {
@@ -70,5 +71,12 @@ public class VoiceRoomSockectMgrTest {
             assertEquals(me, left.getUid());
             assertEquals(18010, left.getId());
         }
+    }
+
+    @Test
+    public void leavingWithoutALoggedInSocketAsksToRetry() throws Exception {
+        SocketLoginStatus.getInstance().setSocketLoginStatus(false);
+        VoiceRoomSockectMgr.getInstance().sendSokectExitRoomData((short) PLATFORM_CMD.CMD_PLF_AC_EXIT_REQ_VALUE, "18011");
+        assertEquals("退出失败，请重试", Steps.lastToast());
     }
 }

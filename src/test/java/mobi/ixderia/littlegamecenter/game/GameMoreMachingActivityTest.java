@@ -1,0 +1,56 @@
+package mobi.ixderia.littlegamecenter.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.Socket;
+import java.time.Duration;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameMoreMachingActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Test
+    public void aMatchedGroupStartsTheGameWithEveryPlayer() throws Exception {
+        Steps.device();
+        Chats.login("13800001061");
+        Games.cacheGames();
+        Chats.connectIm(GameMoreMachingActivity.class);
+        try (Socket rival = Games.player(77061)) {
+            Games.askToPlay(rival, 77061, 104);
+            GameMoreMachingActivity screen = Robolectric.buildActivity(GameMoreMachingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GameMoreMachingActivity.class).putExtra("GAME_ID", "104")
+                            .putExtra("GAME_NAME", "谁是卧底").putExtra("GAME_TYPE", "3").putExtra("GAME_ENGINE_TYPE", "cocos").putExtra("GAME_IMAGE", "")).setup().get();
+            Games.await(rival, PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
+            Steps.await(() -> "匹配成功".equals(((TextView) screen.findViewById(R.id.tv_match_success)).getText().toString()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+            JSONObject game = new JSONObject(Games.started(screen, CocosAcvity.class).getStringExtra("GAME_DATA"));
+            assertEquals("104", game.getString("gameId"));
+            assertEquals(2, game.getJSONArray("userDate").length());
+            assertEquals(-1, game.getInt("stageRank"));
+        }
+    }
+}
