@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import android.view.View;
@@ -18,7 +19,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -107,6 +111,31 @@ public final class Steps {
             Intent intent = new Intent(app, c);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, c), Robolectric.buildService(c, intent).create().get().onBind(intent));
         }
+    }
+
+    /** Lets the requests still in flight answer within this test, so no late answer reaches the next test's application. */
+    public static void settle() throws Exception {
+        await(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * FileDownloader as a new process has it: no connection or database left from an earlier test's application,
+     * and its services bound for their own intents (bindService otherwise reaches the default binder).
+     */
+    public static void downloader() throws Exception {
+        Field db = CustomComponentHolder.class.getDeclaredField("database");
+        db.setAccessible(true);
+        db.set(CustomComponentHolder.getImpl(), null);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> c : Arrays.asList(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class)) {
+            Intent intent = new Intent(app, c);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService(c, intent).create().get().onBind(intent));
+        }
+        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
     }
 
     /** As if a second had passed since the last tap, so the app's guard against repeated taps lets the next one pass. */

@@ -1,0 +1,79 @@
+package mobi.ixderia.littlegamecenter.game;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.ixderia.littlegamecenter.HomeActivity;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.webgame.X5WebGameActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameFragmentTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    private HomeActivity home;
+
+    /** Opens home on the game tab, moves its pager to the given page and waits for that page's list from the server. */
+    private GameFragment page(int index, int size) throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.gameFragment.getView().findViewById(R.id.viewpager)).setCurrentItem(index, false);
+        GameFragment[] page = new GameFragment[1];
+        Steps.await(() -> {
+            for (Fragment f : home.gameFragment.getChildFragmentManager().getFragments())
+                if (f.getClass() == new Class<?>[]{GameFragmentItemByTogether.class, GameFragmentItemByMany.class, GameFragmentItemBySingle.class}[index])
+                    page[0] = (GameFragment) f;
+            return page[0] != null && page[0].doubleBattleList.size() == size;
+        });
+        return page[0];
+    }
+
+    private static List<String> ids(GameFragment page) {
+        List<String> ids = new ArrayList<>();
+        for (GameList g : page.doubleBattleList) ids.add(g.getGame_id());
+        return ids;
+    }
+
+    private static void tap(GameFragment page, String gameId) {
+        page.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.mRecyclerView.layout(0, 0, 1080, 1920);
+        page.mRecyclerView.findViewHolderForAdapterPosition(ids(page).indexOf(gameId)).itemView.performClick();
+    }
+
+    @Test
+    public void eachPageListsItsSectionFromTheServer() throws Exception {
+        Steps.device();
+        assertEquals("[1001, 1002]", ids(page(0, 2)).toString());
+        assertEquals("[102, 104, 60]", ids(page(1, 3)).toString());
+        assertEquals("[101, 103]", ids(page(2, 2)).toString());
+    }
+
+    @Test
+    public void tappingAWebGameOpensItsAddress() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001002");
+        tap(page(2, 2), "103");
+
+        Intent web = Games.started(home, X5WebGameActivity.class);
+        assertEquals(System.getProperty("littlegame.server.host"), android.net.Uri.parse(web.getStringExtra("URL")).getHost());
+        assertEquals("103", web.getStringExtra("GAME_ID"));
+    }
+}
