@@ -31,7 +31,10 @@ import static mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.*;
  * Frames are the app's: a 28-byte header (version 2, length 4 = header + body, seq 2, command 2,
  * sub-command 2, srcid 8, desid 8, high byte first) and a protobuf body. Room messages name the
  * room in desid. A player left alone in a match queue is paired with a robot (mid 0) after
- * ROBOT_DELAY seconds, well inside the app's 90-second match timeout. A second login of a uid sends
+ * ROBOT_DELAY seconds, well inside the app's 90-second match timeout. A voice-room match puts the player
+ * at once into the open voice room of that game (a new one when none has a free seat). A team room
+ * ("gp") is led by its creator, then by its earliest member; starting it plays the team (a lone
+ * leader against a robot). A second login of a uid sends
  * the earlier connection CMD_OFFLINE_NTF. Only the live connections,
  * the rooms, the match queue and the matched pairs (for another round) are kept.
  */
@@ -47,6 +50,7 @@ public final class SocketGameServer {
     private static final Map<String, Room> rooms = new HashMap<>();
     private static final Map<Integer, Peer> waiting = new HashMap<>();
     private static final Map<Long, Long> partner = new HashMap<>();
+    private static final Map<Integer, Integer> voiceMatch = new HashMap<>();
     private static final Set<Long> ready = new HashSet<>();
     private static int nextId = 1;
 
@@ -93,6 +97,7 @@ public final class SocketGameServer {
         waiting.clear();
         partner.clear();
         ready.clear();
+        voiceMatch.clear();
     }
 
     private static Thread daemon(Thread t) {
@@ -111,6 +116,7 @@ public final class SocketGameServer {
         final Map<Long, PkPlayerInfo> members = new LinkedHashMap<>();
         final long[] seats = new long[SEATS];
         long owner;
+        int max;
         Platform.MsgPlfAcRoomInfo info = Platform.MsgPlfAcRoomInfo.getDefaultInstance();
 
         void broadcast(PLATFORM_CMD cmd, long src, MessageLite body) {
@@ -191,6 +197,7 @@ public final class SocketGameServer {
         private void handle(PLATFORM_CMD cmd, long des, byte[] body) throws IOException {
             boolean dc = cmd.name().startsWith("CMD_PLF_DC_");
             Room room = rooms.get((dc ? "dc" : "ac") + des);
+            Room team = rooms.get("gp" + des);
             switch (cmd) {
                 case CMD_PLF_LOGIN_REQ:
                     uid = Platform.MsgPlfLoginReq.parseFrom(body).getUid();
@@ -238,6 +245,64 @@ public final class SocketGameServer {
                 }
                 case CMD_PLF_PK_EXIT_REQ:
                     unpair();
+                    break;
+                case CMD_PLF_AC_MATCH_REQ:
+                    matchVoiceRoom(Platform.MsgPlfAcMatchReq.parseFrom(body).getType());
+                    break;
+                case CMD_PLF_AC_CANCEL_REQ:
+                    send(CMD_PLF_AC_CANCEL_REP, 0, Empty.getDefaultInstance());
+                    break;
+                case CMD_PLF_GP_CREATE_REQ: {
+                    Platform.MsgPlfGpCreateReq req = Platform.MsgPlfGpCreateReq.parseFrom(body);
+                    team = new Room();
+                    team.owner = uid;
+                    team.max = req.getMaxMember();
+                    team.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(req.getType()).build();
+                    team.members.put(uid, player(uid));
+                    int id = freeId("gp");
+                    rooms.put("gp" + id, team);
+                    send(CMD_PLF_GP_CREATE_REP, 0, Platform.MsgPlfGpCreateRep.newBuilder().setRcode(0).setId(id).build());
+                    break;
+                }
+                case CMD_PLF_GP_ENTER_REQ: {
+                    int rcode = team == null ? 1 : team.members.size() >= team.max && !team.members.containsKey(uid) ? 2 : 0;
+                    Platform.MsgPlfGpEnterRep.Builder rep = Platform.MsgPlfGpEnterRep.newBuilder().setRcode(rcode).setId((int) des);
+                    if (rcode == 0) {
+                        if (!team.members.containsKey(uid)) {
+                            team.broadcast(CMD_PLF_GP_ENTER_NTF, uid, Platform.MsgPlfGpEnterNtf.newBuilder().setInfo(player(uid)).build());
+                            team.members.put(uid, player(uid));
+                        }
+                        rep.setType(team.info.getType()).addAllInfo(team.members.values());
+                    }
+                    send(CMD_PLF_GP_ENTER_REP, 0, rep.build());
+                    break;
+                }
+                case CMD_PLF_GP_EXIT_REQ:
+                    if (team != null) {
+                        leaveTeam(des, team);
+                    }
+                    break;
+                case CMD_PLF_GP_MODE_CHANGE_REQ: {
+                    Platform.MsgPlfGpModeChangeReq req = Platform.MsgPlfGpModeChangeReq.parseFrom(body);
+                    boolean ok = team != null && team.owner == uid && team.members.size() <= req.getMember();
+                    send(CMD_PLF_GP_MODE_CHANGE_REP, 0, Platform.MsgPlfGpModeChangeRep.newBuilder().setRcode(ok ? 0 : 1).build());
+                    if (ok) {
+                        team.max = req.getMember();
+                        team.info = team.info.toBuilder().setType(req.getType()).build();
+                        team.broadcast(CMD_PLF_GP_MODE_CHANGE_NTF, uid, Platform.MsgPlfGpModeChangeNtf.newBuilder().setMember(req.getMember()).build());
+                    }
+                    break;
+                }
+                case CMD_PLF_GP_START_REQ:
+                    if (team != null && team.owner == uid) {
+                        List<Long> uids = new ArrayList<>(team.members.keySet());
+                        if (uids.size() <= 2) {
+                            matched(team.info.getType(), online.get(uids.get(0)), uids.size() > 1 ? online.get(uids.get(1)) : null);
+                        } else {
+                            team.broadcast(CMD_PLF_PK_MATCH_NTF, 0, Platform.MsgPlfPkMatchNtf.newBuilder().setId(nextId++)
+                                    .setType(team.info.getType()).setHost((int) uid).addAllInfo(team.members.values()).build());
+                        }
+                    }
                     break;
                 case CMD_PLF_AC_CREATE_REQ:
                     create(Platform.MsgPlfAcCreateReq.parseFrom(body));
@@ -320,6 +385,35 @@ public final class SocketGameServer {
                     .setData(Platform.MsgPlfAcCreateInfo.newBuilder().setRoomId(id).setName(req.getName()).setOwner((int) uid)
                             .setCreater(req.getCreater()).setGameId(req.getGameId()).setPriv(req.getPriv())
                             .setBackgroundUrl(req.getBackgroundUrl())).build());
+        }
+
+        /** Puts the player into the open voice room matched for the game, opening one when none has a free seat. */
+        private void matchVoiceRoom(int type) {
+            Integer id = voiceMatch.get(type);
+            Room room = id == null ? null : rooms.get("ac" + id);
+            if (room == null || room.members.size() >= SEATS) {
+                id = freeId("ac");
+                room = new Room();
+                room.owner = uid;
+                room.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(type).build();
+                rooms.put("ac" + id, room);
+                voiceMatch.put(type, id);
+            }
+            Map<Long, PkPlayerInfo> players = new LinkedHashMap<>(room.members);
+            players.put(uid, player(uid));
+            send(CMD_PLF_AC_MATCH_NTF, 0, Platform.MsgPlfAcMatchNtf.newBuilder().setId(id).addAllInfo(players.values()).build());
+        }
+
+        /** The others hear of the exit; a leaving leader hands the team to its earliest member. */
+        private void leaveTeam(long id, Room team) {
+            team.members.remove(uid);
+            team.broadcast(CMD_PLF_GP_EXIT_NTF, uid, Platform.MsgPlfGpExitNtf.newBuilder().setUid((int) uid).build());
+            if (team.members.isEmpty()) {
+                rooms.remove("gp" + id);
+            } else if (team.owner == uid) {
+                team.owner = team.members.keySet().iterator().next();
+                team.broadcast(CMD_PLF_GP_LEADER_CHANGE_NTF, 0, Platform.MsgPlfGpLeaderChangeNtf.newBuilder().setLeader((int) team.owner).build());
+            }
         }
 
         /** Leaves the matched pair, telling the partner (if still paired with this player). */
@@ -419,7 +513,9 @@ public final class SocketGameServer {
                 unpair();
             }
             for (Map.Entry<String, Room> e : new ArrayList<>(rooms.entrySet())) {
-                if (e.getValue().members.containsKey(uid) && online.get(uid) == null) {
+                if (e.getValue().members.containsKey(uid) && online.get(uid) == null && e.getKey().startsWith("gp")) {
+                    leaveTeam(Long.parseLong(e.getKey().substring(2)), e.getValue());
+                } else if (e.getValue().members.containsKey(uid) && online.get(uid) == null) {
                     leave(e.getKey().startsWith("dc"), Long.parseLong(e.getKey().substring(2)), e.getValue());
                 }
             }
@@ -444,6 +540,18 @@ public final class SocketGameServer {
         if (b != null) {
             b.send(CMD_PLF_PK_MATCH_NTF, 0, ntf);
         }
+    }
+
+    private static PkPlayerInfo player(long uid) {
+        return PkPlayerInfo.newBuilder().setUid((int) uid).setMid(1).build();
+    }
+
+    private static int freeId(String kind) {
+        int id = nextId++;
+        while (rooms.containsKey(kind + id)) {
+            id = nextId++;
+        }
+        return id;
     }
 
     private static long number(byte[] b, int at, int size) {

@@ -34,12 +34,14 @@ public class HonorGameActivityTest {
         Steps.device();
         Steps.loginByPhone("13800001041");
         HonorGameActivity screen = Robolectric.buildActivity(HonorGameActivity.class).setup().get();
-        Steps.await(() -> page(screen, HonorGameFragment.class).findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page(screen, HonorGameFragment.class).findViewById(R.id.tv_produce).getVisibility());
+        // The empty view shows from the start; the hidden produce button tells that the server's answer came.
+        Steps.await(() -> page(screen, HonorGameFragment.class).findViewById(R.id.tv_produce).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page(screen, HonorGameFragment.class).findViewById(R.id.ll_empty).getVisibility());
 
         screen.findViewById(R.id.indicator_award).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
         Steps.await(() -> page(screen, HonorAwardFragment.class) != null
-                && page(screen, HonorAwardFragment.class).findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+                && page(screen, HonorAwardFragment.class).findViewById(R.id.recyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page(screen, HonorAwardFragment.class).findViewById(R.id.ll_empty).getVisibility());
     }
 }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -136,6 +138,8 @@ public final class Steps {
         Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
         handler.setAccessible(true);
         ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        // Host and service share one process here: the service's reports go straight to the tasks, not to an old service.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** As if a second had passed since the last tap, so the app's guard against repeated taps lets the next one pass. */

@@ -4,19 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.protobuf.MessageLite;
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -26,9 +20,7 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.Socket;
-import java.util.Arrays;
 import java.util.Collections;
 
 import mobi.ixderia.littlegamecenter.Constant;
@@ -93,20 +85,9 @@ public final class Chats {
         Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
     }
 
-    /**
-     * FileDownloader's own service bound for its intent (bindService otherwise reaches the last default binder,
-     * IMService's), after dropping the connection an earlier test's application made, as a new process would.
-     */
+    /** FileDownloader as a new process has it (see Steps.downloader). */
     public static void downloader() throws Exception {
-        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> c : Arrays.asList(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class)) {
-            Intent intent = new Intent(app, c);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                    Robolectric.buildService(c, intent).create().get().onBind(intent));
-        }
+        Steps.downloader();
     }
 
     /** The app's shutdown (HomeActivity's back): every IMService leaves the socket, so none left by an earlier test reads it. */

@@ -1,0 +1,173 @@
+package mobi.ixderia.littlegamecenter.webgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ixderia.sgadsproxy.SGAdsProxy;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import mobi.ixderia.littlegamecenter.Constant;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.dialog.ShareWebDialog;
+import mobi.ixderia.littlegamecenter.honer_game.view.WebViewHonorActivity;
+import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.login.WebViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebGameScreensTest {
+    private static final String PAGE = "http://" + System.getProperty("littlegame.server.host") + ":18080/webgame/play?uid=10001";
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static <T extends Activity> T startGame(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("URL", PAGE)
+                .putExtra("GAME_ID", "7").putExtra("GAME_VERSION", "1").putExtra("screen_orientation", "portrait");
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static WebView x5Page(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.webview_game)).getChildAt(0);
+    }
+
+    @Test
+    public void x5GameLoadsItsPageAndTheGameCanCloseIt() {
+        X5WebGameActivity game = startGame(X5WebGameActivity.class);
+        assertEquals(PAGE, shadowOf(x5Page(game)).getLastLoadedUrl());
+        X5WebGameActivity bridge = (X5WebGameActivity) shadowOf(x5Page(game)).getJavascriptInterface("ClientNative");
+        assertSame(game, bridge);
+
+        bridge.finishGame();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void gameWhosePageNeverReportsLoadedClosesAfterFifteenSeconds() {
+        X5WebGameActivity stuck = startGame(X5WebGameActivity.class);
+        X5WebGameActivity loaded = startGame(X5WebGameActivity.class);
+        ((X5WebGameActivity) shadowOf(x5Page(loaded)).getJavascriptInterface("ClientNative")).hideLodingView();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(stuck.isFinishing());
+        assertFalse(loaded.isFinishing());
+    }
+
+    @Test
+    public void outsideGameHearsThatAnAdWithoutFillFailed() throws Exception {
+        if (!SGAdsProxy.getSGAdsProxy().initSuccess()) {
+            SGAdsProxy.getSGAdsProxy().initADConfig();
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SGAdsProxy.getSGAdsProxy().initSuccess();
+            }
+        });
+        final X5WebOutsideGameActivity game = startGame(X5WebOutsideGameActivity.class);
+        assertEquals(PAGE, shadowOf(x5Page(game)).getLastLoadedUrl());
+
+        ((X5WebOutsideGameActivity) shadowOf(x5Page(game)).getJavascriptInterface("ClientNative")).showAdsWithScene("ruchangjuan001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javaScript:callbackAdsWithScene('FAIL')", shadowOf(x5Page(game)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void outsideJsGameTellsThePageWhenTheLogonIsRejected() throws Exception {
+        final X5WebOutsideGameJsActivity game = startGame(X5WebOutsideGameJsActivity.class);
+        assertEquals(PAGE, shadowOf(x5Page(game)).getLastLoadedUrl());
+
+        ((X5WebOutsideGameJsActivity) shadowOf(x5Page(game)).getJavascriptInterface("ClientNative")).validateLogon("10001", "sso_badtoken");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "javaScript:callbackValidate('FAIL')".equals(shadowOf(x5Page(game)).getLastLoadedUrl());
+            }
+        });
+    }
+
+    @Test
+    public void commonPageSharesTheDownloadedPictureThroughQq() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        SpApi.saveUserInfo("10001", "token");
+        // The share picture download binds FileDownloader's service, which the host does not bind by itself.
+        Steps.downloader();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewCommonActivity.class)
+                .putExtra(WebViewCommonActivity.URL, PAGE).putExtra(WebViewCommonActivity.TITLE, "活动");
+        WebViewCommonActivity page = Robolectric.buildActivity(WebViewCommonActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.chat_webview);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+
+        final File picture = new File(Constant.ROOT_DIRECTORY, "share.s");
+        // ROOT_DIRECTORY was fixed from the first test's external folder, which a device keeps and Robolectric drops.
+        picture.getParentFile().mkdirs();
+        try {
+            ((WebViewCommonActivity) shadowOf(web).getJavascriptInterface("JsJump")).setShareDiglog();
+            page.getFragmentManager().executePendingTransactions();
+            ShareWebDialog share = (ShareWebDialog) page.getFragmentManager().findFragmentByTag("");
+            // FileDownloader hands its result to the UI thread a few milliseconds later, so the clock moves on too.
+            long end = System.currentTimeMillis() + 5000;
+            while (!picture.exists() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            share.getDialog().findViewById(R.id.invite_qq_bg).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals("com.tencent.mobileqq", sent.getPackage());
+            assertEquals(Uri.fromFile(picture), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        } finally {
+            picture.delete();
+        }
+    }
+
+    @Test
+    public void loginAndHonorPagesLoadTheirAddress() {
+        Activity login = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.load_url, PAGE)).setup().get();
+        assertEquals(PAGE, shadowOf((WebView) ((ViewGroup) login.findViewById(R.id.service_webview)).getChildAt(0)).getLastLoadedUrl());
+
+        Activity honor = Robolectric.buildActivity(WebViewHonorActivity.class,
+                new Intent().putExtra("load_url", PAGE)).setup().get();
+        WebView web = honor.findViewById(R.id.service_webview);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("HonorShare") != null);
+    }
+}
