@@ -1,24 +1,28 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.webgame.X5WebGameActivity;
@@ -75,5 +79,25 @@ public class GameFragmentTest {
         Intent web = Games.started(home, X5WebGameActivity.class);
         assertEquals(System.getProperty("littlegame.server.host"), android.net.Uri.parse(web.getStringExtra("URL")).getHost());
         assertEquals("103", web.getStringExtra("GAME_ID"));
+    }
+
+    @Test
+    public void tappingASingleGameNotOnTheDeviceDownloadsItsPackageAndStartsIt() throws Exception {
+        Steps.device();
+        Steps.downloader();
+        Steps.loginByPhone("13800001003");
+        GameFragment pg = page(2, 2);
+        tap(pg, "101");
+        for (int k = 0; k < 40; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50); }
+        java.lang.reflect.Field dl = GameFragment.class.getDeclaredField("downloadList"); dl.setAccessible(true);
+        System.err.println("DBG pg=" + pg + " buy=" + mobi.ixderia.littlegamecenter.api.SpApi.getBooleanByKey(home, "buyPackageGoGame", false) + " dl=" + dl.get(pg)
+          + " status=" + com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(pg.doubleBattleList.get(0).getHot_update_url(), home.getFilesDir() + "/littleGame.zip/101.zip")
+          + " files=" + java.util.Arrays.toString(new File(home.getFilesDir(), "littleGame.zip").list()) + java.util.Arrays.toString(new File(home.getFilesDir(), "littleGame.output.nomedia").list())
+          + " next=" + org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() + " url=" + pg.doubleBattleList.get(0).getHot_update_url() + " path=" + mobi.ixderia.littlegamecenter.util.GameContentIfElse.gainGameFile(home, "101") + " vis=" + pg.visible + " flag=" + pg.flag + " login=" + mobi.ixderia.littlegamecenter.logic.AccountManager.newInstance().getLoginUser() + " toast=" + org.robolectric.shadows.ShadowToast.shownToastCount());
+
+        JSONObject data = new JSONObject(Games.started(home, CocosAcvity.class).getStringExtra("GAME_DATA"));
+        assertEquals("101", data.getString("gameId"));
+        assertTrue(new File(data.getString("gamePath"), "index.html").isFile());
+        Steps.settle();
     }
 }

@@ -1,0 +1,68 @@
+package mobi.ixderia.littlegamecenter.me.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.login.LoginCrowdingActivity;
+import mobi.ixderia.littlegamecenter.login.Steps;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingAccountBindingActivityTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        Steps.device();
+    }
+
+    @Test
+    public void aBoundPhoneShowsAsBoundAndItsRowIsClosed() throws Exception {
+        Steps.loginByPhone("13800001351");
+        Activity phone = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText("13900001351");
+        Steps.click(phone.findViewById(R.id.tvGetVerifyCode));
+        Steps.await(() -> phone.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
+        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText("1234");
+        Steps.click(phone.findViewById(R.id.btnBinding));
+        Steps.await(phone::isFinishing);
+
+        Activity screen = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
+        TextView shown = screen.findViewById(R.id.tvPhoneNumberBinding);
+        Steps.await(() -> "139******51".equals(shown.getText().toString()));
+        assertFalse(screen.findViewById(R.id.rlNewMessageNotification).isEnabled());
+        assertTrue(screen.findViewById(R.id.rl_qq).isEnabled());
+        assertTrue(screen.findViewById(R.id.rl_wechat).isEnabled());
+    }
+
+    @Test
+    public void switchingAccountLogsOutAndOpensTheLoginScreen() throws Exception {
+        Steps.loginByPhone("13800001352");
+        Activity screen = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
+        Steps.click(screen.findViewById(R.id.btn_switch_account));
+
+        Steps.await(() -> !SpApi.isLogin());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginCrowdingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
