@@ -44,7 +44,7 @@ public class HomeActivityTest {
         home.getSupportFragmentManager().executePendingTransactions();
         Fragment visible = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() != 0) { // tabs only: the game tiles' Glide adds a headless one
                 assertEquals(null, visible);
                 visible = f;
             }

@@ -761,7 +761,6 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
     }
 
     private void realJumpToGame(GameList gameList, String gamePath) {
-        System.err.println("DBG2 realJump " + gameList.getGame_type() + gameList.getGame_engine_type() + " " + getActivity());
         // Launching consumes any game remembered from before login.
         mNotLoginClickItemGameList = null;
         Bundle bundle = new Bundle();
@@ -911,7 +910,6 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                 SpApi.putStringByGameKey(getActivity(), gameList.getGame_id(), imageCollectionPath);
                 //将得到的游戏版本号存在本地保存
                 SpApi.putStringByKey(getActivity(), "mac" + gameList.getGame_id(), gameList.getHot_update_version());
-                System.err.println("DBG2 onSuccess flag=" + flag + " vis=" + visible + " this=" + GameFragment.this + " thread=" + Thread.currentThread());
                 if (flag && visible) {
                     flag = false;
                     jumpToGame(gameList, imageCollectionPath);

@@ -86,14 +86,7 @@ public class GameFragmentTest {
         Steps.device();
         Steps.downloader();
         Steps.loginByPhone("13800001003");
-        GameFragment pg = page(2, 2);
-        tap(pg, "101");
-        for (int k = 0; k < 40; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50); }
-        java.lang.reflect.Field dl = GameFragment.class.getDeclaredField("downloadList"); dl.setAccessible(true);
-        System.err.println("DBG pg=" + pg + " buy=" + mobi.ixderia.littlegamecenter.api.SpApi.getBooleanByKey(home, "buyPackageGoGame", false) + " dl=" + dl.get(pg)
-          + " status=" + com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(pg.doubleBattleList.get(0).getHot_update_url(), home.getFilesDir() + "/littleGame.zip/101.zip")
-          + " files=" + java.util.Arrays.toString(new File(home.getFilesDir(), "littleGame.zip").list()) + java.util.Arrays.toString(new File(home.getFilesDir(), "littleGame.output.nomedia").list())
-          + " next=" + org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() + " url=" + pg.doubleBattleList.get(0).getHot_update_url() + " path=" + mobi.ixderia.littlegamecenter.util.GameContentIfElse.gainGameFile(home, "101") + " vis=" + pg.visible + " flag=" + pg.flag + " login=" + mobi.ixderia.littlegamecenter.logic.AccountManager.newInstance().getLoginUser() + " toast=" + org.robolectric.shadows.ShadowToast.shownToastCount());
+        tap(page(2, 2), "101");
 
         JSONObject data = new JSONObject(Games.started(home, CocosAcvity.class).getStringExtra("GAME_DATA"));
         assertEquals("101", data.getString("gameId"));
