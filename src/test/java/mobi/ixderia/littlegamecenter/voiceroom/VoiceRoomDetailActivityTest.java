@@ -38,14 +38,15 @@ public class VoiceRoomDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomDetailActivity.class)
                 .putExtra(VoiceRoomDetailActivity.ROOM_ID, "270").putExtra(VoiceRoomDetailActivity.ROOM_NAME, "聊天房");
         VoiceRoomDetailActivity detail = Rooms.open(VoiceRoomDetailActivity.class, intent);
-        Rooms.until(() -> detail.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        // The empty view shows from the start; the list is hidden once the server's empty answer is in.
+        Rooms.until(() -> detail.findViewById(R.id.rv_room).getVisibility() == View.GONE);
         return detail;
     }
 
     @Test
     public void categoryWithoutRoomsShowsTheEmptyView() throws Exception {
         VoiceRoomDetailActivity detail = open("rooms-detail");
-        assertEquals(View.GONE, detail.findViewById(R.id.rv_room).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test

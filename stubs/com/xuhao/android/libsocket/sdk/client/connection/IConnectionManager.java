@@ -2,6 +2,7 @@
 package com.xuhao.android.libsocket.sdk.client.connection;
 
 import android.app.AppGlobals;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,6 +36,8 @@ public class IConnectionManager {
     private static final int PULSE_MAX_LOSS = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** The application the callbacks are handed, as when the manager was opened. */
+    private final Context context = AppGlobals.getInitialApplication();
     private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> daemon(new Thread(r, "OkSocket-writer")));
     private final CopyOnWriteArrayList<SocketActionAdapter> receivers = new CopyOnWriteArrayList<>();
     private final PulseManager pulseManager = new PulseManager();
@@ -100,7 +103,7 @@ public class IConnectionManager {
         writer.execute(() -> {
             try {
                 l.write(sendable.parse());
-                post(a -> a.onSocketWriteResponse(AppGlobals.getInitialApplication(), l.target, "action_write_complete", sendable));
+                post(a -> a.onSocketWriteResponse(context, l.target, "action_write_complete", sendable));
             } catch (IOException e) {
                 l.close(e);
             }
@@ -161,10 +164,10 @@ public class IConnectionManager {
             } catch (IOException e) {
                 close(e);
                 lost(this, cause);
-                post(a -> a.onSocketConnectionFailed(AppGlobals.getInitialApplication(), target, "action_connection_failed", e));
+                post(a -> a.onSocketConnectionFailed(context, target, "action_connection_failed", e));
                 return;
             }
-            post(a -> a.onSocketConnectionSuccess(AppGlobals.getInitialApplication(), target, "action_connection_success"));
+            post(a -> a.onSocketConnectionSuccess(context, target, "action_connection_success"));
             try {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 while (true) {
@@ -174,7 +177,7 @@ public class IConnectionManager {
                     byte[] body = new byte[Math.max(0, length - HEAD)];
                     in.readFully(body);
                     OriginalData data = new OriginalData(head, body);
-                    post(a -> a.onSocketReadResponse(AppGlobals.getInitialApplication(), target, "action_read_complete", data));
+                    post(a -> a.onSocketReadResponse(context, target, "action_read_complete", data));
                 }
             } catch (IOException e) {
                 close(e);
@@ -182,7 +185,7 @@ public class IConnectionManager {
             out = null;
             Exception e = cause;
             lost(this, e);
-            post(a -> a.onSocketDisconnection(AppGlobals.getInitialApplication(), target, "action_disconnection", e));
+            post(a -> a.onSocketDisconnection(context, target, "action_disconnection", e));
         }
 
         /** The first cause wins: a disconnect's exception, else the read or write error. */
