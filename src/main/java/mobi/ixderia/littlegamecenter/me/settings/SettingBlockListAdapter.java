@@ -81,7 +81,7 @@ public class SettingBlockListAdapter extends RecyclerView.Adapter {
             if (iSettingBlockListNode instanceof BlackList) {
                 BlackList blackList = (BlackList) iSettingBlockListNode;
                 // The placeholder shows until the avatar loads, and also stays if img_url fails.
-                Picasso.with(blockItemViewHolder.riHeadIcon.getContext()).load(blackList.img_url).placeholder(R.drawable.ic_mine_selected).into(blockItemViewHolder.riHeadIcon);
+                Picasso.get().load(blackList.img_url).placeholder(R.drawable.ic_mine_selected).into(blockItemViewHolder.riHeadIcon);
                 blockItemViewHolder.tvNickName.setText(blackList.nickname);
                 // Recycled holders are reused for other rows, so the clicked node is stored at
                 // bind time. That way a click reports the row currently shown.
