@@ -24,6 +24,7 @@ import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.squareup.picasso.PicassoProvider;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -113,6 +114,7 @@ public final class Steps {
             Intent intent = new Intent(app, c);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, c), Robolectric.buildService(c, intent).create().get().onBind(intent));
         }
+        Robolectric.setupContentProvider(PicassoProvider.class); // a device creates the manifest's providers at start; Robolectric only on use
     }
 
     /** Lets the requests still in flight answer within this test, so no late answer reaches the next test's application. */
