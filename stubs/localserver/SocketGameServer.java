@@ -1,6 +1,8 @@
 // Stand-in for the game server's IM socket (never rebuilt): login, heartbeat, chat relay, game matching and rooms, from memory.
 package localserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.protobuf.Empty;
 import com.google.protobuf.MessageLite;
 
@@ -21,6 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Common.PkPlayerInfo;
 import mobi.ixderia.littlegamecenter.proto.Platform;
@@ -36,7 +39,9 @@ import static mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.*;
  * ("gp") is led by its creator, then by its earliest member; starting it plays the team (a lone
  * leader against a robot). A second login of a uid sends
  * the earlier connection CMD_OFFLINE_NTF. Only the live connections,
- * the rooms, the match queue and the matched pairs (for another round) are kept.
+ * the rooms, the match queue and the matched pairs (for another round) are kept; users, the voice
+ * rooms' attributes and the messages kept for offline users are HttpGameServer's, whose lock
+ * (its class) both servers take.
  */
 public final class SocketGameServer {
     private static final int HEAD = 28;
@@ -52,6 +57,10 @@ public final class SocketGameServer {
     private static final Map<Long, Long> partner = new HashMap<>();
     private static final Map<Integer, Integer> voiceMatch = new HashMap<>();
     private static final Set<Long> ready = new HashSet<>();
+    /** The game of every team room opened, kept after it is gone for the "team gone" answer. */
+    private static final Map<Long, Integer> teamTypes = new HashMap<>();
+    /** Private huts (matches of a double room) by id: the pair and the game last readied. */
+    private static final Map<Integer, long[]> huts = new HashMap<>();
     private static int nextId = 1;
 
     private SocketGameServer() {
@@ -98,6 +107,8 @@ public final class SocketGameServer {
         partner.clear();
         ready.clear();
         voiceMatch.clear();
+        teamTypes.clear();
+        huts.clear();
     }
 
     private static Thread daemon(Thread t) {
@@ -163,7 +174,7 @@ public final class SocketGameServer {
                     in.readFully(body);
                     PLATFORM_CMD cmd = PLATFORM_CMD.forNumber((int) number(head, 8, 2));
                     if (cmd != null) {
-                        synchronized (SocketGameServer.class) {
+                        synchronized (HttpGameServer.class) {
                             handle(cmd, number(head, 20, 8), body);
                         }
                     }
@@ -171,7 +182,7 @@ public final class SocketGameServer {
             } catch (IOException e) {
                 close(socket);
             }
-            synchronized (SocketGameServer.class) {
+            synchronized (HttpGameServer.class) {
                 gone();
             }
         }
@@ -218,7 +229,33 @@ public final class SocketGameServer {
                     Platform.MsgPlfChatReq req = Platform.MsgPlfChatReq.parseFrom(body);
                     long target = req.getInfo().getTargetId() > 0 ? req.getInfo().getTargetId() : des;
                     send(CMD_PLF_CHAT_REP, 0, Platform.MsgPlfChatRep.getDefaultInstance());
-                    SocketGameServer.send(target, CMD_PLF_CHAT_NTF, uid, Platform.MsgPlfChatNtf.newBuilder().setInfo(req.getInfo()).build());
+                    if (online.containsKey(target)) {
+                        SocketGameServer.send(target, CMD_PLF_CHAT_NTF, uid, Platform.MsgPlfChatNtf.newBuilder().setInfo(req.getInfo()).build());
+                    } else {
+                        keep(target, req.getInfo());
+                    }
+                    if (req.getInfo().getMsgType() == ChatLog.MsgType.ACCEPT && online.containsKey(target)) {
+                        matched(req.getInfo().getGame().getGameId(), online.get(target), this); // the accepted invite is played at once
+                    }
+                    break;
+                }
+                case CMD_PLF_CHAT_STATE_REQ: {
+                    JsonArray kept = HttpGameServer.chats.getOrDefault(String.valueOf(uid), new JsonArray());
+                    for (ChatLog.ChatStatusItem read : ChatLog.MsgChatStatusReq.parseFrom(body).getItemList()) {
+                        for (int i = kept.size() - 1; i >= 0; i--) {
+                            if (HttpGameServer.str(kept.get(i).getAsJsonObject(), "msg_id").equals(String.valueOf(read.getMsgId()))) {
+                                kept.remove(i);
+                            }
+                        }
+                    }
+                    break;
+                }
+                case CMD_PLF_PK_CHAT_REQ: {
+                    Long p = partner.get(uid);
+                    Platform.MsgGamesChatNtf ntf = Platform.MsgGamesChatNtf.newBuilder().setInfo(Platform.MsgGamesChatReq.parseFrom(body).getInfo()).build();
+                    if (p != null) {
+                        SocketGameServer.send(p, CMD_PLF_PK_CHAT_NTF, uid, ntf);
+                    }
                     break;
                 }
                 case CMD_PLF_PK_MATCH_REQ:
@@ -261,18 +298,20 @@ public final class SocketGameServer {
                     team.members.put(uid, player(uid));
                     int id = freeId("gp");
                     rooms.put("gp" + id, team);
+                    teamTypes.put((long) id, req.getType());
                     send(CMD_PLF_GP_CREATE_REP, 0, Platform.MsgPlfGpCreateRep.newBuilder().setRcode(0).setId(id).build());
                     break;
                 }
                 case CMD_PLF_GP_ENTER_REQ: {
                     int rcode = team == null ? 1 : team.members.size() >= team.max && !team.members.containsKey(uid) ? 2 : 0;
-                    Platform.MsgPlfGpEnterRep.Builder rep = Platform.MsgPlfGpEnterRep.newBuilder().setRcode(rcode).setId((int) des);
+                    Platform.MsgPlfGpEnterRep.Builder rep = Platform.MsgPlfGpEnterRep.newBuilder().setRcode(rcode).setId((int) des)
+                            .setType(team != null ? team.info.getType() : teamTypes.getOrDefault(des, 0)); // HomeActivity's full/gone dialog reads it
                     if (rcode == 0) {
                         if (!team.members.containsKey(uid)) {
                             team.broadcast(CMD_PLF_GP_ENTER_NTF, uid, Platform.MsgPlfGpEnterNtf.newBuilder().setInfo(player(uid)).build());
                             team.members.put(uid, player(uid));
                         }
-                        rep.setType(team.info.getType()).addAllInfo(team.members.values());
+                        rep.addAllInfo(team.members.values());
                     }
                     send(CMD_PLF_GP_ENTER_REP, 0, rep.build());
                     break;
@@ -344,8 +383,161 @@ public final class SocketGameServer {
                                 : Platform.MsgPlfAcChatNtf.newBuilder().setInfo(Platform.MsgPlfAcChatReq.parseFrom(body).getInfo()).build());
                     }
                     break;
+                case CMD_PLF_AC_GAME_READY_REQ:
+                    if (room != null) {
+                        room.broadcast(CMD_PLF_AC_GAME_READY_NTF, uid, Platform.MsgPlfAcGameReadyNtf.newBuilder().setUid((int) uid)
+                                .setType(Platform.MsgPlfAcGameReadyReq.parseFrom(body).getType()).build());
+                    }
+                    break;
+                case CMD_PLF_AC_GAME_START_REQ:
+                    if (room != null) {
+                        Platform.MsgPlfAcGameStartNtf.Builder start = Platform.MsgPlfAcGameStartNtf.newBuilder();
+                        for (long seat : room.seats) {
+                            if (seat != 0) {
+                                start.addMember((int) seat);
+                            }
+                        }
+                        room.broadcast(CMD_PLF_AC_GAME_START_NTF, uid, start.build());
+                    }
+                    break;
+                case CMD_PLF_AC_STATE_REQ:
+                    if (room != null) {
+                        room.broadcast(CMD_PLF_AC_STATE_NTF, uid, Platform.MsgPlfAcStateNtf.newBuilder().setUid((int) uid)
+                                .setState(Platform.MsgPlfAcStateReq.parseFrom(body).getState()).build());
+                    }
+                    break;
+                case CMD_PLF_AC_KILLED_REQ: {
+                    Platform.MsgPlfAcKilledReq req = Platform.MsgPlfAcKilledReq.parseFrom(body);
+                    if (room != null && room.owner == uid) {
+                        // type 0 takes the player off the mike, 1 out of the room (RoomProfieDialog)
+                        room.broadcast(CMD_PLF_AC_KILLED_NTF, uid, Platform.MsgPlfAcKilledNtf.newBuilder().setType(req.getType()).setUid(req.getUid())
+                                .setTips(req.getType() == 0 ? "你已被房主请下麦" : "你已被房主请出房间").build());
+                        int seat = room.seatOf(req.getUid());
+                        if (seat >= 0) {
+                            room.seats[seat] = 0;
+                        }
+                        if (req.getType() == 1) {
+                            room.members.remove((long) req.getUid());
+                        }
+                    }
+                    break;
+                }
+                case CMD_PLF_AC_MIKE_INVITE_REQ:
+                    if (room != null) {
+                        SocketGameServer.send(Platform.MsgPlfAcMikeInviteReq.parseFrom(body).getUid(), CMD_PLF_AC_MIKE_INVITE_NTF, uid,
+                                Platform.MsgPlfAcMikeInviteNtf.newBuilder().setUid((int) uid).build());
+                    }
+                    break;
+                case CMD_PLF_AC_MIKE_ACCEPT_REQ: {
+                    Platform.MsgPlfAcMikeAcceptReq req = Platform.MsgPlfAcMikeAcceptReq.parseFrom(body);
+                    if (room != null) {
+                        SocketGameServer.send(req.getUid(), CMD_PLF_AC_MIKE_ACCEPT_NTF, uid, Platform.MsgPlfAcMikeAcceptNtf.newBuilder().setUid((int) uid).setAction(req.getAction()).build());
+                        int seat = room.seatOf(0);
+                        if (req.getAction() == 0 && room.seatOf(uid) < 0 && seat >= 0) { // 0 accepts the invited seat, 1 declines
+                            room.seats[seat] = uid;
+                            room.broadcast(CMD_PLF_AC_MIKE_SUCCESS_NTF, uid, Platform.MsgPlfAcMikeSuccessNtf.newBuilder().setUid((int) uid).setPos(seat).build());
+                        }
+                    }
+                    break;
+                }
+                case CMD_PLF_AC_TYPE_CHANGE_REQ: {
+                    int type = Platform.MsgPlfAcTypeChangeReq.parseFrom(body).getType();
+                    send(CMD_PLF_AC_TYPE_CHANGE_REP, 0, Platform.MsgPlfAcTypeChangeRep.newBuilder().setRcode(room != null && room.owner == uid ? 0 : 1).build());
+                    if (room != null && room.owner == uid) {
+                        room.info = room.info.toBuilder().setType(type).build();
+                        if (HttpGameServer.rooms.containsKey(String.valueOf(des))) {
+                            HttpGameServer.rooms.get(String.valueOf(des)).addProperty("type", String.valueOf(type));
+                        }
+                        room.broadcast(CMD_PLF_AC_TYPE_CHANGE_NTF, uid, Platform.MsgPlfAcTypeChangeNtf.newBuilder().setType(type).setMinMember(1).setMaxMember(SEATS).build());
+                    }
+                    break;
+                }
+                case CMD_PLF_AC_RECOVERY_REQ:
+                    send(CMD_PLF_AC_RECOVERY_REP, 0, Platform.MsgPlfAcRecoveryRep.newBuilder().setStatus(room != null && room.members.containsKey(uid)
+                            ? Platform.ActionStatus.ACTION_OK : Platform.ActionStatus.ROOM_CLOSED).build());
+                    break;
+                case CMD_PLF_DC_GETLIST_REQ:
+                    send(CMD_PLF_DC_GETLIST_REP, 0, Platform.MsgPlfDcGetListRep.newBuilder().addAllInfo(room != null ? room.members.values() : new ArrayList<PkPlayerInfo>()).build());
+                    break;
+                case CMD_PLF_DC_GODDESS_REQ: {
+                    Platform.MsgPlfDcGoddessReq req = Platform.MsgPlfDcGoddessReq.parseFrom(body);
+                    send(CMD_PLF_DC_GODDESS_REP, 0, Platform.MsgPlfDcGoddessRep.newBuilder().setStatus(mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_OK).build());
+                    if (room != null) {
+                        room.broadcast(CMD_PLF_DC_GODDESS_NTF, uid, Platform.MsgPlfDcGoddessNtf.newBuilder().setUid(req.getUid()).setMike(req.getMike())
+                                .setGoddess(Platform.GoddessInfo.newBuilder().setUid(req.getUid()).setMike(req.getMike())).build());
+                    }
+                    break;
+                }
+                case CMD_PLF_DC_CHANGE_GAME_REQ: {
+                    Platform.MsgPlfDcChangeGameReq req = Platform.MsgPlfDcChangeGameReq.parseFrom(body);
+                    if (room != null) {
+                        room.broadcast(CMD_PLF_DC_CHANGE_GAME_NTF, uid, Platform.MsgPlfDcChangeGameNtf.newBuilder().setMikePos(req.getMikePos()).setType(req.getType()).build());
+                    }
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_REQ: {
+                    int pos = Platform.MsgPlfDcMatchReq.parseFrom(body).getMikePos();
+                    long other = room != null && pos >= 0 && pos < SEATS ? room.seats[pos] : 0;
+                    send(CMD_PLF_DC_MATCH_REP, 0, Platform.MsgPlfDcMatchRep.newBuilder().setRcode(other != 0 && other != uid ? 0 : 1).build());
+                    if (other != 0 && other != uid) {
+                        int id = nextId++;
+                        huts.put(id, new long[]{uid, other, 0});
+                        room.broadcast(CMD_PLF_DC_MATCH_NTF, uid, Platform.MsgPlfDcMatchNtf.newBuilder().setId(id).setMatchNum(huts.size())
+                                .addMatch((int) uid).addMatch((int) other).build());
+                    }
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_CHAT_REQ: {
+                    ChatLog.ChatItem item = Platform.MsgPlfDcMatchChatReq.parseFrom(body).getInfo();
+                    SocketGameServer.send(item.getTargetId(), CMD_PLF_DC_MATCH_CHAT_NTF, uid, Platform.MsgPlfDcMatchChatNtf.newBuilder().setInfo(item).build());
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_READY_REQ: {
+                    Platform.MsgPlfDcMatchReadyReq req = Platform.MsgPlfDcMatchReadyReq.parseFrom(body);
+                    if (huts.containsKey(req.getId())) {
+                        huts.get(req.getId())[2] = req.getType();
+                        hut(req.getId(), CMD_PLF_DC_MATCH_READY_NTF, Platform.MsgPlfDcMatchReadyNtf.newBuilder().setUid((int) uid).setType(req.getType()).build());
+                    }
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_ACCEPT_REQ: {
+                    Platform.MsgPlfDcMatchAcceptReq req = Platform.MsgPlfDcMatchAcceptReq.parseFrom(body);
+                    long[] pair = huts.get(req.getId());
+                    if (pair != null) {
+                        hut(req.getId(), CMD_PLF_DC_MATCH_ACCEPT_NTF, Platform.MsgPlfDcMatchAcceptNtf.newBuilder().setUid((int) uid).setAction(req.getAction()).build());
+                        if (req.getAction() == 0 && online.containsKey(pair[0]) && online.containsKey(pair[1])) { // 1 refuses (PrivateHutActivity)
+                            matched((int) pair[2], online.get(pair[0]), online.get(pair[1]));
+                        }
+                    }
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_CANCEL_REQ: {
+                    int id = Platform.MsgPlfDcMatchCancelReq.parseFrom(body).getId();
+                    hut(id, CMD_PLF_DC_MATCH_CANCEL_NTF, Platform.MsgPlfDcMatchCancelNtf.getDefaultInstance());
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_EXIT_REQ: {
+                    int id = Platform.MsgPlfDcMatchExitReq.parseFrom(body).getId();
+                    hut(id, CMD_PLF_DC_MATCH_EXIT_NTF, Platform.MsgPlfDcMatchExitNtf.getDefaultInstance());
+                    huts.remove(id);
+                    break;
+                }
+                case CMD_PLF_DC_MATCH_MIKE_OPT_REQ: {
+                    Platform.MsgPlfDcMatchMikeOptReq req = Platform.MsgPlfDcMatchMikeOptReq.parseFrom(body);
+                    hut(req.getId(), CMD_PLF_DC_MATCH_MIKE_OPT_NTF, Platform.MsgPlfDcMatchMikeOptNtf.newBuilder().setUid((int) uid).setType(req.getType()).build());
+                    break;
+                }
                 default:
                     break;
+            }
+        }
+
+        /** Tells both of the hut's pair (each screen leaves out what it sent itself). */
+        private void hut(int id, PLATFORM_CMD cmd, MessageLite body) {
+            long[] pair = huts.get(id);
+            if (pair != null) {
+                SocketGameServer.send(pair[0], cmd, uid, body);
+                SocketGameServer.send(pair[1], cmd, uid, body);
             }
         }
 
@@ -358,7 +550,7 @@ public final class SocketGameServer {
             if (other == null) {
                 waiting.put(type, this);
                 timer.schedule(() -> {
-                    synchronized (SocketGameServer.class) {
+                    synchronized (HttpGameServer.class) {
                         if (waiting.remove(type, this)) {
                             matched(type, this, null);
                         }
@@ -370,12 +562,15 @@ public final class SocketGameServer {
             }
         }
 
-        /** Opens a room owned by the creator, under a new id, for the creator to enter. */
+        /** Opens a room owned by the creator, under a new id of HttpGameServer's rooms (which lists it), for the creator to enter. */
         private void create(Platform.MsgPlfAcCreateReq req) {
-            int id = nextId++;
-            while (rooms.containsKey("ac" + id)) {
-                id = nextId++;
-            }
+            Map<String, String> fields = new HashMap<>();
+            fields.put("type", String.valueOf(req.getType()));
+            fields.put("private", String.valueOf(req.getPriv()));
+            fields.put("game_id", String.valueOf(req.getGameId()));
+            fields.put("name", req.getName());
+            fields.put("background_url", req.getBackgroundUrl());
+            int id = Integer.parseInt(HttpGameServer.str(HttpGameServer.openRoom(String.valueOf(uid), fields), "room_id"));
             Room room = new Room();
             room.owner = uid;
             room.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(req.getType()).setTitle(req.getName())
@@ -431,9 +626,15 @@ public final class SocketGameServer {
             if (room == null) {
                 room = new Room();
                 room.owner = uid;
+                JsonObject listed = dc ? null : HttpGameServer.rooms.get(String.valueOf(id)); // opened over HTTP
+                if (listed != null) {
+                    room.owner = Long.parseLong(HttpGameServer.str(listed, "owner"));
+                    room.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(Integer.parseInt(HttpGameServer.str(listed, "type")))
+                            .setTitle(HttpGameServer.str(listed, "name")).setBackground(HttpGameServer.str(listed, "background_url")).build();
+                }
                 rooms.put((dc ? "dc" : "ac") + id, room);
             }
-            room.members.put(uid, info.toBuilder().setUid((int) uid).build());
+            room.members.put(uid, info.toBuilder().mergeFrom(player(uid)).build());
             if (dc) {
                 Platform.MsgPlfDcEnterData.Builder data = Platform.MsgPlfDcEnterData.newBuilder().setId((int) id)
                         .addAllInfo(room.members.values());
@@ -467,6 +668,7 @@ public final class SocketGameServer {
             }
             if (room.members.isEmpty()) {
                 rooms.remove((dc ? "dc" : "ac") + id);
+                HttpGameServer.rooms.remove(String.valueOf(id)); // no longer listed
             }
         }
 
@@ -489,7 +691,7 @@ public final class SocketGameServer {
             mikeRep(dc, 0);
             if (dc) {
                 room.broadcast(CMD_PLF_DC_MIKE_NTF, uid, Platform.MsgPlfDcMikeNtf.newBuilder().setUid((int) uid).setMike(down)
-                        .setFlag(dcReq.getType()).setMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) uid).setPos(Math.max(seat, 0))).build());
+                        .setFlag(0).setMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) uid).setPos(Math.max(seat, 0)).setType(dcReq.getType())).build()); // flag 0: seated (1 would queue)
             } else if (down == 0) {
                 room.broadcast(CMD_PLF_AC_MIKE_SUCCESS_NTF, uid, Platform.MsgPlfAcMikeSuccessNtf.newBuilder().setUid((int) uid).setPos(seat).build());
             } else {
@@ -525,8 +727,8 @@ public final class SocketGameServer {
     /** Tells both players (or the lone one, against a robot of mid 0) who they play with. */
     private static void matched(int type, Peer a, Peer b) {
         List<PkPlayerInfo> info = new ArrayList<>();
-        info.add(PkPlayerInfo.newBuilder().setUid((int) a.uid).setMid(1).build());
-        info.add(b != null ? PkPlayerInfo.newBuilder().setUid((int) b.uid).setMid(1).build()
+        info.add(player(a.uid));
+        info.add(b != null ? player(b.uid)
                 : PkPlayerInfo.newBuilder().setUid(-1).setMid(0).setName("Robot").build());
         if (b != null) {
             partner.put(a.uid, b.uid);
@@ -542,8 +744,106 @@ public final class SocketGameServer {
         }
     }
 
+    /** A player as the others see it, named from HttpGameServer's users. */
     private static PkPlayerInfo player(long uid) {
-        return PkPlayerInfo.newBuilder().setUid((int) uid).setMid(1).build();
+        PkPlayerInfo.Builder b = PkPlayerInfo.newBuilder().setUid((int) uid).setMid(1);
+        JsonObject u = HttpGameServer.users.get(String.valueOf(uid));
+        if (u != null) {
+            b.setName(HttpGameServer.str(u, "nickname")).setHeadImage(HttpGameServer.str(u, "profileImageUrl"))
+                    .setSex("2".equals(HttpGameServer.str(u, "gender")) ? 2 : 1).setMagicCoin(u.get("magic_coin").getAsLong())
+                    .setInviteGameCard(u.has("invite_game_card") ? u.get("invite_game_card").getAsInt() : 0);
+        }
+        return b.build();
+    }
+
+    /** Keeps a private message to an offline user as /chat/get lists it (msg_type by ChatLog.MsgType's number) until read. */
+    private static void keep(long target, ChatLog.ChatItem item) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msg_id", String.valueOf(item.getMsgId()));
+        m.addProperty("msg_type", String.valueOf(item.getMsgType().getNumber()));
+        m.addProperty("content", item.getContent());
+        m.addProperty("url", item.getUrl());
+        m.addProperty("chat_time", item.getChatTime());
+        m.addProperty("create_time", item.getUpdateTime() > 0 ? item.getUpdateTime() : System.currentTimeMillis() / 1000);
+        m.addProperty("from", String.valueOf(item.getSend().getUid()));
+        m.addProperty("from_name", item.getSend().getName());
+        m.addProperty("from_avatar", item.getSend().getAvatar());
+        if (item.hasGame()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("game_id", String.valueOf(item.getGame().getGameId()));
+            g.addProperty("game_name", item.getGame().getGameName());
+            g.addProperty("game_image", item.getGame().getGameImage());
+            m.add("game", g);
+        }
+        HttpGameServer.chats.computeIfAbsent(String.valueOf(target), k -> new JsonArray()).add(m);
+    }
+
+    /** The voice room the user is in, as /speech-room/my answers it (in_room 1), or null. */
+    static JsonObject roomOf(long uid) {
+        for (Map.Entry<String, Room> e : rooms.entrySet()) {
+            if (!e.getKey().startsWith("gp") && e.getValue().members.containsKey(uid)) {
+                String id = e.getKey().substring(2);
+                JsonObject r = HttpGameServer.rooms.containsKey(id) ? HttpGameServer.rooms.get(id).deepCopy() : new JsonObject();
+                r.addProperty("room_id", id);
+                r.addProperty("owner", String.valueOf(e.getValue().owner));
+                r.addProperty("type", String.valueOf(e.getKey().startsWith("dc") ? 390 : e.getValue().info.getType()));
+                r.addProperty("in_room", 1);
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static int players(String roomId) {
+        Room room = rooms.get("ac" + roomId);
+        return room == null ? 0 : room.members.size();
+    }
+
+    /** Tells the room's members of a change made over HTTP (/speech-room/set_attr). */
+    static void roomChanged(String roomId, String field, String val) {
+        Room room = rooms.get("ac" + roomId);
+        if (room == null) {
+            return;
+        }
+        if ("name".equals(field)) {
+            room.info = room.info.toBuilder().setTitle(val).build();
+            room.broadcast(CMD_PLF_AC_ROOMNAME_CHANGE_NTF, room.owner, Platform.MsgPlfAcRoomNameChangeNtf.newBuilder().setName(val).build());
+        } else if ("private".equals(field)) {
+            room.info = room.info.toBuilder().setShow(Integer.parseInt(val)).build();
+            room.broadcast(CMD_PLF_AC_PRIVATE_CHANGE_NTF, room.owner, Platform.MsgPlfAcPrivateChangeNtf.newBuilder().setShow(Integer.parseInt(val)).build());
+        } else if ("background_url".equals(field)) {
+            room.info = room.info.toBuilder().setBackground(val).build();
+            room.broadcast(CMD_PLF_AC_BACKGROUND_CHANGE_NTF, room.owner, Platform.MsgPlfAcBackgroundChangeNtf.newBuilder().setBackground(val).build());
+        }
+    }
+
+    /** A gift given over HTTP (/gift/give, its record and the shop's gift): the room of scene 2 (voice room) or 3 (double room) sees it in its chat; both users hear of their bags. */
+    static void gift(JsonObject log, JsonObject shop, String roomId, String scene) {
+        long from = Long.parseLong(HttpGameServer.str(log, "from")), to = Long.parseLong(HttpGameServer.str(log, "to"));
+        PkPlayerInfo sender = player(from);
+        ChatLog.ChatItem item = ChatLog.ChatItem.newBuilder().setMsgId(System.currentTimeMillis()).setTargetId(to).setMsgType(ChatLog.MsgType.GIFT)
+                .setSend(ChatLog.User.newBuilder().setUid(from).setName(sender.getName()).setAvatar(sender.getHeadImage()).setGender(String.valueOf(sender.getSex())))
+                .setGift(ChatLog.GiftBean.newBuilder().setGiftId(shop.has("id") ? shop.get("id").getAsLong() : 0).setAnimId(shop.has("movie") ? shop.get("movie").getAsLong() : 0)
+                        .setGiftName(HttpGameServer.str(log, "gift_name")).setGiftImg(HttpGameServer.str(log, "gift_image"))
+                        .setGiftPrice(shop.has("price") ? shop.get("price").getAsLong() : 0).setGiftCount(Long.parseLong(HttpGameServer.str(log, "num")))).build();
+        Room room = rooms.get(("3".equals(scene) ? "dc" : "ac") + roomId);
+        if (room != null && "2".equals(scene)) {
+            room.broadcast(CMD_PLF_AC_CHAT_NTF, from, Platform.MsgPlfAcChatNtf.newBuilder().setInfo(item).build());
+        } else if (room != null && "3".equals(scene)) {
+            room.broadcast(CMD_PLF_DC_CHAT_NTF, from, Platform.MsgPlfDcChatNtf.newBuilder().setInfo(item).build());
+        }
+        bagChanged(String.valueOf(from));
+        bagChanged(String.valueOf(to));
+    }
+
+    /** Sends the user its coins, tickets and charm as HttpGameServer's users hold them. */
+    static void bagChanged(String uid) {
+        JsonObject u = HttpGameServer.users.get(uid);
+        if (u != null) {
+            send(Long.parseLong(uid), CMD_PLF_USER_BAG_CHANGE_NTF, 0, Platform.MsgUserBagChange.newBuilder().setUid(Integer.parseInt(uid))
+                    .setMagicCoin(u.get("magic_coin").getAsLong()).setCharmVal(u.get("charm_val").getAsLong())
+                    .setInviteGameCard(u.has("invite_game_card") ? u.get("invite_game_card").getAsInt() : 0).build());
+        }
     }
 
     private static int freeId(String kind) {

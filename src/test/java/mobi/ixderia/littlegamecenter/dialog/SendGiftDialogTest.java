@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.me.activity.WalletGiftRecordsActivity;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivity;
 import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivityTest;
@@ -79,5 +82,27 @@ public class SendGiftDialogTest {
         Rooms.until(() -> !gift.isShowing());
         assertEquals(room.getString(R.string.coin_not_enough), Rooms.toast());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aGiftSentShowsInTheRoomAndInTheReceiversGiftLog() throws Exception {
+        String to = Rooms.login("rooms-gift-shown");
+        try (Socket other = Rooms.otherPlayerIn(to, "7011")) {
+            VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift-giver", "7011");
+            send(room, to, 0);
+            Rooms.until(() -> "送出了1个棒棒糖".equals(room.messageBeanList.get(room.messageBeanList.size() - 1).getMessage()));
+        }
+        Rooms.login("rooms-gift-shown");
+        WalletGiftRecordsActivity log = Rooms.open(WalletGiftRecordsActivity.class, null);
+        List<View> names = new ArrayList<>();
+        Rooms.until(() -> {
+            View list = log.findViewById(R.id.recyclerview);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            names.clear();
+            collect(list, R.id.giftName, names);
+            return names.size() == 1;
+        });
+        assertEquals("棒棒糖", ((TextView) names.get(0)).getText().toString());
     }
 }

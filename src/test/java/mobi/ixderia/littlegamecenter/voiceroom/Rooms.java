@@ -120,14 +120,32 @@ public final class Rooms {
         frame(s, PLATFORM_CMD.CMD_PLF_LOGIN_REQ, 0, Platform.MsgPlfLoginReq.newBuilder().setUid(Integer.parseInt(uid)).build().toByteArray());
         frame(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Long.parseLong(roomId), Platform.MsgPlfAcEnterReq.newBuilder().setId(Integer.parseInt(roomId))
                 .setInfo(Common.PkPlayerInfo.newBuilder().setUid(Integer.parseInt(uid)).setName("host")).build().toByteArray());
+        read(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP_VALUE);
+        return s;
+    }
+
+    /** Another player's device creates a voice room of the type over the socket and enters it; returns the open socket and, in id[0], the room. */
+    public static Socket otherPlayerCreates(String uid, int type, String name, int[] id) throws Exception {
+        Socket s = new Socket(System.getProperty("littlegame.server.host"), 49480);
+        frame(s, PLATFORM_CMD.CMD_PLF_LOGIN_REQ, 0, Platform.MsgPlfLoginReq.newBuilder().setUid(Integer.parseInt(uid)).build().toByteArray());
+        frame(s, PLATFORM_CMD.CMD_PLF_AC_CREATE_REQ, 0, Platform.MsgPlfAcCreateReq.newBuilder().setType(type).setGameId(type).setName(name)
+                .setCreater(Integer.parseInt(uid)).build().toByteArray());
+        id[0] = Platform.MsgPlfAcCreateRep.parseFrom(read(s, PLATFORM_CMD.CMD_PLF_AC_CREATE_REP_VALUE)).getData().getRoomId();
+        frame(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, id[0], Platform.MsgPlfAcEnterReq.newBuilder().setId(id[0]).build().toByteArray());
+        read(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP_VALUE);
+        return s;
+    }
+
+    /** Reads frames until one of the command comes; returns its body. */
+    private static byte[] read(Socket s, int command) throws Exception {
         DataInputStream in = new DataInputStream(s.getInputStream());
-        for (int cmd = 0; cmd != PLATFORM_CMD.CMD_PLF_AC_ENTER_REP_VALUE; ) {
+        while (true) {
             byte[] head = new byte[28];
             in.readFully(head);
-            cmd = (head[8] & 0xff) << 8 | head[9] & 0xff;
-            in.readFully(new byte[ByteBuffer.wrap(head, 2, 4).getInt() - 28]);
+            byte[] body = new byte[ByteBuffer.wrap(head, 2, 4).getInt() - 28];
+            in.readFully(body);
+            if (((head[8] & 0xff) << 8 | head[9] & 0xff) == command) return body;
         }
-        return s;
     }
 
     private static void frame(Socket s, PLATFORM_CMD cmd, long desid, byte[] body) throws Exception {

@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import cn.jiguang.imui.commons.models.IMessage;
@@ -24,13 +27,18 @@ import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.db.HGDBConfig;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.modle.MyMessage;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.view.slide.ViewPhotoSlideActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +191,43 @@ public class ChatListNewActivityTest {
             assertEquals(140000601L, answer.getMsgId());
             assertEquals(IMessage.MessageStatus.INVITE, shown(chat).get(0).getMessageStatus());
             assertEquals(View.GONE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_refuse).getVisibility());
+        }
+    }
+
+    @Test
+    public void aTextSentWhileTheUserWasOfflineArrivesWhenItsSocketLogsIn() throws Exception {
+        String me = Chats.login("13900140007");
+        try (Chats.Peer peer = new Chats.Peer(1400007)) {
+            peer.sayText(Long.parseLong(me), 140000701L, "are you there?");
+            peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
+            ChatListNewActivity chat = open(peer.uid);
+            Chats.connectIm(ChatListNewActivity.class);
+            Steps.await(() -> shown(chat).size() == 1);
+            assertEquals("are you there?", shown(chat).get(0).getText());
+        }
+    }
+
+    @Test
+    public void acceptingAReceivedGameInviteStartsTheGame() throws Exception {
+        String me = Chats.login("13900140008");
+        Games.cacheGames();
+        // Game 102 installed as a finished download leaves it: its folder and version (GameDownUtil).
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "102");
+        assertTrue(folder.isDirectory() || folder.mkdirs());
+        SpApi.putStringByGameKey(RuntimeEnvironment.getApplication(), "102", folder.getPath());
+        SpApi.putStringByKey(RuntimeEnvironment.getApplication(), "mac102", "1");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400008)) {
+            ChatListNewActivity chat = open(peer.uid);
+            peer.say(Long.parseLong(me), 140000801L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
+                    .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png")));
+            Steps.await(() -> shown(chat).size() == 1);
+            Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).performClick();
+
+            assertEquals(ChatLog.MsgType.ACCEPT, peer.nextChat().getMsgType());
+            assertEquals(102, Platform.MsgPlfPkMatchNtf.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF)).getType());
+            Intent game = Games.started(chat, CocosAcvity.class);
+            assertTrue(game.getStringExtra("GAME_DATA").contains("\"gameId\":102"));
         }
     }
 }
