@@ -63,6 +63,7 @@ public class SGAdsProxyTest {
     public void adConfigFromTheServerFindsThePluginsByClassName() {
         assertTrue(SGAdsProxy.getSGAdsProxy().getAdConfigResponseBean().SencesMap.get("kaiping001").adParamsMap.get("gdt").adPlugins instanceof GDTSplashPlugin);
         assertTrue(SGAdsProxy.getSGAdsProxy().getAdConfigResponseBean().SencesMap.get("ruchangjuan001").adsParams[0].adPlugins instanceof JRTTMediaPlugin);
+        assertTrue(SGAdsProxy.getSGAdsProxy().getAdConfigResponseBean().SencesMap.get("jiangli001").adsParams[0].adPlugins instanceof JRTTMediaPlugin);
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.ILoginCallback;
+import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
@@ -59,11 +60,12 @@ final class Calls {
         }
     }
 
-    /** Logs in with a phone and any code, then stores uid and token as LoginVerificationCodeActivity does. */
-    static LoginData login(String phone) throws InterruptedException {
+    /** Logs in with a phone and the code sent to it, then stores uid and token as LoginVerificationCodeActivity does. */
+    static LoginData login(String phone) throws Exception {
+        String code = Steps.smsCode(phone);
         Thread.sleep(1000); // the app drops a login tapped within a second of the previous one
         final LoginData[] out = new LoginData[1];
-        AccountManager.newInstance().login(phone, "1234", "3", "", "", new ILoginCallback() {
+        AccountManager.newInstance().login(phone, code, "3", "", "", new ILoginCallback() {
             @Override
             public void onLoginSuccess(LoginData data) {
                 SpApi.saveUserInfo(data.getUserInfo().getUid(), data.getToken().getAccess_token());

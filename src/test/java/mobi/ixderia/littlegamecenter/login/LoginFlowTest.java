@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
@@ -53,6 +54,13 @@ public class LoginFlowTest {
         return activity;
     }
 
+    /** Taps "get code" and returns the code the stand-in sent to the phone, as the user reads it from the SMS. */
+    private static String askCode(LoginVerificationCodeNewActivity activity, String phone) throws Exception {
+        Steps.click(activity.findViewById(R.id.tvGetVerifyCode));
+        Steps.await(() -> activity.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
+        return HttpGameServer.codeSentTo(phone);
+    }
+
     @Test
     public void visitorLoginStoresTheUserAndOpensHome() throws Exception {
         LoginVerificationCodeNewActivity activity = phoneScreen("", "");
@@ -68,7 +76,8 @@ public class LoginFlowTest {
 
     @Test
     public void phoneCodeLoginStoresTheUserAndPhoneAndOpensHome() throws Exception {
-        LoginVerificationCodeNewActivity activity = phoneScreen("13800000901", "1234");
+        LoginVerificationCodeNewActivity activity = phoneScreen("13800000901", "");
+        ((EditText) activity.findViewById(R.id.etInputVerifyCode)).setText(askCode(activity, "13800000901"));
         Steps.click(activity.findViewById(R.id.btnBinding));
 
         Intent next = awaitStarted(activity);
@@ -76,6 +85,18 @@ public class LoginFlowTest {
         UserInfo user = AccountManager.newInstance().getLoginUser();
         assertEquals("13800000901", user.getPhone());
         assertEquals("13800000901", SpApi.getLoginPhoneNumber());
+    }
+
+    @Test
+    public void aCodeOtherThanTheSentOneIsRefused() throws Exception {
+        LoginVerificationCodeNewActivity activity = phoneScreen("13800000905", "");
+        askCode(activity, "13800000905");
+        ((EditText) activity.findViewById(R.id.etInputVerifyCode)).setText(Steps.otherCode("13800000905"));
+        Steps.click(activity.findViewById(R.id.btnBinding));
+
+        Steps.await(() -> "验证码错误".equals(Steps.lastToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(AccountManager.newInstance().isLogin());
     }
 
     @Test
@@ -94,7 +115,8 @@ public class LoginFlowTest {
         LoginVerificationCodeActivity codeScreen = Robolectric.buildActivity(LoginVerificationCodeActivity.class, intent).setup().get();
         Steps.pauseBetweenTaps();
         ViewGroup codeView = codeScreen.findViewById(R.id.verify_code_view);
-        ((EditText) codeView.getChildAt(1)).setText("1234");
+        Steps.await(() -> HttpGameServer.codeSentTo("13800000902") != null);
+        ((EditText) codeView.getChildAt(1)).setText(HttpGameServer.codeSentTo("13800000902"));
 
         Intent next = awaitStarted(codeScreen);
         assertEquals(LoginUserInfoActivity.class.getName(), next.getComponent().getClassName());

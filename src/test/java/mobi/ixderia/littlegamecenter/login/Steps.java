@@ -40,9 +40,11 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import mobi.ixderia.littlegamecenter.api.SpApi;
+import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import io.realm.Realm;
 import mobi.ixderia.littlegamecenter.HomeActivity;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.ILoginCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
@@ -167,11 +169,35 @@ public final class Steps {
         return Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", uid).findFirst();
     }
 
-    /** A phone-code login through AccountManager, stored as the login screens store it; returns the user. */
+    /** Asks for a code as the login screens do and reads the one the stand-in "texted" (it also prints it), as the user reads the SMS. */
+    public static String smsCode(String phone) throws Exception {
+        final String[] code = new String[1];
+        AccountManager.newInstance().requestAuthCode(phone, new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String msg) {
+                code[0] = HttpGameServer.codeSentTo(phone);
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> code[0] != null);
+        return code[0];
+    }
+
+    /** A code other than the one last sent to the phone. */
+    public static String otherCode(String phone) {
+        return "0000".equals(HttpGameServer.codeSentTo(phone)) ? "1111" : "0000";
+    }
+
+    /** A phone-code login through AccountManager with the code sent to the phone, stored as the login screens store it; returns the user. */
     public static UserInfo loginByPhone(String phone) throws Exception {
         final LoginData[] result = new LoginData[1];
+        String code = smsCode(phone);
         pauseBetweenTaps();
-        AccountManager.newInstance().login(phone, "1234", "3", "", "", new ILoginCallback() {
+        AccountManager.newInstance().login(phone, code, "3", "", "", new ILoginCallback() {
             @Override
             public void onLoginSuccess(LoginData data) {
                 SpApi.saveUserInfo(data.getUserInfo().getUid(), data.getToken().getAccess_token());

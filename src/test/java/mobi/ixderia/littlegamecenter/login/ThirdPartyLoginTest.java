@@ -55,6 +55,7 @@ public class ThirdPartyLoginTest {
         assertEquals(LoginUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("QQ", SpApi.getLoginType());
         assertNotNull(SpApi.getUserId());
+        assertEquals("", SpApi.getLoginPhoneNumber());
     }
 
     @Test

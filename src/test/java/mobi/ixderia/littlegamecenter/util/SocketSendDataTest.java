@@ -56,12 +56,12 @@ public class SocketSendDataTest {
         Steps.await(() -> games[0]);
         Chats.connectIm(HomeActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1703001)) {
-            SocketSendData.inviteTeamGame(String.valueOf(peer.uid), "Peer" + peer.uid, "", "102", 17);
+            SocketSendData.inviteTeamGame(String.valueOf(peer.uid), "Peer" + peer.uid, "", "61", 17);
 
             ChatLog.ChatItem got = peer.nextChat();
             assertEquals(ChatLog.MsgType.INVITE_TEAM_GAME, got.getMsgType());
-            assertEquals(102, got.getGame().getGameId());
-            assertEquals("五子棋", got.getGame().getGameName());
+            assertEquals(61, got.getGame().getGameId());
+            assertEquals("组队夺旗四人", got.getGame().getGameName());
             assertEquals("17", got.getGame().getRoomId());
         }
         assertEquals(1, Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, 1703001, ""));

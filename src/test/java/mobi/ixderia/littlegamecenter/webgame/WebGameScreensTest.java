@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.ixderia.sgadsproxy.SGAdsProxy;
@@ -32,6 +33,7 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.dialog.ShareWebDialog;
+import mobi.ixderia.littlegamecenter.dialog.WebGameRankDialog;
 import mobi.ixderia.littlegamecenter.honer_game.view.WebViewHonorActivity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.login.WebViewActivity;
@@ -104,6 +106,22 @@ public class WebGameScreensTest {
         ((X5WebOutsideGameActivity) shadowOf(x5Page(game)).getJavascriptInterface("ClientNative")).showAdsWithScene("ruchangjuan001");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javaScript:callbackAdsWithScene('FAIL')", shadowOf(x5Page(game)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aReportedScoreShowsInTheGamesRankDialog() throws Exception {
+        Steps.loginByPhone("13800001607");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5WebOutsideGameActivity.class).putExtra("URL", PAGE)
+                .putExtra("GAME_ID", "1607").putExtra("GAME_VERSION", "1").putExtra("screen_orientation", "portrait");
+        X5WebOutsideGameActivity game = Robolectric.buildActivity(X5WebOutsideGameActivity.class, intent).setup().get();
+        X5WebOutsideGameActivity bridge = (X5WebOutsideGameActivity) shadowOf(x5Page(game)).getJavascriptInterface("ClientNative");
+        bridge.sendGameScore("321");
+        Steps.settle();
+        bridge.gainGameRank();
+
+        Steps.await(() -> game.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebGameRankDialog && f.getView() != null
+                && "321分".equals(((TextView) f.getView().findViewById(R.id.tv_rank_score)).getText().toString())
+                && "总榜第1名".equals(((TextView) f.getView().findViewById(R.id.tv_rank_num)).getText().toString())));
     }
 
     @Test

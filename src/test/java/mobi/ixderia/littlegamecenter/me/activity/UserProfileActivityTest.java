@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,67 @@ public class UserProfileActivityTest {
         Steps.loginByPhone("13800001301");
         Activity theirFans = follows(2);
         Steps.await(() -> Steps.showsText(theirFans.getWindow().getDecorView(), me.getNickname()));
+    }
+
+    private static UserProfileActivity profileOf(UserInfo other) throws Exception {
+        Intent intent = new Intent().putExtra(UserProfileActivity.USER_ID, other.getUid());
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        Steps.await(() -> other.getNickname().equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString()));
+        return profile;
+    }
+
+    @Test
+    public void theBirthDateSetAtFirstLoginShowsAsAgeAndSign() throws Exception {
+        String me = Chats.login("13800001610");
+        UserProfileActivity profile = profileOf(Steps.refreshUser(me));
+        int age = java.time.Period.between(java.time.LocalDate.of(2000, 1, 1), java.time.LocalDate.now()).getYears();
+
+        assertEquals(age + "岁", ((TextView) profile.findViewById(R.id.tv_label_age)).getText().toString());
+        assertEquals("摩羯座", ((TextView) profile.findViewById(R.id.tv_star)).getText().toString());
+    }
+
+    @Test
+    public void aLikeCountsAndTheNextTapTakesItBack() throws Exception {
+        UserInfo other = Steps.loginByPhone("13800001602");
+        Steps.loginByPhone("13800001603");
+        UserProfileActivity profile = profileOf(other);
+        TextView likes = profile.findViewById(R.id.tv_text_like);
+        assertEquals("0", likes.getText().toString());
+
+        Steps.click(profile.findViewById(R.id.ll_like));
+        Steps.await(() -> "1".equals(likes.getText().toString()));
+        Steps.click(profile.findViewById(R.id.ll_like));
+        Steps.await(() -> "0".equals(likes.getText().toString()));
+    }
+
+    @Test
+    public void followingAgainKeepsTheFollowAndTheFollowedSeesTheNewFanBadge() throws Exception {
+        UserInfo star = Steps.loginByPhone("13800001604");
+        Chats.connectIm(FollowfriendAndFansActivity.class);
+        TextView fans = follows(1).findViewById(R.id.tv_fans_num);
+        try {
+            Steps.loginByPhone("13800001605");
+            Steps.click(profileOf(star).findViewById(R.id.btn_user_follow));
+            Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+            // a rank list or result screen still showing the old state follows again
+            boolean[] again = new boolean[1];
+            AccountManager.newInstance().removeFollows(star.getUid(), "3", new IAuthCodeCallback() {
+                @Override
+                public void onRequestAuthCodeSuccess(String msg) {
+                    again[0] = true;
+                }
+
+                @Override
+                public void onRequestAuthCodeFailed(String msg) {
+                    throw new AssertionError(msg);
+                }
+            });
+            Steps.await(() -> again[0]);
+            Steps.await(() -> fans.getVisibility() == View.VISIBLE && "1".equals(fans.getText().toString()));
+            assertEquals("1", Steps.refreshUser(star.getUid()).getIs_follow());
+        } finally {
+            Chats.closeIm();
+        }
     }
 
     @Test

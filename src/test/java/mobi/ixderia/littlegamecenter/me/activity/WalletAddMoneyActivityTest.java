@@ -54,4 +54,13 @@ public class WalletAddMoneyActivityTest {
         assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(0, Steps.refreshUser(me.getUid()).getMagic_coin());
     }
+
+    @Test
+    public void earningsOfAUserWithoutPayoutAccountsAskToBindThem() throws Exception {
+        Steps.loginByPhone("13800001608");
+        WalletBenefitsActivity screen = Robolectric.buildActivity(WalletBenefitsActivity.class).setup().get();
+        TextView weChat = screen.findViewById(R.id.tv_wx_bind);
+        Steps.await(() -> "点击绑定".equals(weChat.getText().toString()));
+        assertEquals("0.00", ((TextView) screen.findViewById(R.id.tv_today_earnings)).getText().toString());
+    }
 }

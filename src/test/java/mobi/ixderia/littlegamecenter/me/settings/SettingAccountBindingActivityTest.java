@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -42,7 +43,7 @@ public class SettingAccountBindingActivityTest {
         ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText("13900001351");
         Steps.click(phone.findViewById(R.id.tvGetVerifyCode));
         Steps.await(() -> phone.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
-        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText("1234");
+        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13900001351"));
         Steps.click(phone.findViewById(R.id.btnBinding));
         Steps.await(phone::isFinishing);
 

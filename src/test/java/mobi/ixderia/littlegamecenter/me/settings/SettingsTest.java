@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -82,19 +83,37 @@ public class SettingsTest {
         assertFalse(SpApi.getUseGameSoundEffect());
     }
 
+    /** The phone binding screen once the phone is typed and a code was asked for and sent. */
+    private static Activity bindScreenWithCodeSent(String phone) throws Exception {
+        Activity screen = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etInputPhoneNumber)).setText(phone);
+        Steps.click(screen.findViewById(R.id.tvGetVerifyCode));
+        Steps.await(() -> screen.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
+        return screen;
+    }
+
     @Test
     public void bindingAPhoneStoresItAndCloses() throws Exception {
         UserInfo me = Steps.loginByPhone("13800001343");
-        Activity screen = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.etInputPhoneNumber)).setText("13900001343");
-        Steps.click(screen.findViewById(R.id.tvGetVerifyCode));
-        Steps.await(() -> screen.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
-        ((EditText) screen.findViewById(R.id.etInputVerifyCode)).setText("1234");
+        Activity screen = bindScreenWithCodeSent("13900001343");
+        ((EditText) screen.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13900001343"));
         Steps.click(screen.findViewById(R.id.btnBinding));
 
         Steps.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("13900001343", SpApi.getLoginPhoneNumber());
         assertEquals("13900001343", Steps.refreshUser(me.getUid()).getPhone());
+    }
+
+    @Test
+    public void aPhoneIsNotBoundWithACodeOtherThanTheSentOne() throws Exception {
+        UserInfo me = Steps.loginByPhone("13800001601");
+        Activity screen = bindScreenWithCodeSent("13900001601");
+        ((EditText) screen.findViewById(R.id.etInputVerifyCode)).setText(Steps.otherCode("13900001601"));
+        Steps.click(screen.findViewById(R.id.btnBinding));
+
+        Steps.await(() -> "绑定失败".equals(Steps.lastToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("13800001601", Steps.refreshUser(me.getUid()).getPhone());
     }
 }
