@@ -146,7 +146,7 @@ public final class SocketGameServer {
         }
     }
 
-    private static void send(long uid, PLATFORM_CMD cmd, long src, MessageLite body) {
+    static void send(long uid, PLATFORM_CMD cmd, long src, MessageLite body) {
         Peer p = online.get(uid);
         if (p != null) {
             p.send(cmd, src, body);
