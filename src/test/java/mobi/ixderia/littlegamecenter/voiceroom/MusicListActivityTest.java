@@ -12,18 +12,24 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import io.realm.Realm;
 import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.voiceroom.model.Song;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +108,34 @@ public class MusicListActivityTest {
         list.findViewById(R.id.btn_del).performClick();
         assertEquals(0, songsIn(list));
         assertEquals(0, Realm.getInstance(GameApplication.getsInstance().getUserConfig()).where(Song.class).findAll().size());
+    }
+
+    @Test
+    public void songListOfTheRoomShowsTheSongPlaying() throws Exception {
+        Rooms.login("rooms-music-list");
+        mediaStore();
+        AddMusicActivity add = Rooms.open(AddMusicActivity.class, null);
+        add.findViewById(R.id.cb).performClick();
+        add.findViewById(R.id.btn_submit).performClick();
+        try {
+            VoiceRoomActivity room = VoiceRoomActivityTest.open("7184");
+            room.findViewById(R.id.rl_voice_settings).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_music).performClick();
+            View player = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            player.findViewById(R.id.img_play).performClick();
+            Rooms.until(SpApi::isBgPlaying);
+            player.findViewById(R.id.img_list).performClick();
+            PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(list.isShowing());
+            Rooms.until(() -> {
+                LottieAnimationView playing = list.getContentView().findViewById(R.id.lottie_view);
+                return playing != null && playing.getComposition() != null;
+            });
+        } finally {
+            Realm realm = Realm.getInstance(GameApplication.getsInstance().getUserConfig());
+            realm.beginTransaction();
+            realm.delete(Song.class);
+            realm.commitTransaction();
+        }
     }
 }

@@ -120,14 +120,21 @@ public final class Rooms {
         frame(s, PLATFORM_CMD.CMD_PLF_LOGIN_REQ, 0, Platform.MsgPlfLoginReq.newBuilder().setUid(Integer.parseInt(uid)).build().toByteArray());
         frame(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Long.parseLong(roomId), Platform.MsgPlfAcEnterReq.newBuilder().setId(Integer.parseInt(roomId))
                 .setInfo(Common.PkPlayerInfo.newBuilder().setUid(Integer.parseInt(uid)).setName("host")).build().toByteArray());
+        received(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+        return s;
+    }
+
+    /** Reads the other player's socket up to the next packet of the given command and returns its body. */
+    public static byte[] received(Socket s, PLATFORM_CMD want) throws Exception {
+        s.setSoTimeout(8000);
         DataInputStream in = new DataInputStream(s.getInputStream());
-        for (int cmd = 0; cmd != PLATFORM_CMD.CMD_PLF_AC_ENTER_REP_VALUE; ) {
+        while (true) {
             byte[] head = new byte[28];
             in.readFully(head);
-            cmd = (head[8] & 0xff) << 8 | head[9] & 0xff;
-            in.readFully(new byte[ByteBuffer.wrap(head, 2, 4).getInt() - 28]);
+            byte[] body = new byte[ByteBuffer.wrap(head, 2, 4).getInt() - 28];
+            in.readFully(body);
+            if (((head[8] & 0xff) << 8 | head[9] & 0xff) == want.getNumber()) return body;
         }
-        return s;
     }
 
     private static void frame(Socket s, PLATFORM_CMD cmd, long desid, byte[] body) throws Exception {

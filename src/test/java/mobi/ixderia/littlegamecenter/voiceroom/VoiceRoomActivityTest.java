@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -18,17 +20,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomActivityTest {
+    /** The other player's device of a test that seats the app's user (onMic), and that user's uid. */
+    private Socket other;
+    private String me;
+
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         Rooms.closeAll();
+        if (other != null) other.close();
     }
 
     @BeforeClass
@@ -41,10 +55,13 @@ public class VoiceRoomActivityTest {
         return open(roomId);
     }
 
-    private static VoiceRoomActivity open(String roomId) throws Exception {
+    static VoiceRoomActivity open(String roomId) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), VoiceRoomActivity.class).putExtra("key_room_id", roomId));
+    }
+
+    private static VoiceRoomActivity open(Intent intent) throws Exception {
         Rooms.device(VoiceRoomActivity.class);
         Rooms.connectSocket();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomActivity.class).putExtra("key_room_id", roomId);
         VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, intent);
         Rooms.until(() -> room.findViewById(R.id.rela_scroll).getVisibility() == View.VISIBLE);
         Rooms.until(() -> room.joinChannelSuccess);
@@ -100,5 +117,73 @@ public class VoiceRoomActivityTest {
             menu.getContentView().findViewById(R.id.exit_room).performClick();
             Rooms.until(room::isFinishing);
         }
+    }
+
+    @Test
+    public void shrinkingTheRoomShowsItsBubbleOnTheCategoryScreen() throws Exception {
+        Rooms.login("rooms-shrink");
+        VoiceRoomActivity room = open(new Intent(RuntimeEnvironment.getApplication(), VoiceRoomActivity.class).putExtra("key_room_id", "7181")
+                .putExtra("key_category_id", "270").putExtra("key_category_name", "聊天房"));
+        room.findViewById(R.id.iv_shrink_room).performClick();
+        assertTrue(room.isFinishing());
+        try {
+            VoiceRoomDetailActivity next = Rooms.open(VoiceRoomDetailActivity.class, shadowOf(room).getNextStartedActivity());
+            LottieAnimationView bubble = next.findViewById(R.id.iv_animation);
+            Rooms.until(() -> bubble.getComposition() != null);
+        } finally {
+            FloatViewManager.get().removeFloatView();
+        }
+    }
+
+    /** Logs in, enters the room another player holds and goes up the mic, tapping again when the app refuses a tap too soon after another. */
+    private VoiceRoomActivity onMic(String device, String otherUid, String roomId) throws Exception {
+        me = Rooms.login(device);
+        other = Rooms.otherPlayerIn(otherUid, roomId);
+        VoiceRoomActivity room = open(roomId);
+        for (ShadowToast.reset(); ; ShadowToast.reset()) {
+            room.findViewById(R.id.iv_game_status).performClick();
+            if (!"请求太频繁啦，稍后再试试".equals(Rooms.toast())) break;
+            long tapped = System.currentTimeMillis();
+            Rooms.until(() -> System.currentTimeMillis() - tapped > 3000);
+        }
+        Rooms.until(() -> room.isOnMic(me));
+        return room;
+    }
+
+    private View mySeat(VoiceRoomActivity room) {
+        return room.mGameGridView.getChildAt(room.getPosByUid(me));
+    }
+
+    /** The next room emoji the other player's device hears of. */
+    private ChatLog.RoomEmoji emojiHeardByTheOther() throws Exception {
+        while (true) {
+            ChatLog.ChatItem chat = Platform.MsgPlfAcChatNtf.parseFrom(Rooms.received(other, Common.PLATFORM_CMD.CMD_PLF_AC_CHAT_NTF)).getInfo();
+            if (chat.getMsgType() == ChatLog.MsgType.ROOM_GIF_EMOJI) return chat.getRoomEmoji();
+        }
+    }
+
+    @Test
+    public void seatEmojiPlaysOnTheSendersSeatAndReachesTheOtherMember() throws Exception {
+        VoiceRoomActivity room = onMic("rooms-emoji", "990181", "7182");
+        room.findViewById(R.id.iv_room_emoji).performClick();
+        ViewPager pages = ShadowDialog.getLatestDialog().findViewById(R.id.pager);
+        Rooms.until(() -> pages.getChildCount() > 0);
+        ((ViewGroup) pages.getChildAt(0)).getChildAt(2).performClick();
+        LottieAnimationView lottie = mySeat(room).findViewById(R.id.lottie);
+        Rooms.until(() -> lottie.getComposition() != null);
+        assertEquals(3, emojiHeardByTheOther().getId());
+    }
+
+    @Test
+    public void dieThrownInTheDiceGameShowsOnTheThrowersSeatAndInTheChatOfEveryMember() throws Exception {
+        VoiceRoomActivity room = onMic("rooms-dice", "990182", "7183");
+        room.findViewById(R.id.iv_game_dice).performClick();
+        room.getFragmentManager().executePendingTransactions();
+        room.getFragmentManager().findFragmentByTag("").getView().performClick();
+        View face = mySeat(room).findViewById(R.id.iv_animation_result);
+        Rooms.until(() -> face.getVisibility() == View.VISIBLE);
+        ChatLog.RoomEmoji die = emojiHeardByTheOther();
+        assertEquals(1, die.getType());
+        assertEquals(die, room.messageBeanList.get(room.messageBeanList.size() - 1).getRoomEmoji());
     }
 }

@@ -10,9 +10,16 @@ import android.widget.ImageView;
 import java.util.Random;
 
 import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.voiceroom.base.BaseRoomActivity;
+import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
 /**
- * Dice game of a voice room: each tap on the die rolls it and shows a face from 1 to 6.
+ * Dice game of a voice room: each tap on the die rolls a face from 1 to 6 and throws it into the
+ * room as the dice room emoji (id 1, type 1, the face as its value), so every member sees it on
+ * the thrower's seat and in the room chat. fromWhere 2 is the double room, any other the voice room.
  */
 public class VoiceRoomDiceGame extends DialogFragment {
     private static final int[] FACES = {R.drawable.dice_dice_1, R.drawable.dice_dice_2, R.drawable.dice_dice_3,
@@ -20,6 +27,8 @@ public class VoiceRoomDiceGame extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final String roomId = getArguments().getString("roomId");
+        final int fromWhere = getArguments().getInt("fromWhere");
         final ImageView dice = new ImageView(getActivity());
         int size = (int) (96 * getResources().getDisplayMetrics().density);
         dice.setLayoutParams(new ViewGroup.LayoutParams(size, size));
@@ -27,7 +36,14 @@ public class VoiceRoomDiceGame extends DialogFragment {
         dice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dice.setImageResource(FACES[new Random().nextInt(FACES.length)]);
+                int face = new Random().nextInt(FACES.length) + 1;
+                dice.setImageResource(FACES[face - 1]);
+                ChatLog.RoomEmoji emoji = ChatLog.RoomEmoji.newBuilder().setId(1).setType(1).setValue(String.valueOf(face)).build();
+                VoiceRoomSockectMgr.getInstance().sendSokectRoomChatData(
+                        (short) (fromWhere == 2 ? Common.PLATFORM_CMD.CMD_PLF_DC_CHAT_REQ : Common.PLATFORM_CMD.CMD_PLF_AC_CHAT_REQ).getNumber(),
+                        ChatLog.MsgType.ROOM_GIF_EMOJI, "房间表情",
+                        ((BaseRoomActivity) getActivity()).getInfoById(Integer.parseInt(AccountManager.newInstance().getLoginUid())),
+                        roomId, emoji);
             }
         });
         return dice;
