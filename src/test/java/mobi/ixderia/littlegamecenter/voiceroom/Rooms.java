@@ -120,7 +120,7 @@ public final class Rooms {
         frame(s, PLATFORM_CMD.CMD_PLF_LOGIN_REQ, 0, Platform.MsgPlfLoginReq.newBuilder().setUid(Integer.parseInt(uid)).build().toByteArray());
         frame(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, Long.parseLong(roomId), Platform.MsgPlfAcEnterReq.newBuilder().setId(Integer.parseInt(roomId))
                 .setInfo(Common.PkPlayerInfo.newBuilder().setUid(Integer.parseInt(uid)).setName("host")).build().toByteArray());
-        read(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP_VALUE);
+        received(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
         return s;
     }
 
@@ -130,21 +130,22 @@ public final class Rooms {
         frame(s, PLATFORM_CMD.CMD_PLF_LOGIN_REQ, 0, Platform.MsgPlfLoginReq.newBuilder().setUid(Integer.parseInt(uid)).build().toByteArray());
         frame(s, PLATFORM_CMD.CMD_PLF_AC_CREATE_REQ, 0, Platform.MsgPlfAcCreateReq.newBuilder().setType(type).setGameId(type).setName(name)
                 .setCreater(Integer.parseInt(uid)).build().toByteArray());
-        id[0] = Platform.MsgPlfAcCreateRep.parseFrom(read(s, PLATFORM_CMD.CMD_PLF_AC_CREATE_REP_VALUE)).getData().getRoomId();
+        id[0] = Platform.MsgPlfAcCreateRep.parseFrom(received(s, PLATFORM_CMD.CMD_PLF_AC_CREATE_REP)).getData().getRoomId();
         frame(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, id[0], Platform.MsgPlfAcEnterReq.newBuilder().setId(id[0]).build().toByteArray());
-        read(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP_VALUE);
+        received(s, PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
         return s;
     }
 
-    /** Reads frames until one of the command comes; returns its body. */
-    private static byte[] read(Socket s, int command) throws Exception {
+    /** Reads the other player's socket up to the next packet of the given command and returns its body. */
+    public static byte[] received(Socket s, PLATFORM_CMD want) throws Exception {
+        s.setSoTimeout(8000);
         DataInputStream in = new DataInputStream(s.getInputStream());
         while (true) {
             byte[] head = new byte[28];
             in.readFully(head);
             byte[] body = new byte[ByteBuffer.wrap(head, 2, 4).getInt() - 28];
             in.readFully(body);
-            if (((head[8] & 0xff) << 8 | head[9] & 0xff) == command) return body;
+            if (((head[8] & 0xff) << 8 | head[9] & 0xff) == want.getNumber()) return body;
         }
     }
 
