@@ -31,7 +31,7 @@ public class GameApplication extends Application {
     private static GameApplication sInstance;
     public static Context context;
 
-    /** Live activities, oldest first. */
+    /** Live activities, oldest first: each BaseAppActivity adds itself on create and leaves on destroy. */
     public final List<Activity> mActivityList = new ArrayList<>();
     public final Handler mHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService mExecutorService = Executors.newCachedThreadPool();
@@ -51,37 +51,6 @@ public class GameApplication extends Application {
         context = getApplicationContext();
         Realm.init(this);
         FileDownloader.setup(this);
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                mActivityList.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                mActivityList.remove(activity);
-            }
-        });
         try {
             SGAdsProxy.getSGAdsProxy().initInApplication(this);
             SGAdsProxy.getSGAdsProxy().setADEventCallBack(new AdEventRelay());

@@ -10,10 +10,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.dialog.CopyIdDialog;
 import mobi.ixderia.littlegamecenter.dialog.ShareCipherTextDialog;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
+import mobi.ixderia.littlegamecenter.modle.CipherTextModel;
 import mobi.ixderia.littlegamecenter.util.ClipboardUtils;
 
 /**
@@ -35,12 +38,27 @@ public class CipherTextManager {
 
     /** Copies the add-friend code of uid and shows it with both the QQ and WeChat shortcuts. */
     public void copyId(Activity activity, int uid) {
-        show(activity, "复制这条消息，打开" + activity.getString(R.string.app_name) + "加我为好友 #" + uid + "#", CopyIdDialog.TYPE_ALL);
+        requestWords(activity, String.valueOf(uid), CopyIdDialog.TYPE_ALL);
     }
 
     /** Copies an invite to play gameId in roomId with uid; type is CopyIdDialog.TYPE_QQ or TYPE_WECHAT. */
     public void copyId(Activity activity, int uid, int gameId, int roomId, int type) {
-        show(activity, "复制这条消息，打开" + activity.getString(R.string.app_name) + "和我一起玩游戏 #" + uid + "-" + gameId + "-" + roomId + "#", type);
+        requestWords(activity, uid + "-" + gameId + "-" + roomId, type);
+    }
+
+    /** Asks the server for the share words of the type and copies them with the code between two '#'. */
+    private void requestWords(final Activity activity, final String code, final int type) {
+        AccountManager.newInstance().requestCipherText(type, new IBaseRequestCallback<CipherTextModel>() {
+            @Override
+            public void onRequestSuccess(CipherTextModel words) {
+                show(activity, words.getContent() + " " + words.getUrl() + " #" + code + "#", type);
+            }
+
+            @Override
+            public void onRequestError(int errcode, String errmsg) {
+                GameApplication.showToast(errmsg);
+            }
+        });
     }
 
     private void show(Activity activity, String cipher, int type) {

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -40,25 +42,45 @@ import mobi.ixderia.littlegamecenter.view.NetworkImageView;
  */
 public class DialogGameUtils {
 
+    @BindView(R.id.btn_close)
     Button btnClose;
+    @BindView(R.id.iv_head_left)
     NetworkImageView ivHeadLeft;
+    @BindView(R.id.tv_vs)
     TextView tvVs;
+    @BindView(R.id.iv_head_right)
     NetworkImageView ivHeadRight;
+    @BindView(R.id.tv_name_left)
     TextView tvNameLeft;
+    @BindView(R.id.tv_name_right)
     TextView tvNameRight;
+    @BindView(R.id.btn_follow)
     Button btnFollow;
+    @BindView(R.id.tv_play_count)
     TextView tvPlayCount;
+    @BindView(R.id.tv_score)
     TextView tvScore;
+    @BindView(R.id.iv_game_state)
     ImageView ivGameState;
+    @BindView(R.id.tv_play_again)
     TextView tvPlayAgain;
+    @BindView(R.id.tv_change_gamer)
     TextView tvChangeGamer;
+    @BindView(R.id.tv_chat)
     TextView tvChat;
+    @BindView(R.id.iv_sex_left)
     ImageView ivSexLeft;
+    @BindView(R.id.iv_sex_right)
     ImageView ivSexRight;
+    @BindView(R.id.iv_crown_left)
     ImageView ivCrownLeft;
+    @BindView(R.id.iv_crown_right)
     ImageView ivCrownRight;
+    @BindView(R.id.tv_score_best)
     TextView tvScoreBest;
+    @BindView(R.id.tv_score_top)
     TextView tvScoreTop;
+    @BindView(R.id.group_score_score_top)
     Group groupScoreScoreTop;
 
     private static Dialog sDialog;
@@ -141,6 +163,7 @@ public class DialogGameUtils {
         dialog.show();
     }
 
+    @OnClick({R.id.btn_close, R.id.iv_head_left, R.id.iv_head_right, R.id.btn_follow, R.id.tv_play_again, R.id.tv_change_gamer, R.id.tv_chat})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_close:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.List;
 
 import io.realm.Realm;
 import mobi.ixderia.littlegamecenter.R;
@@ -20,8 +21,17 @@ public class GameContentIfElse {
         return gameId == null ? "" : gameId.trim();
     }
 
+    /**
+     * The id of a game's child mode, which follows its parent's id ("61" is the four-player mode
+     * of "60"). An id that is not a number has no child and comes back as it is.
+     */
     public static String returnGameChildenId(String gameId) {
-        return returnGameId(gameId);
+        String id = returnGameId(gameId);
+        try {
+            return String.valueOf(Integer.parseInt(id) + 1);
+        } catch (NumberFormatException e) {
+            return id;
+        }
     }
 
     public static GameList gainGameList(String gameId) {
@@ -53,7 +63,17 @@ public class GameContentIfElse {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
+    /**
+     * The title of the "together" category of the given room type, from the list the home tab
+     * saved (GameFragment); the plain together name when that type is not in it.
+     */
     public static String getTogetherName(Context context, String roomType) {
+        List<GameList> together = SpApi.loadObjects(context, SpApi.TOGETHER_GAME_KEY);
+        for (GameList game : together) {
+            if (game.getGotetherGame() != null && String.valueOf(game.getGotetherGame().getType()).equals(returnGameId(roomType))) {
+                return game.getGotetherGame().getTitle();
+            }
+        }
         return context.getString(R.string.game_together_name);
     }
 }

@@ -50,6 +50,7 @@ public class DoubleGameModelSelectActivityTest {
         again.findViewById(R.id.iv_single).performClick();
         JSONObject game = new JSONObject(Games.started(again, CocosAcvity.class).getStringExtra("GAME_DATA"));
         assertEquals("1", game.getString("gameType"));
+        assertEquals("103", game.getString("gameId"));
         assertEquals(1, game.getJSONArray("userDate").length());
         assertTrue(again.isFinishing());
     }

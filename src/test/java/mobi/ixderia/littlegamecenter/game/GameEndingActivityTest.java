@@ -1,6 +1,8 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +85,9 @@ public class GameEndingActivityTest {
         assertEquals("30分", ((TextView) screen.findViewById(R.id.tv_current_score)).getText().toString());
         assertEquals("五子棋", ((TextView) screen.findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_ranking).getVisibility());
+        assertTrue(screen.findViewById(R.id.tv_match_agin).isShown());
+        assertFalse(screen.findViewById(R.id.tv_back_voice).isShown());
+        assertFalse(screen.findViewById(R.id.tv_not_full_tips).isShown());
         View row = rivalRow(screen, R.drawable.follow_false_bg);
         RecyclerView list = screen.findViewById(R.id.recyclerView_list);
         assertEquals("P" + me, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());

@@ -1,9 +1,11 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.protobuf.Empty;
 
@@ -46,6 +48,8 @@ public class GameModelStartActivityTest {
                     .putExtra(GameModelStartActivity.SHARE_USER_ID, "77242").putExtra(GameModelStartActivity.SHARE_USER_NAME, "Friend")
                     .putExtra(GameModelStartActivity.SHARE_USER_HEAD, "")).setup();
             GameModelStartActivity screen = controller.get();
+            assertEquals("双人模式", ((TextView) screen.findViewById(R.id.tv_out)).getText().toString());
+            assertFalse(screen.findViewById(R.id.tv_in_top).isShown());
             String room = Platform.MsgPlfChatNtf.parseFrom(friend.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getGame().getRoomId();
             friend.send(PLATFORM_CMD.CMD_PLF_GP_ENTER_REQ, Long.parseLong(room), Empty.getDefaultInstance());
             Platform.MsgPlfGpEnterRep entered = Platform.MsgPlfGpEnterRep.parseFrom(friend.next(PLATFORM_CMD.CMD_PLF_GP_ENTER_REP));

@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class GameRankingActivityTest {
 
         Steps.await(() -> ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString().equals("五子棋排行榜"));
         assertEquals(me, ((TextView) screen.findViewById(R.id.tv_bottom_name)).getText().toString());
+        assertFalse(screen.findViewById(R.id.tv_click_login).isShown());
         assertEquals(2, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameRankingFragment).count());
     }
 }

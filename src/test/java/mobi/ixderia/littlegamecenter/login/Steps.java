@@ -92,8 +92,8 @@ public final class Steps {
 
     /**
      * What a device gives the app and Robolectric does not by default: the permissions granted at launch, the bound
-     * services' own binders, playable sounds and a running task; and, as in a fresh process, no toast made for an
-     * earlier test's application and ButterKnife's click guard open.
+     * services' own binders, playable sounds, a running task and Picasso's provider (created at process start); and, as
+     * in a fresh process, no toast made for an earlier test's application and ButterKnife's click guard open.
      */
     public static void device() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -113,6 +113,7 @@ public final class Steps {
             Intent intent = new Intent(app, c);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, c), Robolectric.buildService(c, intent).create().get().onBind(intent));
         }
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
     }
 
     /** Lets the requests still in flight answer within this test, so no late answer reaches the next test's application. */

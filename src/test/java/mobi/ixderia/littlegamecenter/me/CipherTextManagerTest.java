@@ -41,11 +41,11 @@ public class CipherTextManagerTest {
 
     private static String clipboard() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+        return cm.getPrimaryClip() == null ? "" : String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test
-    public void tappingMyIdOnTheMineTabCopiesTheAddFriendCodeAndShowsIt() throws Exception {
+    public void tappingMyIdOnTheMineTabCopiesTheServersWordsWithTheAddFriendCodeAndShowsThem() throws Exception {
         UserInfo me = Steps.loginByPhone("13800001361");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Steps.click(home.findViewById(R.id.iv_mine));
@@ -54,7 +54,8 @@ public class CipherTextManagerTest {
         Steps.pauseBetweenTaps();
         Steps.click(id);
 
-        assertTrue(clipboard().endsWith("#" + me.getUid() + "#"));
+        Steps.await(() -> clipboard().endsWith("#" + me.getUid() + "#"));
+        assertTrue(clipboard().startsWith("邀请你一起玩魔力小游戏 http://" + System.getProperty("littlegame.server.host")));
         home.getFragmentManager().executePendingTransactions();
         CopyIdDialog dialog = (CopyIdDialog) home.getFragmentManager().findFragmentByTag("");
         assertEquals(clipboard(), ((TextView) dialog.getView().findViewById(R.id.tv_cipher)).getText().toString());

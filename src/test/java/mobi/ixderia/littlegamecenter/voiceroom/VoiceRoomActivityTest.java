@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.net.Socket;
 
@@ -19,9 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.game.GameFragment;
+import mobi.ixderia.littlegamecenter.game.GameFragmentItemByTogether;
+import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.service.SocketPeer;
 import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,24 @@ public class VoiceRoomActivityTest {
         VoiceRoomActivity room = enter("rooms-enter", "7001");
         assertEquals("7001", room.mRoomId);
         assertTrue(room.isHost());
+    }
+
+    @Test
+    public void aRoomOfATogetherCategoryIsNamedAsTheHomeTabListsIt() throws Exception {
+        Steps.device();
+        Rooms.login("rooms-together");
+        HomeActivity home = Rooms.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Rooms.until(() -> {
+            for (Fragment f : home.gameFragment.getChildFragmentManager().getFragments())
+                if (f instanceof GameFragmentItemByTogether && ((GameFragment) f).doubleBattleList.size() == 2) return true;
+            return false;
+        });
+        try (SocketPeer other = new SocketPeer(990021)) {
+            other.send(Common.PLATFORM_CMD.CMD_PLF_AC_MATCH_REQ, 0, Platform.MsgPlfAcMatchReq.newBuilder().setUid(990021).setType(2).build());
+            int roomId = Platform.MsgPlfAcMatchNtf.parseFrom(other.next(Common.PLATFORM_CMD.CMD_PLF_AC_MATCH_NTF)).getId();
+            VoiceRoomActivity room = open(String.valueOf(roomId));
+            assertEquals("交友", ((TextView) room.findViewById(R.id.tv_voice_room_type)).getText().toString());
+        }
     }
 
     @Test

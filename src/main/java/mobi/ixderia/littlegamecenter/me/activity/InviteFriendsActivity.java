@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.sharesdk.framework.Platform;
@@ -51,17 +52,29 @@ public class InviteFriendsActivity extends BaseAppActivity implements View.OnCli
     private static final String SHARE_FILE_PATH = Constant.ROOT_DIRECTORY + "/share.s";
     private final String[] titles = {"推荐", "通讯录"};
 
+    @BindView(R.id.tvTitle)
     TextView mTvTitle;
+    @BindView(R.id.tvBack)
     TextView tvBack;
+    @BindView(R.id.rl_search)
     RelativeLayout mRlSearch;
+    @BindView(R.id.tv_num)
     TextView mTvNum;
+    @BindView(R.id.invite_weixin_bg)
     ImageView inviteWeixinBg;
+    @BindView(R.id.invite_friend_bg)
     ImageView inviteFriendBg;
+    @BindView(R.id.invite_qq_bg)
     ImageView inviteQqBg;
+    @BindView(R.id.invite_qq_circle_bg)
     ImageView inviteQqCircleBg;
+    @BindView(R.id.link_address_list)
     RelativeLayout linkAddresslist;
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
     private String shareUrl = "";
 
@@ -76,9 +89,13 @@ public class InviteFriendsActivity extends BaseAppActivity implements View.OnCli
         ButterKnife.bind(this);
         mTvTitle.setText("添加好友");
         mTvNum.setText("我的ID：" + AccountManager.newInstance().getLoginUid());
-        for (View v : new View[]{tvBack, mRlSearch, inviteWeixinBg, inviteFriendBg, inviteQqBg, inviteQqCircleBg, linkAddresslist}) {
-            v.setOnClickListener(this);
-        }
+        tvBack.setOnClickListener(this);
+        mRlSearch.setOnClickListener(this);
+        inviteWeixinBg.setOnClickListener(this);
+        inviteFriendBg.setOnClickListener(this);
+        inviteQqBg.setOnClickListener(this);
+        inviteQqCircleBg.setOnClickListener(this);
+        linkAddresslist.setOnClickListener(this);
         final Fragment[] pages = {new RecommendFragment(), new AddressListFragment()};
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -104,7 +121,12 @@ public class InviteFriendsActivity extends BaseAppActivity implements View.OnCli
                 titleView.setText(titles[index]);
                 titleView.setNormalColor(Color.parseColor("#FFAAAAAA"));
                 titleView.setSelectedColor(Color.parseColor("#343434"));
-                titleView.setOnClickListener(v -> mViewPager.setCurrentItem(index));
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mViewPager.setCurrentItem(index);
+                    }
+                });
                 return titleView;
             }
 

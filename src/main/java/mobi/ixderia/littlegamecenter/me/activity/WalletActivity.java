@@ -26,9 +26,10 @@ public class WalletActivity extends BaseAppActivity implements View.OnClickListe
         magicCoin = getIntent().getIntExtra(WalletAddMoneyActivity.MAGIC_COIN, 0);
         ((TextView) findViewById(R.id.tvTitle)).setText("我的钱包");
         ((TextView) findViewById(R.id.tv_coin)).setText(String.valueOf(magicCoin));
-        for (int id : new int[]{R.id.tvBack, R.id.rl_add_money, R.id.rl_bills, R.id.rl_gift_records}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        findViewById(R.id.tvBack).setOnClickListener(this);
+        findViewById(R.id.rl_add_money).setOnClickListener(this);
+        findViewById(R.id.rl_bills).setOnClickListener(this);
+        findViewById(R.id.rl_gift_records).setOnClickListener(this);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class UserProfileActivityTest {
         Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
         Activity myFollows = follows(1);
         Steps.await(() -> Steps.showsText(myFollows.getWindow().getDecorView(), other.getNickname()));
+        assertFalse(Steps.showsText(myFollows.getWindow().getDecorView(), "你还没有关注小伙伴呢～"));
 
         Steps.loginByPhone("13800001301");
         Activity theirFans = follows(2);
@@ -64,6 +65,7 @@ public class UserProfileActivityTest {
     public void aNameAndSignatureEditedOnTheirScreensAreSavedToTheServer() throws Exception {
         UserInfo me = Steps.loginByPhone("13800001303");
         UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        Steps.await(() -> edit.rvPhotoList.getHeight() > 0);
         Steps.click(edit.findViewById(R.id.rl_edit_name));
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(UserEditActivity.REQUEST_CODE_NAME, asked.requestCode);
