@@ -65,7 +65,9 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         mEmojiPanel = findViewById(R.id.emoji_panel);
         mGamePanel = findViewById(R.id.game_panel);
         mSelectPhotoView = findViewById(R.id.select_photo);
-        mSelectAlbumBtn = findViewById(R.id.btn_album);
+        // The screens give getSelectAlbumBtn() a click listener of their own, so the panel's album
+        // button, which asks the listener's selectAllPhone, is a view apart.
+        mSelectAlbumBtn = findViewById(R.id.btn_select_album);
         for (int id : new int[]{R.id.btn_voice, R.id.btn_photo, R.id.btn_camera, R.id.btn_emoji, R.id.btn_game, R.id.btn_send, R.id.btn_send_photo, R.id.btn_album}) {
             findViewById(id).setOnClickListener(this);
         }

@@ -193,7 +193,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                 mImageLoader.loadAvatarImage(avatar, user.getAvatarFilePath());
             }
             boolean isImage = kind.equals("IMAGE") || kind.equals("VIDEO") || kind.equals("EMOJI");
-            boolean isGame = kind.equals("GAME");
+            boolean isGame = kind.equals("GAME") || kind.equals("GAME_TEAM_INVITE");
             text.setVisibility(isImage || isGame ? View.GONE : View.VISIBLE);
             image.setVisibility(isImage ? View.VISIBLE : View.GONE);
             game.setVisibility(isGame ? View.VISIBLE : View.GONE);
@@ -217,10 +217,21 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                     mImageLoader.loadInviteGame(gameImage, msg.getMediaFilePath());
                 }
                 gameName.setText(msg.getGameName());
-                boolean answered = status == IMessage.MessageStatus.INVITE || status == IMessage.MessageStatus.INVITE_SUCCESS;
-                gameState.setText(status == IMessage.MessageStatus.INVITE ? R.string.chat_game_invalid
-                        : status == IMessage.MessageStatus.INVITE_SUCCESS ? R.string.chat_game_accepted : R.string.chat_game_invite);
-                int answerVisibility = type == IMessage.MessageType.RECEIVE_GAME && !answered ? View.VISIBLE : View.GONE;
+                // A card answered here shows its new state; one read back from the chat table shows
+                // the state stored with it, and only a received one with none left can be answered.
+                String stored = msg.getGameStatus();
+                boolean answered = status == IMessage.MessageStatus.INVITE || status == IMessage.MessageStatus.INVITE_SUCCESS
+                        || !TextUtils.isEmpty(stored);
+                if (status == IMessage.MessageStatus.INVITE) {
+                    gameState.setText(R.string.chat_game_invalid);
+                } else if (status == IMessage.MessageStatus.INVITE_SUCCESS) {
+                    gameState.setText(R.string.chat_game_accepted);
+                } else if (answered) {
+                    gameState.setText(stored);
+                } else {
+                    gameState.setText(R.string.chat_game_invite);
+                }
+                int answerVisibility = type.name().startsWith("RECEIVE_") && !answered ? View.VISIBLE : View.GONE;
                 accept.setVisibility(answerVisibility);
                 refuse.setVisibility(answerVisibility);
                 accept.setOnClickListener(v -> {

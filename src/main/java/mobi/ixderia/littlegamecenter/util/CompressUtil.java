@@ -15,8 +15,9 @@ import mobi.ixderia.littlegamecenter.GameApplication;
 
 /**
  * Shrinks images for upload: each is scaled down by powers of two until its longer side is at
- * most 1280 px and written as a JPEG (quality 80) into the cache directory. Work runs off the
- * main thread; the listener hears back on it.
+ * most 1280 px and written as a JPEG (quality 80) into the cache directory. A file that is no
+ * picture (a voice clip) is handed back as it is. Work runs off the main thread; the listener
+ * hears back on it.
  */
 public class CompressUtil {
 
@@ -72,6 +73,9 @@ public class CompressUtil {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, o);
+        if (o.outWidth <= 0 || o.outHeight <= 0) {
+            return path;
+        }
         o.inSampleSize = 1;
         while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > MAX_SIDE) {
             o.inSampleSize *= 2;

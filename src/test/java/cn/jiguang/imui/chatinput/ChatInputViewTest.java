@@ -1,8 +1,15 @@
 package cn.jiguang.imui.chatinput;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import com.google.gson.Gson;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import okio.Okio;
 
 import cn.jiguang.imui.chatinput.emoji.data.EmojiData;
 
@@ -36,6 +56,7 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
+import mobi.ixderia.littlegamecenter.modle.MyMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputViewTest {
@@ -71,8 +92,7 @@ public class ChatInputViewTest {
         ChatInputView.setEmojiData(Collections.singletonList(new Gson().fromJson(
                 "{id:'7',url:'" + Constant.BASE_HTTP_URL + "/img/e7.png',is_animate:'0',width:'60',height:'60'}", EmojiData.class)));
         try (Chats.Peer peer = new Chats.Peer(1400041)) {
-            Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer.uid));
-            ChatListNewActivity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+            ChatListNewActivity chat = open(peer.uid);
             chat.findViewById(R.id.btn_emoji).performClick();
             View panel = chat.findViewById(R.id.emoji_panel);
             assertEquals(View.VISIBLE, panel.getVisibility());
@@ -117,8 +137,7 @@ public class ChatInputViewTest {
         ChatInputView.setImageData(Collections.singletonList(game));
         Chats.connectIm(ChatListNewActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1400042)) {
-            Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer.uid));
-            ChatListNewActivity chat = Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+            ChatListNewActivity chat = open(peer.uid);
             chat.findViewById(R.id.btn_game).performClick();
             View panel = chat.findViewById(R.id.game_panel);
             View root = chat.getWindow().getDecorView();
@@ -133,6 +152,64 @@ public class ChatInputViewTest {
             ChatLog.ChatItem invite = peer.nextChat();
             assertEquals(ChatLog.MsgType.INVITE, invite.getMsgType());
             assertEquals(102, invite.getGame().getGameId());
+        }
+    }
+
+    private static ChatListNewActivity open(int peer) {
+        Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer));
+        return Robolectric.buildActivity(ChatListNewActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static IMessage.MessageStatus lastStatus(ChatListNewActivity chat) {
+        return ((MsgListAdapter<MyMessage>) ((MessageList) chat.findViewById(R.id.msg_list)).getAdapter()).getMessageList().get(0).getMessageStatus();
+    }
+
+    @Test
+    public void aHeldVoiceRecordingReachesThePeerAsTheRecordedAudio() throws Exception {
+        Chats.login("13900140043");
+        Chats.connectIm(ChatListNewActivity.class);
+        // As on a device, BitmapFactory reads no picture out of a sound file.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try (Chats.Peer peer = new Chats.Peer(1400043)) {
+            ChatListNewActivity chat = open(peer.uid);
+            chat.findViewById(R.id.btn_voice).performClick();
+            View record = chat.findViewById(R.id.btn_record);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            // The microphone: what the recorder writes while the button is held.
+            Field recorder = ChatInputView.class.getDeclaredField("mRecorder");
+            recorder.setAccessible(true);
+            byte[] sound = "ftypM4A voice".getBytes("UTF-8");
+            Files.write(new File(shadowOf((MediaRecorder) recorder.get(chat.findViewById(R.id.chat_input))).getOutputPath()).toPath(), sound);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+            Steps.await(() -> lastStatus(chat) == IMessage.MessageStatus.SEND_SUCCEED);
+            ChatLog.ChatItem voice = peer.nextChat();
+            assertEquals(ChatLog.MsgType.AUDIO, voice.getMsgType());
+            assertEquals(2, voice.getChatTime());
+            try (InputStream in = new URL(voice.getUrl()).openStream()) {
+                assertArrayEquals(sound, Okio.buffer(Okio.source(in)).readByteArray());
+            }
+        }
+    }
+
+    @Test
+    public void theAlbumButtonOpensThePickerAndThePickedPhotoIsSent() throws Exception {
+        Chats.login("13900140044");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400044)) {
+            ChatListNewActivity chat = open(peer.uid);
+            chat.findViewById(R.id.btn_photo).performClick();
+            chat.findViewById(R.id.btn_album).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+
+            File photo = new File(chat.getCacheDir(), "picked.png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+            shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Steps.await(() -> lastStatus(chat) == IMessage.MessageStatus.SEND_SUCCEED);
+            assertEquals(ChatLog.MsgType.PIC, peer.nextChat().getMsgType());
         }
     }
 }

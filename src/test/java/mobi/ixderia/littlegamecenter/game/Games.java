@@ -23,12 +23,12 @@ import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 
 /** Shared steps of the game tests. */
-final class Games {
+public final class Games {
     private Games() {
     }
 
     /** Fetches the game list as the home tab does, which caches it, and waits for it. */
-    static void cacheGames() throws Exception {
+    public static void cacheGames() throws Exception {
         GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
             @Override
             public void onRequestSuccess(List<GameList> o) {

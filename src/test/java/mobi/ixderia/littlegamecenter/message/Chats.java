@@ -140,7 +140,7 @@ public final class Chats {
             next(PLATFORM_CMD.CMD_PLF_LOGIN_REP);
         }
 
-        void send(PLATFORM_CMD cmd, long des, MessageLite body) throws IOException {
+        public void send(PLATFORM_CMD cmd, long des, MessageLite body) throws IOException {
             byte[] b = body.toByteArray();
             byte[] f = new byte[28 + b.length];
             long[][] head = {{0, 2, 0x1001}, {2, 4, f.length}, {6, 2, 1}, {8, 2, cmd.getNumber()}, {12, 8, uid}, {20, 8, des}};

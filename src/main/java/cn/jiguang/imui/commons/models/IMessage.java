@@ -39,5 +39,8 @@ public interface IMessage {
 
     String getGameName();
 
+    /** The invite card's stored state ("约战已失效", "再来一局", ...), or empty while it can be answered. */
+    String getGameStatus();
+
     boolean isIs_gif();
 }

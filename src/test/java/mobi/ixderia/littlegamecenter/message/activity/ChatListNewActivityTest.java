@@ -25,12 +25,15 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.db.HGDBConfig;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.modle.MyMessage;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.view.slide.ViewPhotoSlideActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +169,7 @@ public class ChatListNewActivityTest {
     }
 
     @Test
-    public void refusingAReceivedGameInviteAnswersThePeerAndClosesTheCard() throws Exception {
+    public void refusingAReceivedGameInviteAnswersThePeerAndTheCardStaysClosedWhenReopened() throws Exception {
         String me = Chats.login("13900140006");
         Chats.connectIm(ChatListNewActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1400006)) {
@@ -183,6 +186,33 @@ public class ChatListNewActivityTest {
             assertEquals(140000601L, answer.getMsgId());
             assertEquals(IMessage.MessageStatus.INVITE, shown(chat).get(0).getMessageStatus());
             assertEquals(View.GONE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_refuse).getVisibility());
+
+            Steps.await(() -> Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, peer.uid, " AND message_id = ?", "140000601") == 1);
+            ChatListNewActivity again = open(peer.uid);
+            Steps.await(() -> shown(again).size() == 1);
+            View card = Chats.row(again.findViewById(R.id.msg_list), 0);
+            assertEquals(View.GONE, card.findViewById(R.id.msg_accept).getVisibility());
+            assertEquals("约战已失效", ((TextView) card.findViewById(R.id.msg_game_state)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aTeamInviteIsAcceptedFromTheChatAndJoinsThePeersTeam() throws Exception {
+        Chats.downloader();
+        String me = Chats.login("13900140007");
+        Games.cacheGames();
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400007)) {
+            peer.send(PLATFORM_CMD.CMD_PLF_GP_CREATE_REQ, peer.uid, Platform.MsgPlfGpCreateReq.newBuilder().setType(60).setMaxMember(2).build());
+            int team = Platform.MsgPlfGpCreateRep.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_GP_CREATE_REP)).getId();
+            ChatListNewActivity chat = open(peer.uid);
+            peer.say(Long.parseLong(me), 140000701L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE_TEAM_GAME)
+                    .setGame(ChatLog.Game.newBuilder().setGameId(60).setGameName("组队夺旗").setGameImage("http://img/60.png").setRoomId(String.valueOf(team))));
+            Steps.await(() -> shown(chat).size() == 1);
+            Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).performClick();
+
+            Steps.await(() -> shown(chat).get(0).getMessageStatus() == IMessage.MessageStatus.INVITE_SUCCESS);
+            assertEquals(Integer.parseInt(me), Platform.MsgPlfGpEnterNtf.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_GP_ENTER_NTF)).getInfo().getUid());
         }
     }
 }

@@ -128,6 +128,7 @@ public class DialogChatActivityNewTest {
             peer.send(PLATFORM_CMD.CMD_PLF_PK_EXIT_REQ, peer.uid, Platform.MsgPlfPkExitReq.newBuilder().setUid(peer.uid).build());
             Steps.await(() -> "回到首页".equals(text(dialog, R.id.tv_invite)));
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_leave).getVisibility());
+            assertEquals("对方已离开", text(dialog, R.id.tv_leave));
             assertTrue(dialog.findViewById(R.id.tv_invite).isEnabled());
         }
     }
