@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,17 +23,21 @@ import java.util.List;
 
 import cn.jiguang.imui.chatinput.emoji.EmojiView;
 import cn.jiguang.imui.chatinput.emoji.EmoticonsKeyboardUtils;
+import cn.jiguang.imui.chatinput.emoji.adapter.EmoticonsAdapter;
 import cn.jiguang.imui.chatinput.emoji.adapter.PageSetAdapter;
 import cn.jiguang.imui.chatinput.emoji.data.EmojiData;
 import cn.jiguang.imui.chatinput.emoji.data.EmoticonPageSetEntity;
+import cn.jiguang.imui.chatinput.emoji.listener.EmoticonClickListener;
 import cn.jiguang.imui.chatinput.emoji.listener.EmoticonDisplayListener;
 import cn.jiguang.imui.chatinput.game.GameBean;
+import cn.jiguang.imui.chatinput.game.listener.GameClickListener;
 import cn.jiguang.imui.chatinput.listener.OnCameraCallbackListener;
 import cn.jiguang.imui.chatinput.listener.OnMenuClickListener;
 import cn.jiguang.imui.chatinput.listener.RecordVoiceListener;
 import cn.jiguang.imui.chatinput.photo.SelectPhotoView;
 import cn.jiguang.imui.chatinput.utils.GameCommonUtils;
 import cn.jiguang.imui.chatinput.utils.SimpleCommonUtils;
+import cn.jiguang.imui.chatinput.view.CBProgressBar;
 import mobi.ixderia.littlegamecenter.R;
 
 /**
@@ -71,7 +76,12 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         for (int id : new int[]{R.id.btn_voice, R.id.btn_photo, R.id.btn_camera, R.id.btn_emoji, R.id.btn_game, R.id.btn_send, R.id.btn_send_photo, R.id.btn_album}) {
             findViewById(id).setOnClickListener(this);
         }
-        findViewById(R.id.btn_record).setOnTouchListener(this::onRecordTouch);
+        findViewById(R.id.btn_record).setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return onRecordTouch(v, event);
+            }
+        });
     }
 
     public static void setImageData(List<GameBean> games) {
@@ -168,8 +178,12 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
                 synchronized (sGames) {
                     games = new ArrayList<>(sGames);
                 }
-                mGamePanel.setAdapter(GameCommonUtils.getCommonAdapter(getContext(), games,
-                        (gameBean, progressBar) -> mMenuListener.onSendGame(gameBean, progressBar)));
+                mGamePanel.setAdapter(GameCommonUtils.getCommonAdapter(getContext(), games, new GameClickListener() {
+                    @Override
+                    public void onGameClick(GameBean gameBean, CBProgressBar progressBar) {
+                        mMenuListener.onSendGame(gameBean, progressBar);
+                    }
+                }));
                 showMenu(mGamePanel);
             }
         } else if (id == R.id.btn_send_photo) {
@@ -184,11 +198,14 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
     /** Unicode emoji go into the text; stickers are sent at once. */
     private PageSetAdapter emojiAdapter() {
-        PageSetAdapter adapter = SimpleCommonUtils.getCommonAdapter(getContext(), (o, actionType, isDelBtn) -> {
-            if (isDelBtn) {
-                SimpleCommonUtils.delClick(mInput);
-            } else {
-                mInput.getText().insert(mInput.getSelectionStart(), ((cn.jiguang.imui.chatinput.emoji.EmojiBean) o).emoji);
+        PageSetAdapter adapter = SimpleCommonUtils.getCommonAdapter(getContext(), new EmoticonClickListener() {
+            @Override
+            public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
+                if (isDelBtn) {
+                    SimpleCommonUtils.delClick(mInput);
+                } else {
+                    mInput.getText().insert(mInput.getSelectionStart(), ((cn.jiguang.imui.chatinput.emoji.EmojiBean) o).emoji);
+                }
             }
         });
         ArrayList<EmojiData> stickers;
@@ -196,12 +213,20 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             stickers = new ArrayList<>(sEmojis);
         }
         if (!stickers.isEmpty()) {
-            EmoticonDisplayListener<Object> display = (position, parent, holder, o, isDelBtn) -> {
-                final EmojiData data = (EmojiData) o;
-                holder.tv_emoticon.setText(null);
-                holder.iv_emoticon.setVisibility(VISIBLE);
-                Glide.with(holder.iv_emoticon).load(data.getUrl()).into(holder.iv_emoticon);
-                holder.rootView.setOnClickListener(v -> mMenuListener.onSendEmoji(data));
+            EmoticonDisplayListener<Object> display = new EmoticonDisplayListener<Object>() {
+                @Override
+                public void onBindView(int position, ViewGroup parent, EmoticonsAdapter.ViewHolder holder, Object o, boolean isDelBtn) {
+                    final EmojiData data = (EmojiData) o;
+                    holder.tv_emoticon.setText(null);
+                    holder.iv_emoticon.setVisibility(VISIBLE);
+                    Glide.with(holder.iv_emoticon).load(data.getUrl()).into(holder.iv_emoticon);
+                    holder.rootView.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mMenuListener.onSendEmoji(data);
+                        }
+                    });
+                }
             };
             adapter.add(new EmoticonPageSetEntity.Builder<EmojiData>().setLine(2).setRow(4).setEmoticonList(stickers)
                     .setIPageViewInstantiateItem(SimpleCommonUtils.pageView(display)).build());

@@ -46,9 +46,12 @@ public class GameQuitViewHolder extends RecyclerView.ViewHolder {
             if (sImageLoader != null) {
                 sImageLoader.loadGame(image, game.getImg_url());
             }
-            cell.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onGameViewClick(game, progress);
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onGameViewClick(game, progress);
+                    }
                 }
             });
             mGames.addView(cell);

@@ -234,42 +234,60 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                 int answerVisibility = type.name().startsWith("RECEIVE_") && !answered ? View.VISIBLE : View.GONE;
                 accept.setVisibility(answerVisibility);
                 refuse.setVisibility(answerVisibility);
-                accept.setOnClickListener(v -> {
-                    if (mReceiveClickListener != null) {
-                        mReceiveClickListener.onReceiveViewClick(msg, gameProgress);
+                accept.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mReceiveClickListener != null) {
+                            mReceiveClickListener.onReceiveViewClick(msg, gameProgress);
+                        }
                     }
                 });
-                refuse.setOnClickListener(v -> {
-                    if (mRefuseClickListener != null) {
-                        mRefuseClickListener.onRefuseViewClick(msg);
+                refuse.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mRefuseClickListener != null) {
+                            mRefuseClickListener.onRefuseViewClick(msg);
+                        }
                     }
                 });
             }
             sending.setVisibility(status == IMessage.MessageStatus.SEND_GOING ? View.VISIBLE : View.GONE);
             resend.setVisibility(status == IMessage.MessageStatus.SEND_FAILED ? View.VISIBLE : View.GONE);
-            resend.setOnClickListener(v -> {
-                if (mStatusViewClickListener != null) {
-                    mStatusViewClickListener.onStatusViewClick(msg);
+            resend.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mStatusViewClickListener != null) {
+                        mStatusViewClickListener.onStatusViewClick(msg);
+                    }
                 }
             });
-            avatar.setOnClickListener(v -> {
-                if (mAvatarClickListener != null) {
-                    mAvatarClickListener.onAvatarClick(msg);
+            avatar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mAvatarClickListener != null) {
+                        mAvatarClickListener.onAvatarClick(msg);
+                    }
                 }
             });
-            bubble.setOnClickListener(v -> {
-                if (kind.equals("VOICE")) {
-                    ViewHolderController.getInstance().playVoice(msg.getMediaFilePath());
-                }
-                if (mMsgClickListener != null) {
-                    mMsgClickListener.onMessageClick(msg);
+            bubble.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (kind.equals("VOICE")) {
+                        ViewHolderController.getInstance().playVoice(msg.getMediaFilePath());
+                    }
+                    if (mMsgClickListener != null) {
+                        mMsgClickListener.onMessageClick(msg);
+                    }
                 }
             });
-            bubble.setOnLongClickListener(v -> {
-                if (mMsgLongClickListener != null) {
-                    mMsgLongClickListener.onMessageLongClick(v, msg);
+            bubble.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mMsgLongClickListener != null) {
+                        mMsgLongClickListener.onMessageLongClick(v, msg);
+                    }
+                    return mMsgLongClickListener != null;
                 }
-                return mMsgLongClickListener != null;
             });
         }
     }

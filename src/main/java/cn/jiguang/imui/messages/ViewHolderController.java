@@ -11,7 +11,12 @@ public class ViewHolderController {
     private int mStreamType = AudioManager.STREAM_MUSIC;
 
     private ViewHolderController() {
-        mMediaPlayer.setOnCompletionListener(mp -> mPlayingPath = null);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mPlayingPath = null;
+            }
+        });
     }
 
     public static ViewHolderController getInstance() {

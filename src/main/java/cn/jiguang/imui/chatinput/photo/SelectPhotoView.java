@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -44,11 +45,14 @@ public class SelectPhotoView extends RecyclerView {
                 ImageView iv = (ImageView) holder.itemView;
                 Glide.with(iv).load(path).into(iv);
                 iv.setAlpha(mSelected.contains(path) ? 0.5f : 1f);
-                iv.setOnClickListener(v -> {
-                    if (!mSelected.remove(path)) {
-                        mSelected.add(path);
+                iv.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!mSelected.remove(path)) {
+                            mSelected.add(path);
+                        }
+                        notifyItemChanged(holder.getAdapterPosition());
                     }
-                    notifyItemChanged(holder.getAdapterPosition());
                 });
             }
 
