@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import cn.jiguang.imui.commons.models.IMessage;
@@ -24,6 +26,7 @@ import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.db.HGDBConfig;
 import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
@@ -198,9 +201,13 @@ public class ChatListNewActivityTest {
 
     @Test
     public void aTeamInviteIsAcceptedFromTheChatAndJoinsThePeersTeam() throws Exception {
-        Chats.downloader();
         String me = Chats.login("13900140007");
         Games.cacheGames();
+        // The team game's package is already on the device, as after its first download.
+        File game = new File(RuntimeEnvironment.getApplication().getFilesDir(), "60");
+        game.mkdirs();
+        SpApi.putStringByGameKey(RuntimeEnvironment.getApplication(), "60", game.getPath());
+        SpApi.putStringByKey(RuntimeEnvironment.getApplication(), "mac60", "1");
         Chats.connectIm(ChatListNewActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1400007)) {
             peer.send(PLATFORM_CMD.CMD_PLF_GP_CREATE_REQ, peer.uid, Platform.MsgPlfGpCreateReq.newBuilder().setType(60).setMaxMember(2).build());
