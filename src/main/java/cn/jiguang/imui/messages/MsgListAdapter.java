@@ -193,7 +193,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                 mImageLoader.loadAvatarImage(avatar, user.getAvatarFilePath());
             }
             boolean isImage = kind.equals("IMAGE") || kind.equals("VIDEO") || kind.equals("EMOJI");
-            boolean isGame = kind.equals("GAME");
+            boolean isGame = kind.equals("GAME") || kind.equals("GAME_TEAM_INVITE");
             text.setVisibility(isImage || isGame ? View.GONE : View.VISIBLE);
             image.setVisibility(isImage ? View.VISIBLE : View.GONE);
             game.setVisibility(isGame ? View.VISIBLE : View.GONE);
@@ -217,48 +217,77 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                     mImageLoader.loadInviteGame(gameImage, msg.getMediaFilePath());
                 }
                 gameName.setText(msg.getGameName());
-                boolean answered = status == IMessage.MessageStatus.INVITE || status == IMessage.MessageStatus.INVITE_SUCCESS;
-                gameState.setText(status == IMessage.MessageStatus.INVITE ? R.string.chat_game_invalid
-                        : status == IMessage.MessageStatus.INVITE_SUCCESS ? R.string.chat_game_accepted : R.string.chat_game_invite);
-                int answerVisibility = type == IMessage.MessageType.RECEIVE_GAME && !answered ? View.VISIBLE : View.GONE;
+                // A card answered here shows its new state; one read back from the chat table shows
+                // the state stored with it, and only a received one with none left can be answered.
+                String stored = msg.getGameStatus();
+                boolean answered = status == IMessage.MessageStatus.INVITE || status == IMessage.MessageStatus.INVITE_SUCCESS
+                        || !TextUtils.isEmpty(stored);
+                if (status == IMessage.MessageStatus.INVITE) {
+                    gameState.setText(R.string.chat_game_invalid);
+                } else if (status == IMessage.MessageStatus.INVITE_SUCCESS) {
+                    gameState.setText(R.string.chat_game_accepted);
+                } else if (answered) {
+                    gameState.setText(stored);
+                } else {
+                    gameState.setText(R.string.chat_game_invite);
+                }
+                int answerVisibility = type.name().startsWith("RECEIVE_") && !answered ? View.VISIBLE : View.GONE;
                 accept.setVisibility(answerVisibility);
                 refuse.setVisibility(answerVisibility);
-                accept.setOnClickListener(v -> {
-                    if (mReceiveClickListener != null) {
-                        mReceiveClickListener.onReceiveViewClick(msg, gameProgress);
+                accept.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mReceiveClickListener != null) {
+                            mReceiveClickListener.onReceiveViewClick(msg, gameProgress);
+                        }
                     }
                 });
-                refuse.setOnClickListener(v -> {
-                    if (mRefuseClickListener != null) {
-                        mRefuseClickListener.onRefuseViewClick(msg);
+                refuse.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mRefuseClickListener != null) {
+                            mRefuseClickListener.onRefuseViewClick(msg);
+                        }
                     }
                 });
             }
             sending.setVisibility(status == IMessage.MessageStatus.SEND_GOING ? View.VISIBLE : View.GONE);
             resend.setVisibility(status == IMessage.MessageStatus.SEND_FAILED ? View.VISIBLE : View.GONE);
-            resend.setOnClickListener(v -> {
-                if (mStatusViewClickListener != null) {
-                    mStatusViewClickListener.onStatusViewClick(msg);
+            resend.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mStatusViewClickListener != null) {
+                        mStatusViewClickListener.onStatusViewClick(msg);
+                    }
                 }
             });
-            avatar.setOnClickListener(v -> {
-                if (mAvatarClickListener != null) {
-                    mAvatarClickListener.onAvatarClick(msg);
+            avatar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mAvatarClickListener != null) {
+                        mAvatarClickListener.onAvatarClick(msg);
+                    }
                 }
             });
-            bubble.setOnClickListener(v -> {
-                if (kind.equals("VOICE")) {
-                    ViewHolderController.getInstance().playVoice(msg.getMediaFilePath());
-                }
-                if (mMsgClickListener != null) {
-                    mMsgClickListener.onMessageClick(msg);
+            bubble.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (kind.equals("VOICE")) {
+                        ViewHolderController.getInstance().playVoice(msg.getMediaFilePath());
+                    }
+                    if (mMsgClickListener != null) {
+                        mMsgClickListener.onMessageClick(msg);
+                    }
                 }
             });
-            bubble.setOnLongClickListener(v -> {
-                if (mMsgLongClickListener != null) {
-                    mMsgLongClickListener.onMessageLongClick(v, msg);
+            bubble.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mMsgLongClickListener != null) {
+                        mMsgLongClickListener.onMessageLongClick(v, msg);
+                    }
+                    return mMsgLongClickListener != null;
                 }
-                return mMsgLongClickListener != null;
             });
         }
     }

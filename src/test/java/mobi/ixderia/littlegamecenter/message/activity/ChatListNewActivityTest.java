@@ -174,7 +174,7 @@ public class ChatListNewActivityTest {
     }
 
     @Test
-    public void refusingAReceivedGameInviteAnswersThePeerAndClosesTheCard() throws Exception {
+    public void refusingAReceivedGameInviteAnswersThePeerAndTheCardStaysClosedWhenReopened() throws Exception {
         String me = Chats.login("13900140006");
         Chats.connectIm(ChatListNewActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1400006)) {
@@ -191,14 +191,45 @@ public class ChatListNewActivityTest {
             assertEquals(140000601L, answer.getMsgId());
             assertEquals(IMessage.MessageStatus.INVITE, shown(chat).get(0).getMessageStatus());
             assertEquals(View.GONE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_refuse).getVisibility());
+
+            Steps.await(() -> Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, peer.uid, " AND message_id = ?", "140000601") == 1);
+            ChatListNewActivity again = open(peer.uid);
+            Steps.await(() -> shown(again).size() == 1);
+            View card = Chats.row(again.findViewById(R.id.msg_list), 0);
+            assertEquals(View.GONE, card.findViewById(R.id.msg_accept).getVisibility());
+            assertEquals("约战已失效", ((TextView) card.findViewById(R.id.msg_game_state)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aTeamInviteIsAcceptedFromTheChatAndJoinsThePeersTeam() throws Exception {
+        String me = Chats.login("13900140007");
+        Games.cacheGames();
+        // The team game's package is already on the device, as after its first download.
+        File game = new File(RuntimeEnvironment.getApplication().getFilesDir(), "60");
+        game.mkdirs();
+        SpApi.putStringByGameKey(RuntimeEnvironment.getApplication(), "60", game.getPath());
+        SpApi.putStringByKey(RuntimeEnvironment.getApplication(), "mac60", "1");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400007)) {
+            peer.send(PLATFORM_CMD.CMD_PLF_GP_CREATE_REQ, peer.uid, Platform.MsgPlfGpCreateReq.newBuilder().setType(60).setMaxMember(2).build());
+            int team = Platform.MsgPlfGpCreateRep.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_GP_CREATE_REP)).getId();
+            ChatListNewActivity chat = open(peer.uid);
+            peer.say(Long.parseLong(me), 140000701L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE_TEAM_GAME)
+                    .setGame(ChatLog.Game.newBuilder().setGameId(60).setGameName("组队夺旗").setGameImage("http://img/60.png").setRoomId(String.valueOf(team))));
+            Steps.await(() -> shown(chat).size() == 1);
+            Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).performClick();
+
+            Steps.await(() -> shown(chat).get(0).getMessageStatus() == IMessage.MessageStatus.INVITE_SUCCESS);
+            assertEquals(Integer.parseInt(me), Platform.MsgPlfGpEnterNtf.parseFrom(peer.next(PLATFORM_CMD.CMD_PLF_GP_ENTER_NTF)).getInfo().getUid());
         }
     }
 
     @Test
     public void aTextSentWhileTheUserWasOfflineArrivesWhenItsSocketLogsIn() throws Exception {
-        String me = Chats.login("13900140007");
-        try (Chats.Peer peer = new Chats.Peer(1400007)) {
-            peer.sayText(Long.parseLong(me), 140000701L, "are you there?");
+        String me = Chats.login("13900140009");
+        try (Chats.Peer peer = new Chats.Peer(1400009)) {
+            peer.sayText(Long.parseLong(me), 140000901L, "are you there?");
             peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
             ChatListNewActivity chat = open(peer.uid);
             Chats.connectIm(ChatListNewActivity.class);
