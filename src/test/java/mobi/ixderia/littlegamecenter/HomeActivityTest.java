@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.game.GameFragment2;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.login.LoginTypeActivity;
+import mobi.ixderia.littlegamecenter.login.LoginVerificationCodeNewActivity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.me.MineFragment;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomByNotTitleFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +42,13 @@ public class HomeActivityTest {
         Steps.device();
     }
 
+    @After
+    public void closeHome() {
+        Rooms.closeAll();
+    }
+
     private static HomeActivity open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -84,11 +97,21 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aLoggedInUserSeesTheMineTab() throws Exception {
+    public void aLoggedInUserSeesTheMineTabWhichShowsTheNextLogin() throws Exception {
         Steps.loginByPhone("13800000903");
         HomeActivity home = open();
         Steps.click(home.findViewById(R.id.iv_mine));
-
         assertTrue(shown(home) instanceof MineFragment);
+        TextView id = shown(home).getView().findViewById(R.id.tv_mine_num);
+        assertEquals(SpApi.getUserId(), id.getText().toString());
+
+        Intent phone = new Intent().putExtra(LoginVerificationCodeNewActivity.KEY_FROM, "1");
+        LoginVerificationCodeNewActivity login = Robolectric.buildActivity(LoginVerificationCodeNewActivity.class, phone).setup().get();
+        ((EditText) login.findViewById(R.id.etInputPhoneNumber)).setText("13800000906");
+        ((EditText) login.findViewById(R.id.etInputVerifyCode)).setText("1234");
+        Steps.pauseBetweenTaps();
+        Steps.click(login.findViewById(R.id.btnBinding));
+        Steps.await(() -> "13800000906".equals(AccountManager.newInstance().getLoginUser().getPhone())
+                && SpApi.getUserId().equals(id.getText().toString()));
     }
 }

@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.util.LoadingDialogManager;
 
@@ -29,7 +32,21 @@ public abstract class BaseFragment extends Fragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         initView(rootView);
         initData(rootView);
+        // Registered once the view is built, as BaseAppActivity does after initView and initData.
+        // EventBus refuses a fragment with no @Subscribe method: such a fragment has nothing to receive.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriber) {
+        }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void gotoActivity(Class clz, Bundle bundle) {

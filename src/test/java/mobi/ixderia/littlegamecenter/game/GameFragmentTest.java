@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,10 +10,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -25,6 +26,9 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
+import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivity;
 import mobi.ixderia.littlegamecenter.webgame.X5WebGameActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,14 @@ public class GameFragmentTest {
 
     private HomeActivity home;
 
+    @After
+    public void closeHome() {
+        Rooms.closeAll();
+    }
+
     /** Opens home on the game tab, moves its pager to the given page and waits for that page's list from the server. */
     private GameFragment page(int index, int size) throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Rooms.open(HomeActivity.class, null);
         ((ViewPager) home.gameFragment.getView().findViewById(R.id.viewpager)).setCurrentItem(index, false);
         GameFragment[] page = new GameFragment[1];
         Steps.await(() -> {
@@ -79,6 +88,30 @@ public class GameFragmentTest {
         Intent web = Games.started(home, X5WebGameActivity.class);
         assertEquals(System.getProperty("littlegame.server.host"), android.net.Uri.parse(web.getStringExtra("URL")).getHost());
         assertEquals("103", web.getStringExtra("GAME_ID"));
+    }
+
+    @Test
+    public void aVisitorTappingAGameIsLoggedInAndTheGameStarts() throws Exception {
+        Steps.device();
+        GameFragment single = page(2, 2);
+        assertEquals(View.VISIBLE, single.layoutLogin.getVisibility());
+        tap(single, "103");
+
+        assertEquals("103", Games.started(home, X5WebGameActivity.class).getStringExtra("GAME_ID"));
+        assertEquals(View.GONE, single.layoutLogin.getVisibility());
+    }
+
+    @Test
+    public void aTeamUpMatchClosesItsDialogAndOpensTheRoomTheServerPutTheUserIn() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001004");
+        SocketLoginStatus.getInstance().setSocketLoginStatus(false);
+        GameFragment together = page(0, 2);
+        Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
+        tap(together, "1001");
+
+        Games.started(home, VoiceRoomActivity.class);
+        assertFalse(together.mTogetherGameMatchDialog.isAdded());
     }
 
     @Test

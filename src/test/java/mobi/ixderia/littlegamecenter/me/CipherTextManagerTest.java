@@ -10,11 +10,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +26,7 @@ import mobi.ixderia.littlegamecenter.dialog.ShareCipherTextDialog;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.util.ClipboardUtils;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class CipherTextManagerTest {
@@ -44,10 +45,15 @@ public class CipherTextManagerTest {
         return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
     }
 
+    @After
+    public void closeHome() {
+        Rooms.closeAll();
+    }
+
     @Test
     public void tappingMyIdOnTheMineTabCopiesTheAddFriendCodeAndShowsIt() throws Exception {
         UserInfo me = Steps.loginByPhone("13800001361");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
         Steps.click(home.findViewById(R.id.iv_mine));
         TextView id = home.findViewById(R.id.tv_mine_num);
         Steps.await(() -> id.getText().toString().contains(me.getUid()));
@@ -65,7 +71,7 @@ public class CipherTextManagerTest {
         UserInfo friend = Steps.loginByPhone("13800001362");
         Steps.loginByPhone("13800001363");
         ClipboardUtils.copyText("复制这条消息，加我为好友 #" + friend.getUid() + "#");
-        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FragmentActivity home = Rooms.open(HomeActivity.class, null);
 
         final ShareCipherTextDialog[] card = new ShareCipherTextDialog[1];
         Steps.await(() -> {

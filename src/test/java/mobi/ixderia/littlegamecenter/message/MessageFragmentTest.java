@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +24,7 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.db.HGDBConfig;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -41,6 +41,7 @@ public class MessageFragmentTest {
     @After
     public void leaveSocket() {
         Chats.closeIm();
+        Rooms.closeAll();
     }
 
     private static TextView badge(HomeActivity home) {
@@ -66,7 +67,7 @@ public class MessageFragmentTest {
     public void aReceivedMessageCountsOnTheTabAndListsItsSessionWhichOpensTheChat() throws Exception {
         String me = Chats.login("13900140011");
         Chats.imService(HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
         Chats.awaitSocketLogin();
         try (Chats.Peer peer = new Chats.Peer(1400011)) {
             peer.sayText(Long.parseLong(me), 140001101L, "are you there");
@@ -87,7 +88,7 @@ public class MessageFragmentTest {
     public void deletingASessionFromItsLongPressMenuDropsItAndItsMessages() throws Exception {
         String me = Chats.login("13900140012");
         Chats.imService(HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
         Chats.awaitSocketLogin();
         try (Chats.Peer peer = new Chats.Peer(1400012)) {
             peer.sayText(Long.parseLong(me), 140001201L, "first");

@@ -3,8 +3,11 @@ package mobi.ixderia.littlegamecenter.voiceroom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomFragmentTest {
@@ -34,16 +38,37 @@ public class VoiceRoomFragmentTest {
         throw new AssertionError("no voice tab");
     }
 
-    @Test
-    public void voiceTabListsTheServersCategoriesLeavingOutChatRooms() throws Exception {
-        Rooms.login("rooms-list");
+    /** Home for a visitor of this device code, its socket logged in, on the voice tab once the tab's list is in. */
+    private static VoiceRoomFragment openVoiceTab(String device) throws Exception {
+        Rooms.login(device);
         Rooms.imService();
         Rooms.device(HomeActivity.class);
+        SocketLoginStatus.getInstance().setSocketLoginStatus(false);
         HomeActivity home = Rooms.open(HomeActivity.class, null);
+        Rooms.until(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
         home.findViewById(R.id.iv_voice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VoiceRoomFragment tab = voiceTab(home);
         Rooms.until(() -> tab.adapter.getItemCount() > 0);
-        assertEquals(2, tab.adapter.getItemCount()); // of the server's three, type 270 left out
+        return tab;
+    }
+
+    @Test
+    public void voiceTabListsTheServersCategoriesLeavingOutChatRooms() throws Exception {
+        assertEquals(2, openVoiceTab("rooms-list").adapter.getItemCount()); // of the server's three, type 270 left out
+    }
+
+    @Test
+    public void creatingARoomFromTheVoiceTabOpensIt() throws Exception {
+        VoiceRoomFragment tab = openVoiceTab("rooms-tab-create");
+        View list = tab.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewById(R.id.rl_empty).performClick(); // the first category has no room yet: its empty area creates one
+
+        Rooms.until(() -> {
+            Intent started = shadowOf(tab.getActivity()).getNextStartedActivity(); // the room, past what else home starts
+            return started != null && new ComponentName(tab.getActivity(), VoiceRoomActivity.class).equals(started.getComponent());
+        });
     }
 }

@@ -25,6 +25,7 @@ import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.message.MessageFragment;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveNotificationActivityTest {
@@ -41,13 +42,14 @@ public class InteractiveNotificationActivityTest {
     @After
     public void leaveSocket() {
         Chats.closeIm();
+        Rooms.closeAll();
     }
 
     @Test
     public void anInteractionCountsOnTheNoticeRowWhichClearsItAndOpensTheNotifications() throws Exception {
         String me = Chats.login("13900140031");
         Chats.imService(HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
         Chats.awaitSocketLogin();
         try (Chats.Peer official = new Chats.Peer(10001)) {
             official.say(Long.parseLong(me), 140003101L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INTERACT).setContent("liked your photo"));
