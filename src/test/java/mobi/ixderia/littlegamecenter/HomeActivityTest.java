@@ -108,7 +108,7 @@ public class HomeActivityTest {
         Intent phone = new Intent().putExtra(LoginVerificationCodeNewActivity.KEY_FROM, "1");
         LoginVerificationCodeNewActivity login = Robolectric.buildActivity(LoginVerificationCodeNewActivity.class, phone).setup().get();
         ((EditText) login.findViewById(R.id.etInputPhoneNumber)).setText("13800000906");
-        ((EditText) login.findViewById(R.id.etInputVerifyCode)).setText("1234");
+        ((EditText) login.findViewById(R.id.etInputVerifyCode)).setText(Steps.smsCode("13800000906"));
         Steps.pauseBetweenTaps();
         Steps.click(login.findViewById(R.id.btnBinding));
         Steps.await(() -> "13800000906".equals(AccountManager.newInstance().getLoginUser().getPhone())
