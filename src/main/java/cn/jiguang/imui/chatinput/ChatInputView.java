@@ -73,9 +73,14 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         // The screens give getSelectAlbumBtn() a click listener of their own, so the panel's album
         // button, which asks the listener's selectAllPhone, is a view apart.
         mSelectAlbumBtn = findViewById(R.id.btn_select_album);
-        for (int id : new int[]{R.id.btn_voice, R.id.btn_photo, R.id.btn_camera, R.id.btn_emoji, R.id.btn_game, R.id.btn_send, R.id.btn_send_photo, R.id.btn_album}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        findViewById(R.id.btn_voice).setOnClickListener(this);
+        findViewById(R.id.btn_photo).setOnClickListener(this);
+        findViewById(R.id.btn_camera).setOnClickListener(this);
+        findViewById(R.id.btn_emoji).setOnClickListener(this);
+        findViewById(R.id.btn_game).setOnClickListener(this);
+        findViewById(R.id.btn_send).setOnClickListener(this);
+        findViewById(R.id.btn_send_photo).setOnClickListener(this);
+        findViewById(R.id.btn_album).setOnClickListener(this);
         findViewById(R.id.btn_record).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
