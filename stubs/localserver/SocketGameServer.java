@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -158,6 +159,9 @@ public final class SocketGameServer {
         private final OutputStream out;
         long uid;
 
+        /** Frames go out in order on the peer's own thread, so a client that stops reading holds up no other request. */
+        private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> daemon(new Thread(r, "SocketGameServer-writer")));
+
         Peer(Socket socket) throws IOException {
             this.socket = socket;
             this.out = socket.getOutputStream();
@@ -187,9 +191,9 @@ public final class SocketGameServer {
             }
         }
 
-        synchronized void send(PLATFORM_CMD cmd, long src, MessageLite body) {
+        void send(PLATFORM_CMD cmd, long src, MessageLite body) {
             byte[] b = body.toByteArray();
-            byte[] frame = new byte[HEAD + b.length];
+            final byte[] frame = new byte[HEAD + b.length];
             put(frame, 0, 2, 0x1001);
             put(frame, 2, 4, frame.length);
             put(frame, 6, 2, 1);
@@ -197,12 +201,17 @@ public final class SocketGameServer {
             put(frame, 12, 8, src);
             put(frame, 20, 8, uid);
             System.arraycopy(b, 0, frame, HEAD, b.length);
-            try {
-                out.write(frame);
-                out.flush();
-            } catch (IOException e) {
-                close(socket);
+            if (writer.isShutdown()) {
+                return;
             }
+            writer.execute(() -> {
+                try {
+                    out.write(frame);
+                    out.flush();
+                } catch (IOException e) {
+                    close(socket);
+                }
+            });
         }
 
         private void handle(PLATFORM_CMD cmd, long des, byte[] body) throws IOException {
@@ -709,6 +718,7 @@ public final class SocketGameServer {
 
         /** Drops a closed or logged-out connection: out of the queue, its pair and every room. */
         private void gone() {
+            writer.shutdown();
             online.remove(uid, this);
             waiting.values().remove(this);
             if (online.get(uid) == null) {

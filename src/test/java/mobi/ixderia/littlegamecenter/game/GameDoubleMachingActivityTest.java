@@ -9,10 +9,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,12 +26,18 @@ import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.unity.activity.UnityActivity;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDoubleMachingActivityTest {
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
+    }
+
+    @After
+    public void close() {
+        Rooms.closeAll(); // a finished screen's timer would otherwise run on into later tests
     }
 
     /** The match screen as the game list opens it for a two-player game. */
@@ -41,7 +47,7 @@ public class GameDoubleMachingActivityTest {
         Chats.connectIm(GameDoubleMachingActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDoubleMachingActivity.class)
                 .putExtra("GAME_ID", game).putExtra("GAME_NAME", "五子棋").putExtra("GAME_TYPE", "2");
-        return Robolectric.buildActivity(GameDoubleMachingActivity.class, intent).setup().get();
+        return Rooms.open(GameDoubleMachingActivity.class, intent);
     }
 
     @Test

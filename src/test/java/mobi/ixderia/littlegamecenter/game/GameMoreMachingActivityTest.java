@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,12 +24,18 @@ import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMoreMachingActivityTest {
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
+    }
+
+    @After
+    public void close() {
+        Rooms.closeAll(); // a finished screen's timer would otherwise run on into later tests
     }
 
     @Test
@@ -40,9 +46,9 @@ public class GameMoreMachingActivityTest {
         Chats.connectIm(GameMoreMachingActivity.class);
         try (Socket rival = Games.player(77061)) {
             Games.askToPlay(rival, 77061, 104);
-            GameMoreMachingActivity screen = Robolectric.buildActivity(GameMoreMachingActivity.class,
+            GameMoreMachingActivity screen = Rooms.open(GameMoreMachingActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), GameMoreMachingActivity.class).putExtra("GAME_ID", "104")
-                            .putExtra("GAME_NAME", "谁是卧底").putExtra("GAME_TYPE", "3").putExtra("GAME_ENGINE_TYPE", "cocos").putExtra("GAME_IMAGE", "")).setup().get();
+                            .putExtra("GAME_NAME", "谁是卧底").putExtra("GAME_TYPE", "3").putExtra("GAME_ENGINE_TYPE", "cocos").putExtra("GAME_IMAGE", ""));
             Games.await(rival, PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
             Steps.await(() -> "匹配成功".equals(((TextView) screen.findViewById(R.id.tv_match_success)).getText().toString()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
