@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mobi.ixderia.littlegamecenter.TestServers;
-import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.voiceroom.model.CreateVoiceRoomBean;
 import mobi.ixderia.littlegamecenter.voiceroom.model.VoiceBean;
 import mobi.ixderia.littlegamecenter.voiceroom.model.VoiceListBean;
@@ -23,11 +21,6 @@ public class MeaageManagerTest {
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
-    }
-
-    @Before
-    public void device() throws Exception {
-        Steps.device(); // a late packet of an earlier test's socket asks the device for its top task
     }
 
     @Test

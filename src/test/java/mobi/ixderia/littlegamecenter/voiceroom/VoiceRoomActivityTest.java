@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.net.Socket;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class VoiceRoomActivityTest {
     /** The other player's device of a test that seats the app's user (onMic), and that user's uid. */
     private Socket other;
     private String me;
-
-    @Before
-    public void device() {
-        Rooms.device(VoiceRoomActivity.class); // IMService asks the device for its top task on every packet, late ones of earlier tests too
-    }
 
     @After
     public void closeScreens() throws Exception {
