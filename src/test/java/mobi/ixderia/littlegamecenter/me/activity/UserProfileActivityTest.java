@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
@@ -124,6 +125,29 @@ public class UserProfileActivityTest {
         } finally {
             Chats.closeIm();
         }
+    }
+
+    @Test
+    public void aFansMenuRemovesTheFanUnderTheRowSayingSo() throws Exception {
+        UserInfo me = Steps.loginByPhone("13800001391");
+        UserInfo fan = Steps.loginByPhone("13800001392");
+        Steps.click(profileOf(me).findViewById(R.id.btn_user_follow));
+        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+        Steps.loginByPhone("13800001391");
+        Steps.click(profileOf(Steps.refreshUser(fan.getUid())).findViewById(R.id.btn_edit));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Steps.showsText(menu, "移除粉丝") && !Steps.showsText(menu, "取消关注"));
+
+        Steps.click(menu.findViewById(R.id.tv_delete_follow));
+        assertTrue(Steps.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定将" + fan.getNickname() + "移除你的粉丝吗？"));
+    }
+
+    @Test
+    public void anEmptyRecentGamesListSaysSo() throws Exception {
+        UserInfo other = Steps.loginByPhone("13800001393");
+        Steps.loginByPhone("13800001394");
+        UserProfileActivity profile = profileOf(Steps.refreshUser(other.getUid()));
+        Steps.await(() -> Steps.showsText(profile.getWindow().getDecorView(), "暂无最近战绩"));
     }
 
     @Test
