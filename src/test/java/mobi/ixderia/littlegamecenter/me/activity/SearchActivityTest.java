@@ -1,10 +1,13 @@
 package mobi.ixderia.littlegamecenter.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -57,5 +60,17 @@ public class SearchActivityTest {
 
         Steps.await(() -> "没有找到该用户".equals(Steps.lastToast()));
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSearchRowAndItsLabelShowOnlyWhileAKeyIsTyped() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View screen = search.getWindow().getDecorView(), row = search.findViewById(R.id.rl_visible_gone), clear = search.findViewById(R.id.iv_close_right);
+        assertFalse(row.isShown() || clear.isShown());
+
+        ((EditText) search.findViewById(R.id.et_name)).setText("1334");
+        assertTrue(Steps.showsText(screen, "搜索：1334") && clear.isShown());
+        Steps.click(clear);
+        assertFalse(row.isShown() || clear.isShown() || Steps.showsText(screen, "搜索："));
     }
 }
