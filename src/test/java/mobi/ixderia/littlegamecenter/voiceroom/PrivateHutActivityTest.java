@@ -37,6 +37,28 @@ public class PrivateHutActivityTest {
     }
 
     @Test
+    public void eachChoiceWaitsForItsEventAndBackAsksBeforeLeaving() throws Exception {
+        String me = Rooms.login("rooms-hut-back");
+        mobi.ixderia.littlegamecenter.game.Games.cacheGames();
+        Rooms.device(PrivateHutActivity.class);
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(download.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateHutActivity.class)
+                .putExtra("userList", (Serializable) Arrays.asList(PkPlayerInfo.newBuilder().setUid(Integer.parseInt(me)).setName("me").build(),
+                        PkPlayerInfo.newBuilder().setUid(990003).setName("partner").build()))
+                .putExtra("gameId", "102").putExtra("roomId", "7007").putExtra("matchId", "8002");
+        PrivateHutActivity hut = Rooms.open(PrivateHutActivity.class, intent);
+        for (String choice : new String[]{"离开", "退出", "拒绝", "接受", "换个游戏"})
+            org.junit.Assert.assertFalse(choice, mobi.ixderia.littlegamecenter.login.Steps.showsText(hut.getWindow().getDecorView(), choice));
+
+        hut.onBackPressed();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(mobi.ixderia.littlegamecenter.login.Steps.showsText(ask.getWindow().getDecorView(), "中途落跑将会被惩罚，是否要退出？"));
+        org.junit.Assert.assertFalse(hut.isFinishing());
+    }
+
+    @Test
     public void matchedPairMovesIntoTheHutAndJoinsItsVoiceChannel() throws Exception {
         String me = Rooms.login("rooms-hut");
         boolean[] games = new boolean[1]; // the game list the home screen stores, whose scene-8 games fill the hut's carousel
