@@ -96,9 +96,10 @@ public final class Steps {
     /**
      * What a device gives the app and Robolectric does not by default: the permissions granted at launch, the bound
      * services' own binders, playable sounds, a running task and Picasso's provider (created at process start); and, as
-     * in a fresh process, no toast made for an earlier test's application and ButterKnife's click guard open.
+     * in a fresh process, no toast made for an earlier test's application and the click guards (ButterKnife's, the app's) open.
      */
     public static void device() throws Exception {
+        pauseBetweenTaps();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
