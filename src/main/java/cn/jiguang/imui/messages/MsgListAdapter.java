@@ -164,6 +164,14 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         final ImageView avatar, image, gameImage;
         final View bubble, game, sending, resend, accept, refuse;
         final CBProgressBar gameProgress;
+        final Runnable expire = new Runnable() {
+            @Override
+            public void run() {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(getAdapterPosition());
+                }
+            }
+        };
 
         BubbleHolder(View v) {
             super(v);
@@ -222,7 +230,15 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                 String stored = msg.getGameStatus();
                 boolean answered = status == IMessage.MessageStatus.INVITE || status == IMessage.MessageStatus.INVITE_SUCCESS
                         || !TextUtils.isEmpty(stored);
-                if (status == IMessage.MessageStatus.INVITE) {
+                // A received invite left unanswered expires at its deadline (getCountTime, in ms),
+                // and the card is drawn again then.
+                boolean waiting = type.name().startsWith("RECEIVE_") && !answered && msg.getCountTime() > 0;
+                boolean expired = waiting && System.currentTimeMillis() >= msg.getCountTime();
+                itemView.removeCallbacks(expire);
+                if (waiting && !expired) {
+                    itemView.postDelayed(expire, msg.getCountTime() - System.currentTimeMillis());
+                }
+                if (status == IMessage.MessageStatus.INVITE || expired) {
                     gameState.setText(R.string.chat_game_invalid);
                 } else if (status == IMessage.MessageStatus.INVITE_SUCCESS) {
                     gameState.setText(R.string.chat_game_accepted);
@@ -231,7 +247,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                 } else {
                     gameState.setText(R.string.chat_game_invite);
                 }
-                int answerVisibility = type.name().startsWith("RECEIVE_") && !answered ? View.VISIBLE : View.GONE;
+                int answerVisibility = type.name().startsWith("RECEIVE_") && !answered && !expired ? View.VISIBLE : View.GONE;
                 accept.setVisibility(answerVisibility);
                 refuse.setVisibility(answerVisibility);
                 accept.setOnClickListener(new View.OnClickListener() {

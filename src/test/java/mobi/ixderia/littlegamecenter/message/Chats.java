@@ -172,9 +172,9 @@ public final class Chats {
             return Platform.MsgPlfChatNtf.parseFrom(next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo();
         }
 
-        /** Sends a private message of the given type, as another app would. */
+        /** Sends a private message of the given type, as another app would; sent now unless the item has its own time. */
         public void say(long target, long msgId, ChatLog.ChatItem.Builder item) throws IOException {
-            item.setMsgId(msgId).setTargetId(target).setUpdateTime((int) (System.currentTimeMillis() / 1000))
+            item.setMsgId(msgId).setTargetId(target).setUpdateTime(item.hasUpdateTime() ? item.getUpdateTime() : (int) (System.currentTimeMillis() / 1000))
                     .setSend(ChatLog.User.newBuilder().setUid(uid).setName("Peer" + uid).setAvatar(""));
             send(PLATFORM_CMD.CMD_PLF_CHAT_REQ, target, Platform.MsgPlfChatReq.newBuilder().setInfo(item).build());
         }

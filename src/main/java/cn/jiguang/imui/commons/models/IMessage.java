@@ -39,8 +39,11 @@ public interface IMessage {
 
     String getGameName();
 
-    /** The invite card's stored state ("约战已失效", "再来一局", ...), or empty while it can be answered. */
+    /** The invite card's stored state ("约战已失效", "再来一局", ...), or empty while it is unanswered. */
     String getGameStatus();
+
+    /** The invite's deadline in milliseconds, or 0 when it has none. */
+    long getCountTime();
 
     boolean isIs_gif();
 }

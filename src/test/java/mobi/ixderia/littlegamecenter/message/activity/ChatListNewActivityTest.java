@@ -202,6 +202,26 @@ public class ChatListNewActivityTest {
     }
 
     @Test
+    public void aReceivedGameInviteLeftOpenExpiresAtItsDeadlineAndCanNoLongerBeAnswered() throws Exception {
+        String me = Chats.login("13900140010");
+        Chats.connectIm(ChatListNewActivity.class);
+        try (Chats.Peer peer = new Chats.Peer(1400010)) {
+            ChatListNewActivity chat = open(peer.uid);
+            // Sent 57 s ago: its one-minute deadline comes while the chat stays open.
+            peer.say(Long.parseLong(me), 140001001L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
+                    .setUpdateTime((int) (System.currentTimeMillis() / 1000) - 57)
+                    .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png")));
+            Steps.await(() -> shown(chat).size() == 1);
+            assertEquals(View.VISIBLE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).getVisibility());
+
+            Steps.await(() -> Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).getVisibility() == View.GONE);
+            View card = Chats.row(chat.findViewById(R.id.msg_list), 0);
+            assertEquals(View.GONE, card.findViewById(R.id.msg_refuse).getVisibility());
+            assertEquals(chat.getString(R.string.chat_game_invalid), ((TextView) card.findViewById(R.id.msg_game_state)).getText().toString());
+        }
+    }
+
+    @Test
     public void aTeamInviteIsAcceptedFromTheChatAndJoinsThePeersTeam() throws Exception {
         String me = Chats.login("13900140007");
         Games.cacheGames();
