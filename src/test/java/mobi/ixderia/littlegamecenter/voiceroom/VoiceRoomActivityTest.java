@@ -11,10 +11,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -34,10 +38,12 @@ import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.game.GameFragmentItemByTogether;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
+import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.SocketPeer;
+import mobi.ixderia.littlegamecenter.voiceroom.model.MessageBean;
 import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,15 +206,23 @@ public class VoiceRoomActivityTest {
     }
 
     @Test
-    public void dieThrownInTheDiceGameShowsOnTheThrowersSeatAndInTheChatOfEveryMember() throws Exception {
+    public void dieThrownInTheDiceGameShowsOneFaceInTheDialogOnTheSeatAndInTheChatAndATapWhileItPlaysThrowsNothing() throws Exception {
+        Chats.closeIm(); // no IMService left by an earlier test hears the room as well
         VoiceRoomActivity room = onMic("rooms-dice", "990182", "7183");
         room.findViewById(R.id.iv_game_dice).performClick();
         room.getFragmentManager().executePendingTransactions();
-        room.getFragmentManager().findFragmentByTag("").getView().performClick();
-        View face = mySeat(room).findViewById(R.id.iv_animation_result);
+        ImageView die = (ImageView) room.getFragmentManager().findFragmentByTag("").getView();
+        die.performClick();
+        die.performClick();
+        ImageView face = mySeat(room).findViewById(R.id.iv_animation_result);
         Rooms.until(() -> face.getVisibility() == View.VISIBLE);
-        ChatLog.RoomEmoji die = emojiHeardByTheOther();
-        assertEquals(1, die.getType());
-        assertEquals(die, room.messageBeanList.get(room.messageBeanList.size() - 1).getRoomEmoji());
+        ChatLog.RoomEmoji thrown = emojiHeardByTheOther();
+        assertEquals(1, thrown.getType());
+        int shown = R.drawable.class.getField("dice_dice_" + thrown.getValue()).getInt(null);
+        assertEquals(shown, shadowOf(face.getDrawable()).getCreatedFromResId());
+        assertEquals(shown, shadowOf(die.getDrawable()).getCreatedFromResId());
+        List<ChatLog.RoomEmoji> chat = new ArrayList<>();
+        for (MessageBean line : room.messageBeanList) if (line.getRoomEmoji() != null) chat.add(line.getRoomEmoji());
+        assertEquals(Collections.singletonList(thrown), chat);
     }
 }

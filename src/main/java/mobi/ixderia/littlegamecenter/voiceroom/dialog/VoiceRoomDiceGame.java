@@ -7,19 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.util.Random;
-
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.util.ToastUtils;
+import mobi.ixderia.littlegamecenter.voiceroom.adapter.GameUpMaiGridAdapter;
 import mobi.ixderia.littlegamecenter.voiceroom.base.BaseRoomActivity;
 import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
 /**
- * Dice game of a voice room: each tap on the die rolls a face from 1 to 6 and throws it into the
- * room as the dice room emoji (id 1, type 1, the face as its value), so every member sees it on
- * the thrower's seat and in the room chat. fromWhere 2 is the double room, any other the voice room.
+ * Dice game of a voice room: a tap plays the dice room emoji (id 1, type 1) on the thrower's seat,
+ * as seat emojis play, and only when the seat is free does it throw: the face rolled there is the
+ * one shown here and sent into the room (as its value), so every member sees it on the thrower's
+ * seat and in the room chat. fromWhere 2 is the double room, any other the voice room.
  */
 public class VoiceRoomDiceGame extends DialogFragment {
     private static final int[] FACES = {R.drawable.dice_dice_1, R.drawable.dice_dice_2, R.drawable.dice_dice_3,
@@ -36,14 +37,23 @@ public class VoiceRoomDiceGame extends DialogFragment {
         dice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int face = new Random().nextInt(FACES.length) + 1;
-                dice.setImageResource(FACES[face - 1]);
-                ChatLog.RoomEmoji emoji = ChatLog.RoomEmoji.newBuilder().setId(1).setType(1).setValue(String.valueOf(face)).build();
-                VoiceRoomSockectMgr.getInstance().sendSokectRoomChatData(
-                        (short) (fromWhere == 2 ? Common.PLATFORM_CMD.CMD_PLF_DC_CHAT_REQ : Common.PLATFORM_CMD.CMD_PLF_AC_CHAT_REQ).getNumber(),
-                        ChatLog.MsgType.ROOM_GIF_EMOJI, "房间表情",
-                        ((BaseRoomActivity) getActivity()).getInfoById(Integer.parseInt(AccountManager.newInstance().getLoginUid())),
-                        roomId, emoji);
+                final BaseRoomActivity room = (BaseRoomActivity) getActivity();
+                String uid = AccountManager.newInstance().getLoginUid();
+                if (!room.isOnMic(uid) && !room.isHost()) {
+                    ToastUtils.showToast("当前不在麦上");
+                    return;
+                }
+                room.mGameUpMaiGridAdapter.startRoomEmoji(room.mGameGridView, room.getPosByUid(uid), new GameUpMaiGridAdapter.AnimationStartListener() {
+                    @Override
+                    public void onAnimationStart(ChatLog.RoomEmoji emoji) {
+                        dice.setImageResource(FACES[Integer.parseInt(emoji.getValue()) - 1]);
+                        VoiceRoomSockectMgr.getInstance().sendSokectRoomChatData(
+                                (short) (fromWhere == 2 ? Common.PLATFORM_CMD.CMD_PLF_DC_CHAT_REQ : Common.PLATFORM_CMD.CMD_PLF_AC_CHAT_REQ).getNumber(),
+                                ChatLog.MsgType.ROOM_GIF_EMOJI, "房间表情",
+                                room.getInfoById(Integer.parseInt(AccountManager.newInstance().getLoginUid())),
+                                roomId, emoji);
+                    }
+                }, ChatLog.RoomEmoji.newBuilder().setId(1).setType(1).setValue("").build());
             }
         });
         return dice;
