@@ -594,6 +594,7 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
                 gameRankingFragment.refreshData(honourTopBean.getRankData().getNationalRank(), 1, true);
             } else if (i == 1) {
                 gameRankingFragment.setTitle(honourTopBean.getProvince());
+                tabLayout.getTabAt(i).setText(honourTopBean.getProvince());
                 gameRankingFragment.refreshData(honourTopBean.getRankData().getPronvinceRankBean(), 1, true);
 
             }
