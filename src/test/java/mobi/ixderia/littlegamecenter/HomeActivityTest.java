@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.dialog.LoginBindDialog;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.game.GameFragment2;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.login.LoginTypeActivity;
@@ -113,5 +115,15 @@ public class HomeActivityTest {
         Steps.click(login.findViewById(R.id.btnBinding));
         Steps.await(() -> "13800000906".equals(AccountManager.newInstance().getLoginUser().getPhone())
                 && SpApi.getUserId().equals(id.getText().toString()));
+    }
+
+    @Test
+    public void aPlayerOfMoreThanTenGamesIsAskedToBindAnAccount() throws Exception {
+        Steps.loginByPhone("13800000907");
+        for (int i = 0; i < 11; i++) Games.report("103", "5");
+        HomeActivity home = open();
+        Steps.await(() -> home.getFragmentManager().findFragmentByTag("") instanceof LoginBindDialog);
+        TextView msg = ((LoginBindDialog) home.getFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_msg);
+        assertEquals("防止战绩和游戏段位丢失\n请尽快绑定第三方账号", msg.getText().toString());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.dialog.GameUpgradeDialog;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
@@ -97,5 +98,22 @@ public class GameEndingActivityTest {
         Steps.await(() -> "取关成功".equals(Steps.lastToast()));
         screen.finish();
         rivalRow(result(json), R.drawable.follow_btn_bg);
+    }
+
+    @Test
+    public void theRankHeaderShowsMyStageAndTheRankUpMyResultMade() throws Exception {
+        Steps.device();
+        String me = Chats.login("13800001023");
+        Games.cacheGames();
+        Games.report("102", "30");
+
+        GameEndingActivity screen = result(new JSONObject().put("uid", me).put("gameId", "102").put("game", "五子棋").put("rank", "1")
+                .put("score", "30").put("data", new JSONArray().put(player(me, "1", "30"))).toString());
+        Steps.await(() -> "青铜".equals(((TextView) screen.findViewById(R.id.rank_name)).getText().toString()));
+        assertEquals("累计积分30", ((TextView) screen.findViewById(R.id.tv_name_score)).getText().toString());
+        GameUpgradeDialog rankUp = (GameUpgradeDialog) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameUpgradeDialog).findFirst().get();
+        assertEquals("五子棋 青铜", ((TextView) rankUp.getView().findViewById(R.id.tv_game_name_rank)).getText().toString());
+        screen.finish();
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.manager.SendSingleLogMgr;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameModelSelectActivityTest {
@@ -26,12 +27,20 @@ public class GameModelSelectActivityTest {
     @Test
     public void teamGameShowsMyRecordAndEachModeOpensItsRoom() throws Exception {
         Steps.device();
+        // one round of two players: the rival's result and then mine under the round's bid
+        Steps.loginByPhone("13800001072");
+        SendSingleLogMgr.getInstance().singleLogBegin("60");
+        Steps.settle();
+        SendSingleLogMgr.getInstance().singleLogEnd("60", "10", "0", "1");
+        Steps.settle();
         String me = Steps.loginByPhone("13800001071").getNickname();
+        SendSingleLogMgr.getInstance().singleLogEnd("60", "30", "0", "1");
+        Steps.settle();
         Games.cacheGames();
         GameModelSelectActivity screen = Robolectric.buildActivity(GameModelSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GameModelSelectActivity.class).putExtra(GameModelSelectActivity.FROM_GO, "1")).setup().get();
         assertEquals(me, ((TextView) screen.findViewById(R.id.tv_model_name)).getText().toString());
-        assertEquals("获胜局数：3 / 赛季排名：未上榜", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("获胜局数：1 / 赛季排名：1", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
 
         screen.findViewById(R.id.iv_double).performClick();
         Intent two = Games.started(screen, GameModelStartActivity.class);

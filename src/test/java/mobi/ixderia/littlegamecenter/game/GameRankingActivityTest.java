@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -19,7 +20,10 @@ import java.time.Duration;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IUserCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameRankingActivityTest {
@@ -29,9 +33,22 @@ public class GameRankingActivityTest {
     }
 
     @Test
-    public void rankingOfTheAskedGameIsLoadedAndTitled() throws Exception {
+    public void rankingOfTheAskedGameIsLoadedAndTitledWithMyProvince() throws Exception {
         Steps.device();
         String me = Steps.loginByPhone("13800001031").getNickname();
+        boolean[] moved = new boolean[1];
+        AccountManager.newInstance().setUserData("", "", "", "", "北京", "", new IUserCallback() {
+            @Override
+            public void onUserDataSuccess(UserInfo userInfo) {
+                moved[0] = true;
+            }
+
+            @Override
+            public void onUserDataFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Steps.await(() -> moved[0]);
         GameRankingActivity screen = Robolectric.buildActivity(GameRankingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GameRankingActivity.class).putExtra(GameRankingActivity.GAME_ID, "102")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -40,5 +57,6 @@ public class GameRankingActivityTest {
         assertEquals(me, ((TextView) screen.findViewById(R.id.tv_bottom_name)).getText().toString());
         assertFalse(screen.findViewById(R.id.tv_click_login).isShown());
         assertEquals(2, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameRankingFragment).count());
+        assertEquals("北京", ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).getText().toString());
     }
 }

@@ -13,12 +13,12 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import io.realm.Realm;
 import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.modle.SingleGameRank;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 
@@ -29,9 +29,11 @@ public final class Games {
 
     /** Fetches the game list as the home tab does, which caches it, and waits for it. */
     public static void cacheGames() throws Exception {
+        boolean[] cached = new boolean[1];
         GameManager.newInstance().requestGameList(new IBaseRequestCallback<List<GameList>>() {
             @Override
             public void onRequestSuccess(List<GameList> o) {
+                cached[0] = true;
             }
 
             @Override
@@ -39,7 +41,24 @@ public final class Games {
                 throw new AssertionError(msg);
             }
         });
-        Steps.await(() -> Realm.getDefaultInstance().where(GameList.class).equalTo("game_id", "104").findFirst() != null);
+        Steps.await(() -> cached[0]);
+    }
+
+    /** Reports a score of the game as a web game reports its own, and waits for the answer. */
+    public static void report(String game, String score) throws Exception {
+        boolean[] reported = new boolean[1];
+        GameManager.newInstance().sendGameScoore(game, score, "1", new IBaseRequestCallback<SingleGameRank>() {
+            @Override
+            public void onRequestSuccess(SingleGameRank rank) {
+                reported[0] = true;
+            }
+
+            @Override
+            public void onRequestError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Steps.await(() -> reported[0]);
     }
 
     /** Waits until the activity starts a screen of the given class, passing over others it starts, and returns its intent. */

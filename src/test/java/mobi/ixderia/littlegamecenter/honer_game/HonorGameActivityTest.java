@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.login.Steps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +25,11 @@ public class HonorGameActivityTest {
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Steps.settle(); // the pages' answers (the star page's too) reach this test's screen, not the next test
     }
 
     private static View page(HonorGameActivity screen, Class<? extends Fragment> type) {
@@ -43,5 +52,24 @@ public class HonorGameActivityTest {
         Steps.await(() -> page(screen, HonorAwardFragment.class) != null
                 && page(screen, HonorAwardFragment.class).findViewById(R.id.recyclerview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page(screen, HonorAwardFragment.class).findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aGamePlayedShowsItsRoundsStagePointsAndBest() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001042");
+        Games.report("101", "20");
+        Games.report("101", "35");
+        HonorGameActivity screen = Robolectric.buildActivity(HonorGameActivity.class).setup().get();
+        Steps.await(() -> page(screen, HonorGameFragment.class).findViewById(R.id.tv_produce).getVisibility() == View.VISIBLE);
+        RecyclerView list = page(screen, HonorGameFragment.class).findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View card = list.getChildAt(0);
+        assertEquals("跳一跳", ((TextView) card.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.tv_game_total_times)).getText().toString());
+        assertEquals("青铜 II", ((TextView) card.findViewById(R.id.tv_game_king_name)).getText().toString());
+        assertEquals("55积分", ((TextView) card.findViewById(R.id.tv_game_king_score)).getText().toString());
+        assertEquals("最高分 35", ((TextView) card.findViewById(R.id.tv_game_topest_score)).getText().toString());
     }
 }
