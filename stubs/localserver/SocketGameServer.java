@@ -52,7 +52,7 @@ public final class SocketGameServer {
     private static ServerSocket server;
     private static ScheduledExecutorService timer;
     private static Thread acceptor;
-    private static final Map<Long, Peer> online = new HashMap<>();
+    static final Map<Long, Peer> online = new HashMap<>();
     private static final Map<String, Room> rooms = new HashMap<>();
     private static final Map<Integer, Peer> waiting = new HashMap<>();
     private static final Map<Long, Long> partner = new HashMap<>();

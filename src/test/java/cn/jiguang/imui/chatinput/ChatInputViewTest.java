@@ -23,10 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
-
-import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,22 +40,23 @@ import javax.imageio.ImageIO;
 
 import okio.Okio;
 
-import cn.jiguang.imui.chatinput.emoji.data.EmojiData;
-
 import cn.jiguang.imui.chatinput.game.GameBean;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.MessageList;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.Constant;
+import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.message.activity.ChatListNewActivity;
 import mobi.ixderia.littlegamecenter.modle.MyMessage;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputViewTest {
@@ -86,11 +86,13 @@ public class ChatInputViewTest {
     }
 
     @Test
-    public void emojiKeysWriteAndDeleteInTheInputAndAStickerIsSentAtOnce() throws Exception {
+    public void emojiKeysWriteAndDeleteInTheInputAndAStickerOfTheServersIsSentAtOnce() throws Exception {
         String me = Chats.login("13900140041");
+        // the home screen's game tab hands the server's stickers to the chat input
+        Rooms.open(HomeActivity.class, null);
+        Steps.await(() -> !SpApi.loadObjects(RuntimeEnvironment.getApplication(), GameFragment.KEY_EMOJI_LIST).isEmpty());
+        Rooms.closeAll();
         Chats.connectIm(ChatListNewActivity.class);
-        ChatInputView.setEmojiData(Collections.singletonList(new Gson().fromJson(
-                "{id:'7',url:'" + Constant.BASE_HTTP_URL + "/img/e7.png',is_animate:'0',width:'60',height:'60'}", EmojiData.class)));
         try (Chats.Peer peer = new Chats.Peer(1400041)) {
             ChatListNewActivity chat = open(peer.uid);
             chat.findViewById(R.id.btn_emoji).performClick();
@@ -119,7 +121,7 @@ public class ChatInputViewTest {
                 if (grid(pages.getChildAt(i)).getAdapter().getCount() < 21) grid(pages.getChildAt(i)).getChildAt(0).performClick();
             ChatLog.ChatItem sticker = peer.nextChat();
             assertEquals(ChatLog.MsgType.EMOJI, sticker.getMsgType());
-            assertEquals(7, sticker.getEmoj().getEmojId());
+            assertEquals(1, sticker.getEmoj().getEmojId());
         }
     }
 

@@ -3,8 +3,10 @@ package mobi.ixderia.littlegamecenter.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.me.activity.WalletBillsActivity;
 import mobi.ixderia.littlegamecenter.me.activity.WalletGiftRecordsActivity;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivity;
@@ -43,6 +48,17 @@ public class SendGiftDialogTest {
         if (v.getId() == id) out.add(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** The texts of the views of the given id under root once laid out on a phone-sized screen. */
+    private static List<String> texts(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<View> views = new ArrayList<>();
+        collect(root, id, views);
+        List<String> texts = new ArrayList<>();
+        for (View v : views) texts.add(((TextView) v).getText().toString());
+        return texts;
     }
 
     /** Opens the gift panel for a player as their card in the room does and taps the gift at the given place. */
@@ -85,12 +101,17 @@ public class SendGiftDialogTest {
     }
 
     @Test
-    public void aGiftSentShowsInTheRoomAndInTheReceiversGiftLog() throws Exception {
+    public void aGiftSentShowsInTheRoomsChatAndContributionsAndInTheReceiversLogs() throws Exception {
         String to = Rooms.login("rooms-gift-shown");
         try (Socket other = Rooms.otherPlayerIn(to, "7011")) {
             VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift-giver", "7011");
             send(room, to, 0);
             Rooms.until(() -> "送出了1个棒棒糖".equals(room.messageBeanList.get(room.messageBeanList.size() - 1).getMessage()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // past the list the room keeps from entering
+            room.findViewById(R.id.tv_voice_room_reward).performClick();
+            View givers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+            String me = AccountManager.newInstance().getLoginUser().getNickname();
+            Rooms.until(() -> texts(givers, R.id.tv_name).contains(me));
         }
         Rooms.login("rooms-gift-shown");
         WalletGiftRecordsActivity log = Rooms.open(WalletGiftRecordsActivity.class, null);
@@ -104,5 +125,8 @@ public class SendGiftDialogTest {
             return names.size() == 1;
         });
         assertEquals("棒棒糖", ((TextView) names.get(0)).getText().toString());
+        WalletBillsActivity bills = Rooms.open(WalletBillsActivity.class, null);
+        Rooms.until(() -> texts(bills.findViewById(R.id.viewpager), R.id.tv_act_time).size() == 1);
+        assertTrue(texts(bills.findViewById(R.id.viewpager), R.id.tv_act_time).get(0).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 }

@@ -30,7 +30,7 @@ public class DoubleGameModelSelectActivityTest {
     private static DoubleGameModelSelectActivity modes() throws Exception {
         Games.cacheGames();
         return Robolectric.buildActivity(DoubleGameModelSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                DoubleGameModelSelectActivity.class).putExtra("GAME_ID", "102")).setup().get();
+                DoubleGameModelSelectActivity.class).putExtra("GAME_ID", "30")).setup().get();
     }
 
     @Test
@@ -42,15 +42,15 @@ public class DoubleGameModelSelectActivityTest {
 
         screen.findViewById(R.id.iv_double).performClick();
         Intent matching = Games.started(screen, GameDoubleMachingActivity.class);
-        assertEquals("102", matching.getStringExtra("GAME_ID"));
-        assertEquals("五子棋", matching.getStringExtra("GAME_NAME"));
+        assertEquals("30", matching.getStringExtra("GAME_ID"));
+        assertEquals("桌球", matching.getStringExtra("GAME_NAME"));
         assertTrue(screen.isFinishing());
 
         DoubleGameModelSelectActivity again = modes();
         again.findViewById(R.id.iv_single).performClick();
         JSONObject game = new JSONObject(Games.started(again, CocosAcvity.class).getStringExtra("GAME_DATA"));
         assertEquals("1", game.getString("gameType"));
-        assertEquals("103", game.getString("gameId"));
+        assertEquals("31", game.getString("gameId"));
         assertEquals(1, game.getJSONArray("userDate").length());
         assertTrue(again.isFinishing());
     }

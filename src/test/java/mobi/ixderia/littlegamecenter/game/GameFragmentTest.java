@@ -75,7 +75,7 @@ public class GameFragmentTest {
     public void eachPageListsItsSectionFromTheServer() throws Exception {
         Steps.device();
         assertEquals("[1001, 1002]", ids(page(0, 2)).toString());
-        assertEquals("[102, 104, 60]", ids(page(1, 3)).toString());
+        assertEquals("[102, 104, 60, 30]", ids(page(1, 4)).toString());
         assertEquals("[101, 103]", ids(page(2, 2)).toString());
     }
 
@@ -88,6 +88,17 @@ public class GameFragmentTest {
         Intent web = Games.started(home, X5WebGameActivity.class);
         assertEquals(System.getProperty("littlegame.server.host"), android.net.Uri.parse(web.getStringExtra("URL")).getHost());
         assertEquals("103", web.getStringExtra("GAME_ID"));
+    }
+
+    @Test
+    public void tappingAGameOfTwoModesOpensItsModeScreen() throws Exception {
+        Steps.device();
+        Steps.downloader();
+        Steps.loginByPhone("13800001005");
+        tap(page(1, 4), "30");
+
+        assertEquals("30", Games.started(home, DoubleGameModelSelectActivity.class).getStringExtra(DoubleGameModelSelectActivity.GAME_ID));
+        Steps.settle();
     }
 
     @Test

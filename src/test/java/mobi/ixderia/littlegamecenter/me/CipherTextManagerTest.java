@@ -23,7 +23,10 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.CopyIdDialog;
 import mobi.ixderia.littlegamecenter.dialog.ShareCipherTextDialog;
+import mobi.ixderia.littlegamecenter.game.GameModelStartActivity;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.util.ClipboardUtils;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
@@ -65,6 +68,25 @@ public class CipherTextManagerTest {
         home.getFragmentManager().executePendingTransactions();
         CopyIdDialog dialog = (CopyIdDialog) home.getFragmentManager().findFragmentByTag("");
         assertEquals(clipboard(), ((TextView) dialog.getView().findViewById(R.id.tv_cipher)).getText().toString());
+    }
+
+    @Test
+    public void theTeamScreensQqAndWeChatInvitesCopyTheWordsOfEachApp() throws Exception {
+        Steps.loginByPhone("13800001364");
+        Games.cacheGames();
+        Chats.connectIm(GameModelStartActivity.class);
+        try {
+            GameModelStartActivity team = Rooms.open(GameModelStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
+                    .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
+                    .putExtra(GameModelStartActivity.FROM_GO, "3"));
+            Steps.click(team.findViewById(R.id.invite_qq_bg));
+            Steps.await(() -> clipboard().startsWith("QQ好友，快来和我一起玩魔力小游戏 "));
+            Steps.pauseBetweenTaps();
+            Steps.click(team.findViewById(R.id.invite_wechat_bg));
+            Steps.await(() -> clipboard().startsWith("微信好友，快来和我一起玩魔力小游戏 "));
+        } finally {
+            Chats.closeIm();
+        }
     }
 
     @Test

@@ -1,9 +1,13 @@
 package mobi.ixderia.littlegamecenter.voiceroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -12,8 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.dialog.TicketBottomPopouWindow;
+import mobi.ixderia.littlegamecenter.login.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDoubleRoomActivityTest {
@@ -27,15 +37,47 @@ public class VoiceDoubleRoomActivityTest {
         TestServers.start();
     }
 
-    @Test
-    public void enteringADoubleRoomShowsItFromTheSocketAndJoinsTheVoiceChannel() throws Exception {
-        Rooms.login("rooms-double");
+    private static VoiceDoubleRoomActivity open(String roomId) throws Exception {
         Rooms.device(VoiceDoubleRoomActivity.class);
         Rooms.connectSocket();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceDoubleRoomActivity.class)
-                .putExtra("key_room_id", "7005").putExtra("key_room_name", "双人厅");
+                .putExtra("key_room_id", roomId).putExtra("key_room_name", "双人厅");
         VoiceDoubleRoomActivity room = Rooms.open(VoiceDoubleRoomActivity.class, intent);
         Rooms.until(() -> room.joinChannelSuccess);
+        return room;
+    }
+
+    /** Puts coins on the user's account as a paid recharge would (the stand-in's recharges stay unpaid). */
+    @SuppressWarnings("unchecked")
+    private static void coins(String uid, int coins) throws Exception {
+        Field users = HttpGameServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        synchronized (HttpGameServer.class) {
+            ((Map<String, JsonObject>) users.get(null)).get(uid).addProperty("magic_coin", coins);
+        }
+    }
+
+    @Test
+    public void enteringADoubleRoomShowsItFromTheSocketAndJoinsTheVoiceChannel() throws Exception {
+        Rooms.login("rooms-double");
+        VoiceDoubleRoomActivity room = open("7005");
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_double_room_container).getVisibility());
+    }
+
+    @Test
+    public void aTicketBoughtInTheRoomCostsACoinAndOneMoreIsRefusedWithoutCoins() throws Exception {
+        Steps.device();
+        coins(Rooms.login("rooms-ticket"), 1);
+        VoiceDoubleRoomActivity room = open("7006");
+        TextView tickets = room.findViewById(R.id.ticket_num);
+        assertEquals("x0", tickets.getText().toString());
+        room.findViewById(R.id.rl_ticket_num).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_car_pay).performClick();
+        Rooms.until(() -> room.getString(R.string.ticket_get).equals(Rooms.toast()) && "x1".equals(tickets.getText().toString()));
+        assertEquals(0, room.mMagicCoinCount);
+
+        TicketBottomPopouWindow.updateTicket(room, 1, 1, null); // as the ticket window buys one on a coin notice
+        Rooms.until(() -> "魔力币不足".equals(Rooms.toast()));
+        assertEquals("x1", tickets.getText().toString());
     }
 }

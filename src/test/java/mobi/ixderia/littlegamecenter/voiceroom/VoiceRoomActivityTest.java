@@ -160,6 +160,35 @@ public class VoiceRoomActivityTest {
         }
     }
 
+    /** Opens the daily tasks as the heart panel's "get more" does and waits for the server's list under the title given. */
+    private static View tasks(VoiceRoomActivity room, String title) throws Exception {
+        room.findViewById(R.id.iv_Love).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.get_more).performClick();
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView shown = list.findViewById(R.id.tv_title);
+        Rooms.until(() -> title.equals(shown.getText().toString()));
+        return list;
+    }
+
+    /** Whether the task at the position shows its tick, the list laid out on a phone-sized screen. */
+    private static boolean ticked(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((ViewGroup) list.findViewById(R.id.list)).getChildAt(position).findViewById(R.id.img_completed).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aDailyTaskDoneFromTheTaskListShowsItsTickAndIsCountedWhenTheListOpensAgain() throws Exception {
+        VoiceRoomActivity room = enter("rooms-task", "7184");
+        View list = tasks(room, "每日任务(0/4)");
+        assertFalse(ticked(list, 0));
+        ((ViewGroup) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_to_complete).performClick();
+        Rooms.until(() -> ticked(list, 0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertTrue(ticked(tasks(room, "每日任务(1/4)"), 0));
+    }
+
     /** Logs in, enters the room another player holds and goes up the mic, tapping again when the app refuses a tap too soon after another. */
     private VoiceRoomActivity onMic(String device, String otherUid, String roomId) throws Exception {
         me = Rooms.login(device);

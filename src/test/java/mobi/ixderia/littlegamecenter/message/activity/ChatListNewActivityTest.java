@@ -174,6 +174,18 @@ public class ChatListNewActivityTest {
     }
 
     @Test
+    public void theHeaderSaysOfflineForAPeerOffTheSocketAndOnlineOnceItIsOn() throws Exception {
+        String other = Chats.login("13900140010");
+        Chats.login("13900140011");
+        TextView offline = open(Integer.parseInt(other)).findViewById(R.id.tv_online_or_not);
+        Steps.await(() -> "离线".equals(offline.getText().toString()));
+        try (Chats.Peer peer = new Chats.Peer(Integer.parseInt(other))) {
+            TextView online = open(peer.uid).findViewById(R.id.tv_online_or_not);
+            Steps.await(() -> "在线".equals(online.getText().toString()));
+        }
+    }
+
+    @Test
     public void refusingAReceivedGameInviteAnswersThePeerAndTheCardStaysClosedWhenReopened() throws Exception {
         String me = Chats.login("13900140006");
         Chats.connectIm(ChatListNewActivity.class);
