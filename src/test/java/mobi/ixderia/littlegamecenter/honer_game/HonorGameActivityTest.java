@@ -61,8 +61,8 @@ public class HonorGameActivityTest {
         Games.report("101", "20");
         Games.report("101", "35");
         HonorGameActivity screen = Robolectric.buildActivity(HonorGameActivity.class).setup().get();
-        Steps.await(() -> page(screen, HonorGameFragment.class).findViewById(R.id.tv_produce).getVisibility() == View.VISIBLE);
         RecyclerView list = page(screen, HonorGameFragment.class).findViewById(R.id.recyclerview);
+        Steps.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View card = list.getChildAt(0);
