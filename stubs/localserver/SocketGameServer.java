@@ -2,8 +2,11 @@
 package localserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.Empty;
+import com.google.protobuf.Message;
 import com.google.protobuf.MessageLite;
 
 import java.io.DataInputStream;
@@ -60,7 +63,7 @@ public final class SocketGameServer {
     private static final Set<Long> ready = new HashSet<>();
     /** The game of every team room opened, kept after it is gone for the "team gone" answer. */
     private static final Map<Long, Integer> teamTypes = new HashMap<>();
-    /** Private huts (matches of a double room) by id: the pair and the game last readied. */
+    /** Private huts (matches of a double room) by id: the pair and the game (the dated seat's, then the one last readied). */
     private static final Map<Integer, long[]> huts = new HashMap<>();
     private static int nextId = 1;
 
@@ -127,6 +130,8 @@ public final class SocketGameServer {
     private static final class Room {
         final Map<Long, PkPlayerInfo> members = new LinkedHashMap<>();
         final long[] seats = new long[SEATS];
+        /** The game each seat of a double room was taken (or last changed) for. */
+        final int[] games = new int[SEATS];
         long owner;
         int max;
         Platform.MsgPlfAcRoomInfo info = Platform.MsgPlfAcRoomInfo.getDefaultInstance();
@@ -457,7 +462,14 @@ public final class SocketGameServer {
                         if (HttpGameServer.rooms.containsKey(String.valueOf(des))) {
                             HttpGameServer.rooms.get(String.valueOf(des)).addProperty("type", String.valueOf(type));
                         }
-                        room.broadcast(CMD_PLF_AC_TYPE_CHANGE_NTF, uid, Platform.MsgPlfAcTypeChangeNtf.newBuilder().setType(type).setMinMember(1).setMaxMember(SEATS).build());
+                        int min = 1, max = SEATS; // a type that is no game (chat room, category): anyone up to the seats
+                        for (JsonElement g : HttpGameServer.answer("/game/gang-up-games").getAsJsonArray()) {
+                            if (g.getAsJsonObject().get("game_id").getAsInt() == type) {
+                                min = g.getAsJsonObject().get("min_players_num").getAsInt();
+                                max = g.getAsJsonObject().get("max_players_num").getAsInt();
+                            }
+                        }
+                        room.broadcast(CMD_PLF_AC_TYPE_CHANGE_NTF, uid, Platform.MsgPlfAcTypeChangeNtf.newBuilder().setType(type).setMinMember(min).setMaxMember(max).build());
                     }
                     break;
                 }
@@ -470,8 +482,10 @@ public final class SocketGameServer {
                     break;
                 case CMD_PLF_DC_GODDESS_REQ: {
                     Platform.MsgPlfDcGoddessReq req = Platform.MsgPlfDcGoddessReq.parseFrom(body);
-                    send(CMD_PLF_DC_GODDESS_REP, 0, Platform.MsgPlfDcGoddessRep.newBuilder().setStatus(mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_OK).build());
-                    if (room != null) {
+                    boolean visitor = !HttpGameServer.bound(String.valueOf(uid)); // no account bound: the app asks a visitor to bind one
+                    send(CMD_PLF_DC_GODDESS_REP, 0, Platform.MsgPlfDcGoddessRep.newBuilder().setStatus(visitor
+                            ? mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_GODDESS_ERR_NOT_BIND : mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_OK).build());
+                    if (room != null && !visitor) {
                         room.broadcast(CMD_PLF_DC_GODDESS_NTF, uid, Platform.MsgPlfDcGoddessNtf.newBuilder().setUid(req.getUid()).setMike(req.getMike())
                                 .setGoddess(Platform.GoddessInfo.newBuilder().setUid(req.getUid()).setMike(req.getMike())).build());
                     }
@@ -480,6 +494,9 @@ public final class SocketGameServer {
                 case CMD_PLF_DC_CHANGE_GAME_REQ: {
                     Platform.MsgPlfDcChangeGameReq req = Platform.MsgPlfDcChangeGameReq.parseFrom(body);
                     if (room != null) {
+                        if (req.getMikePos() >= 0 && req.getMikePos() < SEATS) {
+                            room.games[req.getMikePos()] = req.getType();
+                        }
                         room.broadcast(CMD_PLF_DC_CHANGE_GAME_NTF, uid, Platform.MsgPlfDcChangeGameNtf.newBuilder().setMikePos(req.getMikePos()).setType(req.getType()).build());
                     }
                     break;
@@ -490,8 +507,8 @@ public final class SocketGameServer {
                     send(CMD_PLF_DC_MATCH_REP, 0, Platform.MsgPlfDcMatchRep.newBuilder().setRcode(other != 0 && other != uid ? 0 : 1).build());
                     if (other != 0 && other != uid) {
                         int id = nextId++;
-                        huts.put(id, new long[]{uid, other, 0});
-                        room.broadcast(CMD_PLF_DC_MATCH_NTF, uid, Platform.MsgPlfDcMatchNtf.newBuilder().setId(id).setMatchNum(huts.size())
+                        huts.put(id, new long[]{uid, other, room.games[pos]});
+                        room.broadcast(CMD_PLF_DC_MATCH_NTF, uid, Platform.MsgPlfDcMatchNtf.newBuilder().setId(id).setType(room.games[pos]).setMatchNum(huts.size())
                                 .addMatch((int) uid).addMatch((int) other).build());
                     }
                     break;
@@ -606,6 +623,7 @@ public final class SocketGameServer {
             Map<Long, PkPlayerInfo> players = new LinkedHashMap<>(room.members);
             players.put(uid, player(uid));
             send(CMD_PLF_AC_MATCH_NTF, 0, Platform.MsgPlfAcMatchNtf.newBuilder().setId(id).addAllInfo(players.values()).build());
+            enter(false, id, player(uid)); // the room screen a match opens sends no enter request of its own
         }
 
         /** The others hear of the exit; a leaving leader hands the team to its earliest member. */
@@ -648,7 +666,7 @@ public final class SocketGameServer {
                 Platform.MsgPlfDcEnterData.Builder data = Platform.MsgPlfDcEnterData.newBuilder().setId((int) id)
                         .addAllInfo(room.members.values());
                 for (int i = 0; i < SEATS; i++) {
-                    data.addMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) room.seats[i]).setPos(i));
+                    data.addMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) room.seats[i]).setPos(i).setType(room.games[i]));
                 }
                 send(CMD_PLF_DC_ENTER_REP, 0, Platform.MsgPlfDcEnterRep.newBuilder().setStatus(Platform.ActionStatus.ACTION_OK).setData(data).build());
                 room.broadcast(CMD_PLF_DC_ENTER_NTF, uid, Platform.MsgPlfDcEnterNtf.newBuilder().setInfo(room.members.get(uid)).build());
@@ -694,6 +712,9 @@ public final class SocketGameServer {
                     return;
                 }
                 room.seats[seat] = uid;
+                if (dc) {
+                    room.games[seat] = dcReq.getType();
+                }
             } else if (down != 0 && seat >= 0) {
                 room.seats[seat] = 0;
             }
@@ -766,7 +787,7 @@ public final class SocketGameServer {
         return b.build();
     }
 
-    /** Keeps a private message to an offline user as /chat/get lists it (msg_type by ChatLog.MsgType's number) until read. */
+    /** Keeps a private message to an offline user as /chat/get lists it (msg_type by ChatLog.MsgType's number; the sticker, gift, room share and notice parts field by field) until read. */
     private static void keep(long target, ChatLog.ChatItem item) {
         JsonObject m = new JsonObject();
         m.addProperty("msg_id", String.valueOf(item.getMsgId()));
@@ -784,6 +805,17 @@ public final class SocketGameServer {
             g.addProperty("game_name", item.getGame().getGameName());
             g.addProperty("game_image", item.getGame().getGameImage());
             m.add("game", g);
+        }
+        for (String part : new String[]{"emoj", "gift", "share", "graphic_msg"}) {
+            FieldDescriptor f = ChatLog.ChatItem.getDescriptor().findFieldByName(part);
+            if (item.hasField(f)) {
+                Message value = (Message) item.getField(f);
+                JsonObject o = new JsonObject();
+                for (FieldDescriptor v : value.getDescriptorForType().getFields()) {
+                    o.addProperty("from_where".equals(v.getName()) ? "fromWhere" : v.getName(), String.valueOf(value.getField(v))); // the app reads the share's as fromWhere
+                }
+                m.add(part, o);
+            }
         }
         HttpGameServer.chats.computeIfAbsent(String.valueOf(target), k -> new JsonArray()).add(m);
     }
@@ -827,11 +859,12 @@ public final class SocketGameServer {
         }
     }
 
-    /** A gift given over HTTP (/gift/give, its record and the shop's gift): the room of scene 2 (voice room) or 3 (double room) sees it in its chat; both users hear of their bags. */
+    /** A gift given over HTTP (/gift/give, its record and the shop's gift): the room of scene 2 (voice room) or 3 (double room) sees it in its chat, the receiver of scene 1 (private chat) gets it as a message (kept while offline); both users hear of their bags. */
     static void gift(JsonObject log, JsonObject shop, String roomId, String scene) {
         long from = Long.parseLong(HttpGameServer.str(log, "from")), to = Long.parseLong(HttpGameServer.str(log, "to"));
         PkPlayerInfo sender = player(from);
         ChatLog.ChatItem item = ChatLog.ChatItem.newBuilder().setMsgId(System.currentTimeMillis()).setTargetId(to).setMsgType(ChatLog.MsgType.GIFT)
+                .setContent("我送给你" + HttpGameServer.str(log, "num") + "个" + HttpGameServer.str(log, "gift_name")) // as the giver's chat shows it
                 .setSend(ChatLog.User.newBuilder().setUid(from).setName(sender.getName()).setAvatar(sender.getHeadImage()).setGender(String.valueOf(sender.getSex())))
                 .setGift(ChatLog.GiftBean.newBuilder().setGiftId(shop.has("id") ? shop.get("id").getAsLong() : 0).setAnimId(shop.has("movie") ? shop.get("movie").getAsLong() : 0)
                         .setGiftName(HttpGameServer.str(log, "gift_name")).setGiftImg(HttpGameServer.str(log, "gift_image"))
@@ -841,6 +874,10 @@ public final class SocketGameServer {
             room.broadcast(CMD_PLF_AC_CHAT_NTF, from, Platform.MsgPlfAcChatNtf.newBuilder().setInfo(item).build());
         } else if (room != null && "3".equals(scene)) {
             room.broadcast(CMD_PLF_DC_CHAT_NTF, from, Platform.MsgPlfDcChatNtf.newBuilder().setInfo(item).build());
+        } else if ("1".equals(scene) && online.containsKey(to)) {
+            send(to, CMD_PLF_CHAT_NTF, from, Platform.MsgPlfChatNtf.newBuilder().setInfo(item).build());
+        } else if ("1".equals(scene)) {
+            keep(to, item);
         }
         bagChanged(String.valueOf(from));
         bagChanged(String.valueOf(to));

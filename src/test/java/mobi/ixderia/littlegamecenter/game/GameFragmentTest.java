@@ -95,6 +95,7 @@ public class GameFragmentTest {
         Steps.device();
         GameFragment single = page(2, 2);
         assertEquals(View.VISIBLE, single.layoutLogin.getVisibility());
+        Steps.pauseBetweenTaps(); // an earlier test's login may have been less than a second ago
         tap(single, "103");
 
         assertEquals("103", Games.started(home, X5WebGameActivity.class).getStringExtra("GAME_ID"));
@@ -104,14 +105,15 @@ public class GameFragmentTest {
     @Test
     public void aTeamUpMatchClosesItsDialogAndOpensTheRoomTheServerPutTheUserIn() throws Exception {
         Steps.device();
-        Steps.loginByPhone("13800001004");
+        String me = Steps.loginByPhone("13800001004").getUid();
         SocketLoginStatus.getInstance().setSocketLoginStatus(false);
         GameFragment together = page(0, 2);
         Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
         tap(together, "1001");
 
-        Games.started(home, VoiceRoomActivity.class);
+        VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, Games.started(home, VoiceRoomActivity.class));
         assertFalse(together.mTogetherGameMatchDialog.isAdded());
+        Steps.await(() -> room.findViewById(R.id.rela_scroll).getVisibility() == View.VISIBLE && room.isExsistAllMember(me));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package mobi.ixderia.littlegamecenter.voiceroom;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,10 +21,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.logic.GameManager;
 import mobi.ixderia.littlegamecenter.logic.callback.IBaseRequestCallback;
 import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.proto.Common;
 import mobi.ixderia.littlegamecenter.proto.Common.PkPlayerInfo;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.service.SocketPeer;
+import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateHutActivityTest {
@@ -61,5 +68,28 @@ public class PrivateHutActivityTest {
                 .putExtra("gameId", "102").putExtra("roomId", "7006").putExtra("matchId", "8001");
         PrivateHutActivity hut = Rooms.open(PrivateHutActivity.class, intent);
         Rooms.until(() -> hut.joinChannelSuccess);
+    }
+
+    @Test
+    public void aDateOnASeatOpensTheHutWithTheSeatsGame() throws Exception {
+        String me = Rooms.login("rooms-hut-date");
+        Games.cacheGames(); // the games the room's chat names
+        try (SocketPeer other = new SocketPeer(990191)) {
+            other.send(Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REQ, 7192, Platform.MsgPlfDcEnterReq.newBuilder().setId(7192).build());
+            other.next(Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REP);
+            Rooms.device(VoiceDoubleRoomActivity.class);
+            Rooms.connectSocket();
+            VoiceDoubleRoomActivity room = Rooms.open(VoiceDoubleRoomActivity.class, new Intent(RuntimeEnvironment.getApplication(), VoiceDoubleRoomActivity.class)
+                    .putExtra("key_room_id", "7192").putExtra("key_room_name", "双人厅"));
+            Rooms.until(() -> room.joinChannelSuccess);
+            // the first seat, taken for 五子棋 as the room's choose-game dialog takes it
+            VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData((short) Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ_VALUE, 0, 102, "7192", 0);
+            Rooms.until(() -> room.isOnMic(me));
+            other.send(Common.PLATFORM_CMD.CMD_PLF_DC_MATCH_REQ, 7192, Platform.MsgPlfDcMatchReq.newBuilder().setUid(other.uid).setMikePos(0).build());
+
+            Intent hut = Games.started(room, PrivateHutActivity.class);
+            assertEquals("102", hut.getStringExtra("gameId"));
+            assertTrue(room.messageBeanList.get(room.messageBeanList.size() - 1).getMessage().endsWith("匹配成功，一起玩五子棋"));
+        }
     }
 }

@@ -22,6 +22,20 @@ public class VoiceDoubleRoomActivityTest {
         Rooms.closeAll();
     }
 
+    @Test
+    public void aVisitorAskingForTheGoddessSeatIsAskedToBindAnAccount() throws Exception {
+        Rooms.login("rooms-goddess");
+        Rooms.device(VoiceDoubleRoomActivity.class);
+        Rooms.connectSocket();
+        VoiceDoubleRoomActivity room = Rooms.open(VoiceDoubleRoomActivity.class, new Intent(RuntimeEnvironment.getApplication(), VoiceDoubleRoomActivity.class)
+                .putExtra("key_room_id", "7193").putExtra("key_room_name", "双人厅"));
+        Rooms.until(() -> room.joinChannelSuccess);
+        room.findViewById(R.id.iv_godness_req).performClick();
+        Rooms.until(() -> room.getFragmentManager().findFragmentByTag("") instanceof mobi.ixderia.littlegamecenter.dialog.LoginBindDialog);
+        assertEquals("游客模式无法上位女神\n请绑定账户之后重试", ((android.widget.TextView) room.getFragmentManager().findFragmentByTag("").getView()
+                .findViewById(R.id.tv_msg)).getText().toString());
+    }
+
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();

@@ -211,4 +211,25 @@ public class VoiceRoomActivityTest {
         assertEquals(1, die.getType());
         assertEquals(die, room.messageBeanList.get(room.messageBeanList.size() - 1).getRoomEmoji());
     }
+
+    /** The host's settings menu entry that changes the room's type. */
+    private static void changeType(VoiceRoomActivity room) {
+        room.findViewById(R.id.rl_voice_settings).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_change_room_type).performClick();
+    }
+
+    @Test
+    public void aGameChosenForTheRoomShowsItsOwnPlayerRange() throws Exception {
+        VoiceRoomActivity room = enter("rooms-type", "7194");
+        changeType(room); // a new room turns into a chat room, from which a game is chosen
+        Rooms.until(() -> "270".equals(room.mRoomType));
+        Steps.pauseBetweenTaps();
+        changeType(room);
+        room.getFragmentManager().executePendingTransactions();
+        View games = room.getFragmentManager().findFragmentByTag("").getView();
+        Rooms.until(() -> ((TextView) games.findViewById(R.id.tv_game_name)).getText().toString().contains("五子棋"));
+        games.findViewById(R.id.tv_sure).performClick();
+        TextView range = room.findViewById(R.id.tv_voice_room_type_number);
+        Rooms.until(() -> "2-2人".equals(range.getText().toString()));
+    }
 }

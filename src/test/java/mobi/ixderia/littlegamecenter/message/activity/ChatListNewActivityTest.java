@@ -261,4 +261,39 @@ public class ChatListNewActivityTest {
             assertTrue(game.getStringExtra("GAME_DATA").contains("\"gameId\":102"));
         }
     }
+
+    @Test
+    public void aStickerAGiftAndARoomShareSentWhileTheUserWasOfflineArriveWholeWhenItsSocketLogsIn() throws Exception {
+        String me = Chats.login("13900140051");
+        int giver = Integer.parseInt(Chats.login("13900140052"));
+        ChatListNewActivity toMe = open(Integer.parseInt(me));
+        toMe.findViewById(R.id.btn_camera).performClick(); // the chat's gift button
+        View gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Steps.await(() -> gifts.findViewById(R.id.root_view) != null);
+        gifts.findViewById(R.id.root_view).performClick();
+        gifts.findViewById(R.id.send_gift).performClick();
+        Steps.await(() -> shown(toMe).size() == 1);
+        try (Chats.Peer peer = new Chats.Peer(giver)) {
+            peer.say(Long.parseLong(me), 140005101L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.EMOJI)
+                    .setEmoj(ChatLog.Emoj.newBuilder().setEmojId(7).setEmojUrl("http://img/7.gif").setIsGif(true).setWidth(120).setHeight(90)));
+            peer.say(Long.parseLong(me), 140005102L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.VOICE_ROOM_SHARE)
+                    .setShare(ChatLog.VoiceRoomShare.newBuilder().setRoomId("7012").setShareTitle("来聊天").setShareDesc("就等你了").setFromWhere(1)));
+            peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
+            peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
+        }
+
+        Steps.loginByPhone("13900140051");
+        ChatListNewActivity chat = open(giver);
+        Chats.connectIm(ChatListNewActivity.class);
+        Steps.await(() -> shown(chat).size() == 3);
+        for (MyMessage m : shown(chat)) {
+            if (m.getType() == IMessage.MessageType.RECEIVE_EMOJI.ordinal()) {
+                assertEquals("7 http://img/7.gif 90.0", m.getEmoj_id() + " " + m.getMediaFilePath() + " " + m.getHeight());
+            } else if (m.getType() == IMessage.MessageType.RECEIVE_ROOM_INVITE.ordinal()) {
+                assertEquals("7012 来聊天", m.getRoomId() + " " + m.getShare_title());
+            } else {
+                assertEquals("我送给你1个棒棒糖", m.getText());
+            }
+        }
+    }
 }
