@@ -106,7 +106,6 @@ public class GameFragmentTest {
         Steps.device();
         GameFragment single = page(2, 2);
         assertEquals(View.VISIBLE, single.layoutLogin.getVisibility());
-        Steps.pauseBetweenTaps(); // an earlier test's login may have been less than a second ago
         tap(single, "103");
 
         assertEquals("103", Games.started(home, X5WebGameActivity.class).getStringExtra("GAME_ID"));
