@@ -77,6 +77,7 @@ public class GameFragmentTest {
         assertEquals("[1001, 1002]", ids(page(0, 2)).toString());
         assertEquals("[102, 104, 60, 30]", ids(page(1, 4)).toString());
         assertEquals("[101, 103]", ids(page(2, 2)).toString());
+        assertFalse(Steps.showsText(home.getWindow().getDecorView(), "重试")); // the retry shows only with a failed first load
     }
 
     @Test

@@ -53,6 +53,11 @@ public class WalletAddMoneyActivityTest {
         assertNull(wallet.getFragmentManager().findFragmentByTag(""));
         assertEquals("0", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(0, Steps.refreshUser(me.getUid()).getMagic_coin());
+
+        Steps.click(wallet.findViewById(R.id.tvRight)); // the records: none, as the order was never paid
+        WalletAddMoneyRecordActivity records = Robolectric.buildActivity(WalletAddMoneyRecordActivity.class,
+                org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
+        Steps.await(() -> Steps.showsText(records.getWindow().getDecorView(), "暂无充值记录"));
     }
 
     @Test
