@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +43,10 @@ public class ReportPersonActivityTest {
         UserInfo other = Steps.loginByPhone("13800001311");
         Steps.loginByPhone("13800001312");
         ReportPersonActivity screen = report(other.getUid());
+        assertTrue(Steps.showsText(screen.getWindow().getDecorView(), "垃圾广告"));
         Steps.click(screen.findViewById(R.id.rl_report_second));
+        ImageView tick = screen.findViewById(R.id.iv_report_second);
+        assertTrue(tick.isShown() && tick.getDrawable() != null && !screen.findViewById(R.id.iv_report_first).isShown());
         Steps.click(screen.findViewById(R.id.tvRight));
 
         Steps.await(() -> screen.getString(R.string.str_mine_advise_ruturn_report).equals(Steps.lastToast()));

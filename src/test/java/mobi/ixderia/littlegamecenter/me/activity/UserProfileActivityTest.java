@@ -57,6 +57,8 @@ public class UserProfileActivityTest {
 
         Steps.click(profile.findViewById(R.id.btn_user_follow));
         Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+        View page = profile.getWindow().getDecorView();
+        assertTrue(!Steps.showsText(page, "关注") && Steps.showsText(page, "发消息"));
         Activity myFollows = follows(1);
         Steps.await(() -> Steps.showsText(myFollows.getWindow().getDecorView(), other.getNickname()));
         assertFalse(Steps.showsText(myFollows.getWindow().getDecorView(), "你还没有关注小伙伴呢～"));
@@ -81,6 +83,11 @@ public class UserProfileActivityTest {
 
         assertEquals(age + "岁", ((TextView) profile.findViewById(R.id.tv_label_age)).getText().toString());
         assertEquals("摩羯座", ((TextView) profile.findViewById(R.id.tv_star)).getText().toString());
+
+        Steps.click(profile.findViewById(R.id.networkImageView));
+        Steps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_album) != null);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(!menu.findViewById(R.id.tv_title).isShown() && Steps.showsText(menu, "查看大图"));
     }
 
     @Test
@@ -148,6 +155,7 @@ public class UserProfileActivityTest {
         Steps.loginByPhone("13800001394");
         UserProfileActivity profile = profileOf(Steps.refreshUser(other.getUid()));
         Steps.await(() -> Steps.showsText(profile.getWindow().getDecorView(), "暂无最近战绩"));
+        assertTrue(Steps.showsText(profile.getWindow().getDecorView(), "最近战绩"));
     }
 
     @Test
