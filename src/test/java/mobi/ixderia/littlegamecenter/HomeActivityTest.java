@@ -1,6 +1,8 @@
 package mobi.ixderia.littlegamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.dialog.LoginBindDialog;
@@ -29,6 +35,7 @@ import mobi.ixderia.littlegamecenter.login.LoginTypeActivity;
 import mobi.ixderia.littlegamecenter.login.LoginVerificationCodeNewActivity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.me.MineFragment;
+import mobi.ixderia.littlegamecenter.me.settings.SettingNewActivity;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomByNotTitleFragment;
 
@@ -115,6 +122,34 @@ public class HomeActivityTest {
         Steps.click(login.findViewById(R.id.btnBinding));
         Steps.await(() -> "13800000906".equals(AccountManager.newInstance().getLoginUser().getPhone())
                 && SpApi.getUserId().equals(id.getText().toString()));
+    }
+
+    @Test
+    public void loggingOutInSettingsLeavesTheMineTabAskingToLogIn() throws Exception {
+        String name = Steps.loginByPhone("13800000908").getNickname();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        try {
+            HomeActivity home = controller.get();
+            Steps.click(home.findViewById(R.id.iv_mine));
+            View mine = shown(home).getView();
+            assertTrue(Steps.showsText(mine, name));
+
+            Steps.click(mine.findViewById(R.id.mine_setting_layout));
+            controller.pause().stop();
+            SettingNewActivity settings = Rooms.open(SettingNewActivity.class, shadowOf(home).getNextStartedActivity());
+            assertTrue(Steps.showsText(settings.getWindow().getDecorView(), "绑定手机号")); // no phone stored for this login
+            assertNotNull(((ImageView) settings.findViewById(R.id.ivBindingNotify)).getDrawable());
+            Steps.click(settings.findViewById(R.id.rlSignOut));
+            Steps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_negative));
+            Steps.await(settings::isFinishing);
+
+            controller.restart().resume();
+            assertFalse(Steps.showsText(mine, name));
+            assertTrue(Steps.showsText(mine, "点击登录"));
+        } finally {
+            controller.destroy();
+        }
     }
 
     @Test

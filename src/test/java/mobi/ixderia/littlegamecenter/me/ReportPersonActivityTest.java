@@ -1,9 +1,12 @@
 package mobi.ixderia.littlegamecenter.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,5 +64,12 @@ public class ReportPersonActivityTest {
         Activity blocks = Robolectric.buildActivity(SettingBlockListActivity.class).setup().get();
         Steps.await(() -> Steps.showsText(blocks.getWindow().getDecorView(), other.getNickname()));
         assertTrue(Steps.refreshUser(other.getUid()).getIs_blacks().equals("1"));
+
+        View row = blocks.findViewById(R.id.llBlockListItem);
+        assertTrue(Steps.showsText(row, other.getNickname()));
+        Steps.click(row);
+        Intent profile = shadowOf(blocks).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(other.getUid(), profile.getStringExtra("user_id"));
     }
 }

@@ -53,6 +53,8 @@ public class SettingAccountBindingActivityTest {
         assertFalse(screen.findViewById(R.id.rlNewMessageNotification).isEnabled());
         assertTrue(screen.findViewById(R.id.rl_qq).isEnabled());
         assertTrue(screen.findViewById(R.id.rl_wechat).isEnabled());
+        assertTrue(Steps.showsText(screen.findViewById(R.id.rl_qq), "未绑定"));
+        assertTrue(Steps.showsText(screen.findViewById(R.id.rl_wechat), "未绑定"));
     }
 
     @Test

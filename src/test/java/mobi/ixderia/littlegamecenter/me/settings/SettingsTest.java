@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -68,6 +70,12 @@ public class SettingsTest {
         Steps.await(() -> "0".equals(serverSetup().getSound()) && "0".equals(serverSetup().getVibration()));
         assertFalse(SpApi.getSoundEffect());
         assertFalse(SpApi.getVibration());
+
+        // From API 26 the 声音 row, which holds its word, opens the system channel settings.
+        View soundRow = screen.findViewById(R.id.rl_sound);
+        assertTrue(Steps.showsText(soundRow, "声音"));
+        Steps.click(soundRow);
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test
