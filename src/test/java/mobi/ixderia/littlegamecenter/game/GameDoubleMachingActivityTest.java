@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -81,6 +82,10 @@ public class GameDoubleMachingActivityTest {
     public void closingTheWaitLeavesTheQueue() throws Exception {
         GameDoubleMachingActivity screen = matching("13800001012", "9103");
         Steps.await(() -> ((android.widget.TextView) screen.findViewById(R.id.tv_machingtime)).getText().length() > 0);
+        // no rival and no success badge before a match, only the wait's own title
+        for (int id : new int[]{R.id.rl_right_head, R.id.tv_maching_name, R.id.tv_maching_location, R.id.iv_maching_sex, R.id.img_match_success})
+            assertFalse(screen.findViewById(id).isShown());
+        assertTrue(Steps.showsText(screen.findViewById(R.id.tv_match_success), "匹配中"));
         screen.findViewById(R.id.iv_close).performClick();
         assertTrue(screen.isFinishing());
 

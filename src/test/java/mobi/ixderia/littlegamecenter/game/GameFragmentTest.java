@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mobi.ixderia.littlegamecenter.HomeActivity;
@@ -65,18 +68,45 @@ public class GameFragmentTest {
         return ids;
     }
 
-    private static void tap(GameFragment page, String gameId) {
+    /** The card of the game, with the list laid out as on a phone. */
+    private static View card(GameFragment page, String gameId) {
         page.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.mRecyclerView.layout(0, 0, 1080, 1920);
-        page.mRecyclerView.findViewHolderForAdapterPosition(ids(page).indexOf(gameId)).itemView.performClick();
+        return page.mRecyclerView.findViewHolderForAdapterPosition(ids(page).indexOf(gameId)).itemView;
+    }
+
+    private static void tap(GameFragment page, String gameId) {
+        card(page, gameId).performClick();
+    }
+
+    /** The texts a view shows within itself. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** Each card of the page shows its name (a 组队 card its room kind's) once, and no blank text. */
+    private static void eachCardShowsItsNameOnce(GameFragment page) {
+        for (GameList g : page.doubleBattleList)
+            assertEquals(Collections.singletonList("23".equals(g.getGame_type()) ? g.getGotetherGame().getTitle() : g.getGame_name()), texts(card(page, g.getGame_id())));
     }
 
     @Test
     public void eachPageListsItsSectionFromTheServer() throws Exception {
         Steps.device();
-        assertEquals("[1001, 1002]", ids(page(0, 2)).toString());
-        assertEquals("[102, 104, 60, 30]", ids(page(1, 4)).toString());
-        assertEquals("[101, 103]", ids(page(2, 2)).toString());
+        GameFragment together = page(0, 2);
+        assertEquals("[1001, 1002]", ids(together).toString());
+        eachCardShowsItsNameOnce(together);
+        GameFragment many = page(1, 4);
+        assertEquals("[102, 104, 60, 30]", ids(many).toString());
+        eachCardShowsItsNameOnce(many);
+        GameFragment single = page(2, 2);
+        assertEquals("[101, 103]", ids(single).toString());
+        eachCardShowsItsNameOnce(single);
         assertFalse(Steps.showsText(home.getWindow().getDecorView(), "重试")); // the retry shows only with a failed first load
     }
 

@@ -50,6 +50,8 @@ public class GameModelStartActivityTest {
             GameModelStartActivity screen = controller.get();
             assertEquals("双人模式", ((TextView) screen.findViewById(R.id.tv_out)).getText().toString());
             assertFalse(screen.findViewById(R.id.tv_in_top).isShown());
+            assertTrue(Steps.showsText(screen.findViewById(R.id.tv_share), "邀请好友")); // the team room invites, and shows no wait before its start
+            assertFalse(screen.findViewById(R.id.tv_maching_time).isShown() || screen.findViewById(R.id.tv_maching_tips).isShown());
             String room = Platform.MsgPlfChatNtf.parseFrom(friend.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getGame().getRoomId();
             friend.send(PLATFORM_CMD.CMD_PLF_GP_ENTER_REQ, Long.parseLong(room), Empty.getDefaultInstance());
             Platform.MsgPlfGpEnterRep entered = Platform.MsgPlfGpEnterRep.parseFrom(friend.next(PLATFORM_CMD.CMD_PLF_GP_ENTER_REP));

@@ -59,4 +59,18 @@ public class GameRankingActivityTest {
         assertEquals(2, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameRankingFragment).count());
         assertEquals("北京", ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).getText().toString());
     }
+
+    @Test
+    public void bothBoardsOfAGameNobodyHasPlayedSayTheyAreEmpty() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001032");
+        GameRankingActivity screen = Robolectric.buildActivity(GameRankingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameRankingActivity.class).putExtra(GameRankingActivity.GAME_ID, "105")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Steps.await(() -> ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString().equals("你画我猜排行榜"));
+        Steps.settle();
+        assertEquals(2, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameRankingFragment && Steps.showsText(f.getView(), "暂无排行")).count());
+    }
 }

@@ -115,6 +115,12 @@ public class WebGameScreensTest {
                 .putExtra("GAME_ID", "1607").putExtra("GAME_VERSION", "1").putExtra("screen_orientation", "portrait");
         X5WebOutsideGameActivity game = Robolectric.buildActivity(X5WebOutsideGameActivity.class, intent).setup().get();
         X5WebOutsideGameActivity bridge = (X5WebOutsideGameActivity) shadowOf(x5Page(game)).getJavascriptInterface("ClientNative");
+        bridge.gainGameRank(); // before any score the board says so
+        Steps.await(() -> game.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebGameRankDialog && f.getView() != null
+                && Steps.showsText(f.getView(), "暂无数据")));
+        for (android.support.v4.app.Fragment f : game.getSupportFragmentManager().getFragments())
+            if (f instanceof WebGameRankDialog) ((WebGameRankDialog) f).dismiss();
+        Steps.settle();
         bridge.sendGameScore("321");
         Steps.settle();
         bridge.gainGameRank();
