@@ -462,14 +462,8 @@ public final class SocketGameServer {
                         if (HttpGameServer.rooms.containsKey(String.valueOf(des))) {
                             HttpGameServer.rooms.get(String.valueOf(des)).addProperty("type", String.valueOf(type));
                         }
-                        int min = 1, max = SEATS; // a type that is no game (chat room, category): anyone up to the seats
-                        for (JsonElement g : HttpGameServer.answer("/game/gang-up-games").getAsJsonArray()) {
-                            if (g.getAsJsonObject().get("game_id").getAsInt() == type) {
-                                min = g.getAsJsonObject().get("min_players_num").getAsInt();
-                                max = g.getAsJsonObject().get("max_players_num").getAsInt();
-                            }
-                        }
-                        room.broadcast(CMD_PLF_AC_TYPE_CHANGE_NTF, uid, Platform.MsgPlfAcTypeChangeNtf.newBuilder().setType(type).setMinMember(min).setMaxMember(max).build());
+                        int[] range = range(type);
+                        room.broadcast(CMD_PLF_AC_TYPE_CHANGE_NTF, uid, Platform.MsgPlfAcTypeChangeNtf.newBuilder().setType(type).setMinMember(range[0]).setMaxMember(range[1]).build());
                     }
                     break;
                 }
@@ -671,10 +665,11 @@ public final class SocketGameServer {
                 send(CMD_PLF_DC_ENTER_REP, 0, Platform.MsgPlfDcEnterRep.newBuilder().setStatus(Platform.ActionStatus.ACTION_OK).setData(data).build());
                 room.broadcast(CMD_PLF_DC_ENTER_NTF, uid, Platform.MsgPlfDcEnterNtf.newBuilder().setInfo(room.members.get(uid)).build());
             } else {
+                int[] range = range(room.info.getType());
                 Platform.MsgPlfAcEnterData.Builder data = Platform.MsgPlfAcEnterData.newBuilder().setId((int) id)
-                        .setOwner((int) room.owner).setRoom(room.info).addAllInfo(room.members.values());
-                for (long seat : room.seats) {
-                    data.addMike(Platform.MsgPlfAcMikeInfo.newBuilder().setUid((int) seat));
+                        .setOwner((int) room.owner).setRoom(room.info).addAllInfo(room.members.values()).setMinMember(range[0]);
+                for (int i = 0; i < Math.min(range[1], SEATS); i++) { // the app reads the seat count as the most players
+                    data.addMike(Platform.MsgPlfAcMikeInfo.newBuilder().setUid((int) room.seats[i]));
                 }
                 send(CMD_PLF_AC_ENTER_REP, 0, Platform.MsgPlfAcEnterRep.newBuilder().setStatus(Platform.ActionStatus.ACTION_OK).setData(data).build());
                 room.broadcast(CMD_PLF_AC_ENTER_NTF, uid, Platform.MsgPlfAcEnterNtf.newBuilder().setInfo(room.members.get(uid)).build());
@@ -891,6 +886,17 @@ public final class SocketGameServer {
                     .setMagicCoin(u.get("magic_coin").getAsLong()).setCharmVal(u.get("charm_val").getAsLong())
                     .setInviteGameCard(u.has("invite_game_card") ? u.get("invite_game_card").getAsInt() : 0).build());
         }
+    }
+
+    /** The fewest and most players of a voice room's type: the catalogue's range for a game, else 1 up to the seats (chat room, category). */
+    private static int[] range(int type) {
+        int[] range = {1, SEATS};
+        for (JsonElement g : HttpGameServer.answer("/game/gang-up-games").getAsJsonArray()) {
+            if (g.getAsJsonObject().get("game_id").getAsInt() == type) {
+                range = new int[]{g.getAsJsonObject().get("min_players_num").getAsInt(), g.getAsJsonObject().get("max_players_num").getAsInt()};
+            }
+        }
+        return range;
     }
 
     private static int freeId(String kind) {

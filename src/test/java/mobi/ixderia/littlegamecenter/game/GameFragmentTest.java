@@ -28,6 +28,7 @@ import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
+import mobi.ixderia.littlegamecenter.voiceroom.VoiceDoubleRoomActivity;
 import mobi.ixderia.littlegamecenter.voiceroom.VoiceRoomActivity;
 import mobi.ixderia.littlegamecenter.webgame.X5WebGameActivity;
 
@@ -75,7 +76,7 @@ public class GameFragmentTest {
     public void eachPageListsItsSectionFromTheServer() throws Exception {
         Steps.device();
         assertEquals("[1001, 1002]", ids(page(0, 2)).toString());
-        assertEquals("[102, 104, 60, 30]", ids(page(1, 4)).toString());
+        assertEquals("[102, 104, 60, 30, 390]", ids(page(1, 5)).toString());
         assertEquals("[101, 103]", ids(page(2, 2)).toString());
         assertFalse(Steps.showsText(home.getWindow().getDecorView(), "重试")); // the retry shows only with a failed first load
     }
@@ -96,7 +97,7 @@ public class GameFragmentTest {
         Steps.device();
         Steps.downloader();
         Steps.loginByPhone("13800001005");
-        tap(page(1, 4), "30");
+        tap(page(1, 5), "30");
 
         assertEquals("30", Games.started(home, DoubleGameModelSelectActivity.class).getStringExtra(DoubleGameModelSelectActivity.GAME_ID));
         Steps.settle();
@@ -125,6 +126,19 @@ public class GameFragmentTest {
         VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, Games.started(home, VoiceRoomActivity.class));
         assertFalse(together.mTogetherGameMatchDialog.isAdded());
         Steps.await(() -> room.findViewById(R.id.rela_scroll).getVisibility() == View.VISIBLE && room.isExsistAllMember(me));
+    }
+
+    @Test
+    public void tappingTheDoubleHallOpensTheDoubleRoom() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001006");
+        SocketLoginStatus.getInstance().setSocketLoginStatus(false);
+        GameFragment many = page(1, 5);
+        Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
+        tap(many, "390");
+
+        VoiceDoubleRoomActivity hall = Rooms.open(VoiceDoubleRoomActivity.class, Games.started(home, VoiceDoubleRoomActivity.class));
+        Steps.await(() -> hall.joinChannelSuccess && "390".equals(hall.getmRoomId()));
     }
 
     @Test

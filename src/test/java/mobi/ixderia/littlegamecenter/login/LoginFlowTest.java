@@ -25,7 +25,10 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.me.settings.SettingAccountBindingActivity;
+import mobi.ixderia.littlegamecenter.me.settings.SettingPhoneBindingActivity;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -85,6 +88,28 @@ public class LoginFlowTest {
         UserInfo user = AccountManager.newInstance().getLoginUser();
         assertEquals("13800000901", user.getPhone());
         assertEquals("13800000901", SpApi.getLoginPhoneNumber());
+    }
+
+    @Test
+    public void aVisitorWhoBoundAPhoneLogsInWithItAsTheSameUser() throws Exception {
+        String visitor = Rooms.login("login-binds-phone");
+        Activity bind = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.etInputPhoneNumber)).setText("13800000906");
+        Steps.click(bind.findViewById(R.id.tvGetVerifyCode));
+        Steps.await(() -> bind.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
+        ((EditText) bind.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13800000906"));
+        Steps.click(bind.findViewById(R.id.btnBinding));
+        Steps.await(bind::isFinishing);
+        Activity account = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
+        Steps.click(account.findViewById(R.id.btn_switch_account));
+        Steps.await(() -> !SpApi.isLogin());
+        awaitStarted(account); // the login screen
+
+        LoginVerificationCodeNewActivity activity = phoneScreen("13800000906", "");
+        ((EditText) activity.findViewById(R.id.etInputVerifyCode)).setText(askCode(activity, "13800000906"));
+        Steps.click(activity.findViewById(R.id.btnBinding));
+        assertEquals(HomeActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+        assertEquals(visitor, AccountManager.newInstance().getLoginUser().getUid());
     }
 
     @Test

@@ -264,6 +264,8 @@ public class VoiceRoomActivityTest {
     @Test
     public void aGameChosenForTheRoomShowsItsOwnPlayerRange() throws Exception {
         VoiceRoomActivity room = enter("rooms-type", "7194");
+        TextView range = room.findViewById(R.id.tv_voice_room_type_number);
+        assertEquals("1-8人", range.getText().toString()); // a new room: anyone up to its seats
         changeType(room); // a new room turns into a chat room, from which a game is chosen
         Rooms.until(() -> "270".equals(room.mRoomType));
         Steps.pauseBetweenTaps();
@@ -272,7 +274,6 @@ public class VoiceRoomActivityTest {
         View games = room.getFragmentManager().findFragmentByTag("").getView();
         Rooms.until(() -> ((TextView) games.findViewById(R.id.tv_game_name)).getText().toString().contains("五子棋"));
         games.findViewById(R.id.tv_sure).performClick();
-        TextView range = room.findViewById(R.id.tv_voice_room_type_number);
         Rooms.until(() -> "2-2人".equals(range.getText().toString()));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import mobi.ixderia.littlegamecenter.Constant;
 import mobi.ixderia.littlegamecenter.R;
@@ -58,6 +62,26 @@ public class InviteFriendsActivityTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.tencent.mm", shared.getPackage());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/page/share"));
+    }
+
+    private static void onlineLines(View v, List<String> out) {
+        if (v.getId() == R.id.on_line_name) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) onlineLines(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void eachRecommendedPlayerShowsWhetherOnline() throws Exception {
+        Steps.loginByPhone("13800001374");
+        Steps.loginByPhone("13800001375");
+        InviteFriendsActivity invite = open();
+        List<String> shown = new ArrayList<>();
+        Steps.await(() -> {
+            shown.clear();
+            onlineLines(invite.getWindow().getDecorView(), shown);
+            return !shown.isEmpty();
+        });
+        for (String s : shown) assertTrue(s, "在线".equals(s) || "离线".equals(s));
     }
 
     @Test

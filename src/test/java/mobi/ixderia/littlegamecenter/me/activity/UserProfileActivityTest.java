@@ -143,6 +143,26 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    public void blockingEndsTheFollowsBothWays() throws Exception {
+        UserInfo other = Steps.loginByPhone("13800001395");
+        UserInfo me = Steps.loginByPhone("13800001396");
+        Steps.click(profileOf(other).findViewById(R.id.btn_user_follow));
+        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+        Steps.loginByPhone("13800001395");
+        Steps.click(profileOf(me).findViewById(R.id.btn_user_follow));
+        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()) && "1".equals(Steps.refreshUser(me.getUid()).getIs_follow()));
+
+        Steps.loginByPhone("13800001396");
+        Steps.click(profileOf(Steps.refreshUser(other.getUid())).findViewById(R.id.btn_edit));
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_shield));
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive)); // 屏蔽对方将解除双方的关注关系
+        Steps.await(() -> "屏蔽成功".equals(Steps.lastToast()));
+        UserInfo after = Steps.refreshUser(other.getUid());
+        assertEquals("0", after.getIs_follow());
+        assertEquals("0", after.getIs_fan());
+    }
+
+    @Test
     public void anEmptyRecentGamesListSaysSo() throws Exception {
         UserInfo other = Steps.loginByPhone("13800001393");
         Steps.loginByPhone("13800001394");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.R;
@@ -53,6 +54,33 @@ public class SettingAccountBindingActivityTest {
         assertFalse(screen.findViewById(R.id.rlNewMessageNotification).isEnabled());
         assertTrue(screen.findViewById(R.id.rl_qq).isEnabled());
         assertTrue(screen.findViewById(R.id.rl_wechat).isEnabled());
+    }
+
+    /** Types the number on the phone binding screen, asks for its code, types the code sent and taps bind. */
+    private static void bindPhone(String number) throws Exception {
+        Activity phone = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText(number);
+        Steps.click(phone.findViewById(R.id.tvGetVerifyCode));
+        Steps.await(() -> phone.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
+        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo(number));
+        Steps.click(phone.findViewById(R.id.btnBinding));
+    }
+
+    /** The message of the app's common dialog when it is the latest one shown (the progress dialog has none). */
+    private static String dialogShown() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        return message == null || !ShadowDialog.getLatestDialog().isShowing() ? null : message.getText().toString();
+    }
+
+    @Test
+    public void bindingThePhoneOfAnotherAccountOrTheOwnOneIsRefusedWithItsDialog() throws Exception {
+        Steps.loginByPhone("13800001353");
+        Steps.loginByPhone("13800001354");
+        bindPhone("13800001353");
+        Steps.await(() -> "该手机号已绑定其他账号".equals(dialogShown()));
+        ShadowDialog.getLatestDialog().dismiss();
+        bindPhone("13800001354");
+        Steps.await(() -> "与当前绑定的手机号相同".equals(dialogShown()));
     }
 
     @Test
