@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.voiceroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.voiceroom.model.Song;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,16 @@ public class MusicListActivityTest {
         list.findViewById(R.id.btn_del).performClick();
         assertEquals(0, songsIn(list));
         assertEquals(0, Realm.getInstance(GameApplication.getsInstance().getUserConfig()).where(Song.class).findAll().size());
+    }
+
+    @Test
+    public void theRoomsPlayerWithoutSongsSaysSoInsteadOfTheTrack() throws Exception {
+        VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-music-none", "7231");
+        room.findViewById(R.id.rl_voice_settings).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_music).performClick();
+        View player = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Steps.showsText(player, "还没有音乐"));
+        assertFalse(player.findViewById(R.id.tv_name).isShown());
     }
 
     @Test

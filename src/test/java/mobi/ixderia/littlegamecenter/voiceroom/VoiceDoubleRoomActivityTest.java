@@ -1,6 +1,8 @@
 package mobi.ixderia.littlegamecenter.voiceroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +25,7 @@ import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.TicketBottomPopouWindow;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.login.Steps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,26 @@ public class VoiceDoubleRoomActivityTest {
         Rooms.login("rooms-double");
         VoiceDoubleRoomActivity room = open("7005");
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_double_room_container).getVisibility());
+    }
+
+    @Test
+    public void askingForASeatOffersTheRoomsGamesThenTheWaysToGoUpWithoutATicket() throws Exception {
+        Steps.device();
+        Rooms.login("rooms-seat-game");
+        Games.cacheGames();
+        VoiceDoubleRoomActivity room = open("7232");
+        room.findViewById(R.id.rl_req_mai).performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+        View games = room.getSupportFragmentManager().findFragmentByTag("").getView();
+        Rooms.until(() -> Steps.showsText(games, "五子棋")); // the one game of the double rooms' scene
+        assertTrue(Steps.showsText(games, "选择游戏"));
+        assertFalse(games.findViewById(R.id.tv_name2).isShown());
+        games.findViewById(R.id.btn_submit).performClick();
+        View ticket = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Steps.showsText(ticket.findViewById(R.id.rl_ad_container), "免费上麦"));
+        // ChooseGameDialog puts its game in the tag of the view Glide loads into, so Glide's clearing at the room's
+        // destruction would throw; the tag is taken back here so the room can be closed.
+        games.findViewById(R.id.img1).setTag(null);
     }
 
     @Test

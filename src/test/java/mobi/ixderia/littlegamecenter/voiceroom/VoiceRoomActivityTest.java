@@ -145,6 +145,8 @@ public class VoiceRoomActivityTest {
             VoiceRoomActivity room = open("7009");
             room.findViewById(R.id.rl_voice_settings).performClick();
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(Steps.showsText(menu.getContentView().findViewById(R.id.exit_room), "退出房间"));
+            assertFalse(menu.getContentView().findViewById(R.id.tv_change_state).isShown()); // the host's entries only
             menu.getContentView().findViewById(R.id.exit_room).performClick();
             Rooms.until(room::isFinishing);
         }

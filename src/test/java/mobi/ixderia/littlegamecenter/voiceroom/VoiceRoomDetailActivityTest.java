@@ -23,6 +23,7 @@ import java.net.Socket;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.eventbus.CreateVoiceRoomEvent;
+import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.me.activity.WalletAddMoneyActivity;
 import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 
@@ -47,15 +48,15 @@ public class VoiceRoomDetailActivityTest {
     private static VoiceRoomDetailActivity open(String device, String type) throws Exception {
         Rooms.login(device);
         VoiceRoomDetailActivity detail = category(type);
-        // The empty view shows from the start; the list or the empty view is hidden once the server's answer is in.
-        Rooms.until(() -> detail.findViewById(R.id.rv_room).getVisibility() == View.GONE || detail.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
+        // The first page is asked for through the refresh, which ends once the server's answer is in.
+        Rooms.until(() -> !detail.swipeRefreshLayout.isRefreshing());
         return detail;
     }
 
     @Test
     public void categoryWithoutRoomsShowsTheEmptyView() throws Exception {
         VoiceRoomDetailActivity detail = open("rooms-detail", "2"); // no test opens a room of this category
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_empty).getVisibility());
+        assertTrue(Steps.showsText(detail.getWindow().getDecorView(), "暂无房间"));
     }
 
     @Test

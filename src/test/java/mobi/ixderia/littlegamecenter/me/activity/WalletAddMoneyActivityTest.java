@@ -3,9 +3,11 @@ package mobi.ixderia.littlegamecenter.me.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -45,6 +47,10 @@ public class WalletAddMoneyActivityTest {
 
         RecyclerView coins = wallet.findViewById(R.id.recyclerview);
         Steps.await(() -> coins.getAdapter().getItemCount() > 1);
+        int custom = coins.getAdapter().getItemCount() - 1; // the cell after the packages asks for an amount of one's own
+        coins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        coins.layout(0, 0, 1080, 1920);
+        assertTrue(Steps.showsText(coins.findViewHolderForAdapterPosition(custom).itemView, "其他金额"));
         Steps.click(wallet.findViewById(R.id.layout_ali_pay));
         Steps.click(wallet.findViewById(R.id.ll_withdraw_true));
 
