@@ -86,6 +86,7 @@ public class GameDoubleMachingActivityTest {
         for (int id : new int[]{R.id.rl_right_head, R.id.tv_maching_name, R.id.tv_maching_location, R.id.iv_maching_sex, R.id.img_match_success})
             assertFalse(screen.findViewById(id).isShown());
         assertTrue(Steps.showsText(screen.findViewById(R.id.tv_match_success), "匹配中"));
+        assertFalse(((android.widget.TextView) screen.findViewById(R.id.tv_loging_location)).getText().toString().contains("null")); // a new user has no sign yet
         screen.findViewById(R.id.iv_close).performClick();
         assertTrue(screen.isFinishing());
 

@@ -73,4 +73,17 @@ public class GameRankingActivityTest {
         assertEquals(2, screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GameRankingFragment && Steps.showsText(f.getView(), "暂无排行")).count());
     }
+
+    @Test
+    public void openedWithoutAGameItShowsTheDrawersFirstRankedGame() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001033");
+        Games.cacheGames();
+        GameRankingActivity screen = Robolectric.buildActivity(GameRankingActivity.class).setup().get(); // as a push or a link opens it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Steps.await(() -> ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString().equals("跳一跳排行榜"));
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv_game)).getAdapter().getItemCount());
+        Steps.settle();
+    }
 }

@@ -94,10 +94,10 @@ public class LoginFlowTest {
     public void aVisitorWhoBoundAPhoneLogsInWithItAsTheSameUser() throws Exception {
         String visitor = Rooms.login("login-binds-phone");
         Activity bind = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.etInputPhoneNumber)).setText("13800000906");
+        ((EditText) bind.findViewById(R.id.etInputPhoneNumber)).setText("13800000917");
         Steps.click(bind.findViewById(R.id.tvGetVerifyCode));
         Steps.await(() -> bind.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
-        ((EditText) bind.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13800000906"));
+        ((EditText) bind.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13800000917"));
         Steps.click(bind.findViewById(R.id.btnBinding));
         Steps.await(bind::isFinishing);
         Activity account = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
@@ -105,8 +105,8 @@ public class LoginFlowTest {
         Steps.await(() -> !SpApi.isLogin());
         awaitStarted(account); // the login screen
 
-        LoginVerificationCodeNewActivity activity = phoneScreen("13800000906", "");
-        ((EditText) activity.findViewById(R.id.etInputVerifyCode)).setText(askCode(activity, "13800000906"));
+        LoginVerificationCodeNewActivity activity = phoneScreen("13800000917", "");
+        ((EditText) activity.findViewById(R.id.etInputVerifyCode)).setText(askCode(activity, "13800000917"));
         Steps.click(activity.findViewById(R.id.btnBinding));
         assertEquals(HomeActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertEquals(visitor, AccountManager.newInstance().getLoginUser().getUid());
