@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,7 @@ public class RoomNoticeDialogTest {
         Rooms.until(() -> room.joinChannelSuccess);
 
         PopupWindow notice = openNotice(room);
+        assertFalse(notice.getContentView().findViewById(R.id.tv_notice).isShown()); // the owner edits; the read-only text is hidden
         ((EditText) notice.getContentView().findViewById(R.id.edt)).setText("周五晚八点开黑");
         notice.getContentView().findViewById(R.id.iv_save).performClick();
         Rooms.until(() -> "发布成功".equals(Rooms.toast()));
