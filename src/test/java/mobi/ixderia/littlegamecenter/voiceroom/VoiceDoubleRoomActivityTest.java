@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -94,8 +95,13 @@ public class VoiceDoubleRoomActivityTest {
         assertTrue(Steps.showsText(games, "选择游戏"));
         assertFalse(games.findViewById(R.id.tv_name2).isShown());
         games.findViewById(R.id.btn_submit).performClick();
-        View ticket = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View ticket = prompt.getContentView();
         assertTrue(Steps.showsText(ticket.findViewById(R.id.rl_ad_container), "免费上麦"));
+        View tapped = ticket.findViewById(R.id.tv_title); // a tap on the title goes to its nearest clickable holder: the card, not the closing root
+        while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertTrue(prompt.isShowing());
         // ChooseGameDialog puts its game in the tag of the view Glide loads into, so Glide's clearing at the room's
         // destruction would throw; the tag is taken back here so the room can be closed.
         games.findViewById(R.id.img1).setTag(null);
