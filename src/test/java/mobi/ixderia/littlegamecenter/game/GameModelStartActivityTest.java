@@ -52,6 +52,7 @@ public class GameModelStartActivityTest {
             assertFalse(screen.findViewById(R.id.tv_in_top).isShown());
             assertTrue(Steps.showsText(screen.findViewById(R.id.tv_share), "邀请好友")); // the team room invites, and shows no wait before its start
             assertFalse(screen.findViewById(R.id.tv_maching_time).isShown() || screen.findViewById(R.id.tv_maching_tips).isShown());
+            assertFalse(screen.findViewById(R.id.ni_head_third).isShown() || screen.findViewById(R.id.ni_head_four).isShown()); // two seats in the two-player mode
             String room = Platform.MsgPlfChatNtf.parseFrom(friend.next(PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getGame().getRoomId();
             friend.send(PLATFORM_CMD.CMD_PLF_GP_ENTER_REQ, Long.parseLong(room), Empty.getDefaultInstance());
             Platform.MsgPlfGpEnterRep entered = Platform.MsgPlfGpEnterRep.parseFrom(friend.next(PLATFORM_CMD.CMD_PLF_GP_ENTER_REP));
@@ -70,6 +71,23 @@ public class GameModelStartActivityTest {
         } finally {
             if (controller != null) controller.destroy();
             Chats.closeIm();
+        }
+    }
+
+    @Test
+    public void singleMatchingOffersNoInvites() throws Exception {
+        Steps.device();
+        Chats.login("13800001243");
+        Games.cacheGames();
+        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
+                .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
+                .putExtra(GameModelStartActivity.FROM_GO, "1")).setup();
+        try {
+            GameModelStartActivity screen = controller.get();
+            assertFalse(screen.findViewById(R.id.invite_qq_bg).isShown() || screen.findViewById(R.id.invite_wechat_bg).isShown()
+                    || screen.findViewById(R.id.invite_qq_circle_bg).isShown());
+        } finally {
+            controller.destroy();
         }
     }
 }
