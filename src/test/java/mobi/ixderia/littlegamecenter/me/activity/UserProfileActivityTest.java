@@ -183,6 +183,7 @@ public class UserProfileActivityTest {
         UserInfo me = Steps.loginByPhone("13800001303");
         UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
         Steps.await(() -> edit.rvPhotoList.getHeight() > 0);
+        assertTrue(Steps.showsText(edit.findViewById(R.id.rl_edit_name), me.getNickname())); // the row holds the name it edits
         Steps.click(edit.findViewById(R.id.rl_edit_name));
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(UserEditActivity.REQUEST_CODE_NAME, asked.requestCode);
