@@ -51,7 +51,9 @@ public class WalletAddMoneyActivityTest {
         coins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         coins.layout(0, 0, 1080, 1920);
         assertTrue(Steps.showsText(coins.findViewHolderForAdapterPosition(custom).itemView, "其他金额"));
+        assertTrue(Steps.showsText(wallet.findViewById(R.id.layout_ali_pay), "支付宝") && !wallet.findViewById(R.id.img_ali).isShown()); // WeChat is the preset way
         Steps.click(wallet.findViewById(R.id.layout_ali_pay));
+        assertTrue(wallet.findViewById(R.id.img_ali).isShown() && Steps.showsText(wallet.findViewById(R.id.ll_withdraw_true), "立即充值"));
         Steps.click(wallet.findViewById(R.id.ll_withdraw_true));
 
         Steps.await(() -> "支付失败".equals(Steps.lastToast()));
