@@ -86,6 +86,9 @@ public class VoiceRoomActivityTest {
         VoiceRoomActivity room = enter("rooms-enter", "7001");
         assertEquals("7001", room.mRoomId);
         assertTrue(room.isHost());
+        assertFalse(room.findViewById(R.id.et_name).isShown()); // the name editor waits for the host's edit icon
+        Steps.click(room.findViewById(R.id.iv_voice_room_title_edit));
+        assertTrue(room.findViewById(R.id.et_name).isShown() && Steps.showsText(room.findViewById(R.id.rl_ctv), "确定"));
     }
 
     @Test
