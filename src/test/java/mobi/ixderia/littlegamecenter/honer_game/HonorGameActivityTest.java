@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.honer_game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -43,7 +44,7 @@ public class HonorGameActivityTest {
         Steps.device();
         Steps.loginByPhone("13800001041");
         HonorGameActivity screen = Robolectric.buildActivity(HonorGameActivity.class).setup().get();
-        // The empty view shows from the start; the hidden produce button tells that the server's answer came.
+        // The hidden produce button tells that the server's answer came; the empty view shows only then.
         Steps.await(() -> page(screen, HonorGameFragment.class).findViewById(R.id.tv_produce).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page(screen, HonorGameFragment.class).findViewById(R.id.ll_empty).getVisibility());
 
@@ -52,6 +53,7 @@ public class HonorGameActivityTest {
         Steps.await(() -> page(screen, HonorAwardFragment.class) != null
                 && page(screen, HonorAwardFragment.class).findViewById(R.id.recyclerview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page(screen, HonorAwardFragment.class).findViewById(R.id.ll_empty).getVisibility());
+        assertTrue(Steps.showsText(page(screen, HonorAwardFragment.class).findViewById(R.id.ll_empty), "去冲榜"));
     }
 
     @Test

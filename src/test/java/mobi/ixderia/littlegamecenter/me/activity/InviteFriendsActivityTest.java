@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,6 +83,16 @@ public class InviteFriendsActivityTest {
             return !shown.isEmpty();
         });
         for (String s : shown) assertTrue(s, "在线".equals(s) || "离线".equals(s));
+    }
+
+    @Test
+    public void theSearchAndContactsRowsSayWhatTheyOpen() throws Exception {
+        Steps.loginByPhone("13800001376");
+        InviteFriendsActivity invite = open();
+        assertTrue(Steps.showsText(invite.findViewById(R.id.rl_search), "搜索"));
+        assertTrue(Steps.showsText(invite.findViewById(R.id.link_address_list), "通讯录"));
+        Steps.click(invite.findViewById(R.id.link_address_list));
+        assertEquals(1, ((ViewPager) invite.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
