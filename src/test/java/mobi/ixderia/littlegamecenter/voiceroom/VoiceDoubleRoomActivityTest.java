@@ -80,6 +80,12 @@ public class VoiceDoubleRoomActivityTest {
         Rooms.login("rooms-double");
         VoiceDoubleRoomActivity room = open("7005");
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_double_room_container).getVisibility());
+        android.widget.GridView seats = room.findViewById(R.id.gridView_game_type);
+        Rooms.until(() -> seats.getChildCount() > 0);
+        View seat = seats.getChildAt(0); // the seat's entry and emoji animations wait for their events
+        assertTrue(seat.findViewById(R.id.iv_room_up_head).isShown());
+        assertFalse(seat.findViewById(R.id.lottie_new_man).isShown());
+        assertFalse(seat.findViewById(R.id.lottie).isShown());
     }
 
     @Test

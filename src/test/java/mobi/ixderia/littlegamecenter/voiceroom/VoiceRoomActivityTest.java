@@ -193,7 +193,9 @@ public class VoiceRoomActivityTest {
         VoiceRoomActivity room = enter("rooms-task", "7184");
         View list = tasks(room, "每日任务(0/4)");
         assertFalse(ticked(list, 0));
-        ((ViewGroup) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_to_complete).performClick();
+        TextView toComplete = ((ViewGroup) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_to_complete);
+        assertEquals("去完成", toComplete.getText().toString());
+        toComplete.performClick();
         Rooms.until(() -> ticked(list, 0));
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
