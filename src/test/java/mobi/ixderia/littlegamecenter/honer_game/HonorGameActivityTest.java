@@ -71,5 +71,8 @@ public class HonorGameActivityTest {
         assertEquals("青铜 II", ((TextView) card.findViewById(R.id.tv_game_king_name)).getText().toString());
         assertEquals("55积分", ((TextView) card.findViewById(R.id.tv_game_king_score)).getText().toString());
         assertEquals("最高分 35", ((TextView) card.findViewById(R.id.tv_game_topest_score)).getText().toString());
+        // the rank labels show with their rows only (one of the two rows is always hidden)
+        assertEquals(card.findViewById(R.id.ll_game_lable).isShown(), card.findViewById(R.id.tv_game_lable).isShown());
+        assertEquals(card.findViewById(R.id.ll_game_lable_rank).isShown(), card.findViewById(R.id.iv_game_lable_rank).isShown());
     }
 }
