@@ -86,6 +86,15 @@ public class VoiceDoubleRoomActivityTest {
         assertTrue(seat.findViewById(R.id.iv_room_up_head).isShown());
         assertFalse(seat.findViewById(R.id.lottie_new_man).isShown());
         assertFalse(seat.findViewById(R.id.lottie).isShown());
+
+        try (mobi.ixderia.littlegamecenter.service.SocketPeer other = new mobi.ixderia.littlegamecenter.service.SocketPeer(990105)) {
+            other.send(mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REQ, 7005, mobi.ixderia.littlegamecenter.proto.Platform.MsgPlfDcEnterReq.newBuilder().setId(7005).build());
+            other.send(mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REQ, 7005, mobi.ixderia.littlegamecenter.proto.Platform.MsgPlfDcMikeReq.newBuilder().setType(102).setMikePos(0).build());
+            other.next(mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD.CMD_PLF_DC_MIKE_REP);
+            Rooms.until(() -> room.isOnMic("990105"));
+            for (int i = 0; i < 30; i++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the seat's entry animations
+            assertTrue(seats.getChildAt(0).findViewById(R.id.tv_person_name).isShown()); // which end on the newcomer's name
+        }
     }
 
     @Test
