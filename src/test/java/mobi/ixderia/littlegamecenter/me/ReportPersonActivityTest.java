@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,5 +76,12 @@ public class ReportPersonActivityTest {
         Intent profile = shadowOf(blocks).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(other.getUid(), profile.getStringExtra("user_id"));
+
+        // The letter index row holds its letter, so tapping the letter highlights it.
+        View letterRow = blocks.findViewById(R.id.rlLetter);
+        TextView letter = blocks.findViewById(R.id.tvLetter);
+        assertTrue(Steps.showsText(letterRow, letter.getText().toString()));
+        Steps.click(letterRow);
+        assertEquals(blocks.getResources().getColor(R.color.color_9184fd), letter.getCurrentTextColor());
     }
 }
