@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -50,5 +51,11 @@ public class GameModelSelectActivityTest {
         Intent four = Games.started(screen, GameModelStartActivity.class);
         assertEquals("2", four.getStringExtra("SELECT_MODEL_TYPE"));
         assertEquals("61", four.getStringExtra("GAME_ID"));
+
+        // the friends dialog the invite button opens heads its list with its word
+        Steps.click(screen.findViewById(R.id.invite_qq_circle_bg));
+        GameFriendsDialog friends = (GameFriendsDialog) screen.getFragmentManager().findFragmentByTag("");
+        assertTrue(Steps.showsText(friends.getView(), "邀请好友"));
+        friends.dismiss();
     }
 }
