@@ -116,6 +116,10 @@ public class VoiceRoomActivityTest {
         room.findViewById(R.id.iv_send).performClick();
         assertEquals("", ((EditText) room.findViewById(R.id.et)).getText().toString());
         Rooms.until(() -> "大家好".equals(room.messageBeanList.get(room.messageBeanList.size() - 1).getMessage()));
+        // the chat's title line stands in its bubble (rela_root), not beside an empty one
+        Rooms.until(() -> room.mChatRecycleView.findViewHolderForAdapterPosition(0) != null);
+        View titleLine = room.mChatRecycleView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Steps.showsText(titleLine.findViewById(R.id.rela_root), room.getString(R.string.voice_room_title)));
     }
 
     /** What the seated user's own card sends (PopularityPopouWindow). */
