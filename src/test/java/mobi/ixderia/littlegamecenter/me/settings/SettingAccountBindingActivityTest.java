@@ -62,6 +62,7 @@ public class SettingAccountBindingActivityTest {
     private static void bindPhone(String number) throws Exception {
         Activity phone = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
         ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText(number);
+        org.robolectric.shadows.ShadowToast.reset(); // the wait below is for this number's code, not the last one's toast
         Steps.click(phone.findViewById(R.id.tvGetVerifyCode));
         Steps.await(() -> phone.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
         ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo(number));
