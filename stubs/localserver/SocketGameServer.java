@@ -243,11 +243,7 @@ public final class SocketGameServer {
                     Platform.MsgPlfChatReq req = Platform.MsgPlfChatReq.parseFrom(body);
                     long target = req.getInfo().getTargetId() > 0 ? req.getInfo().getTargetId() : des;
                     send(CMD_PLF_CHAT_REP, 0, Platform.MsgPlfChatRep.getDefaultInstance());
-                    if (online.containsKey(target)) {
-                        SocketGameServer.send(target, CMD_PLF_CHAT_NTF, uid, Platform.MsgPlfChatNtf.newBuilder().setInfo(req.getInfo()).build());
-                    } else {
-                        keep(target, req.getInfo());
-                    }
+                    deliver(target, uid, req.getInfo());
                     if (req.getInfo().getMsgType() == ChatLog.MsgType.ACCEPT && online.containsKey(target)) {
                         matched(req.getInfo().getGame().getGameId(), online.get(target), this); // the accepted invite is played at once
                     }
@@ -782,6 +778,15 @@ public final class SocketGameServer {
         return b.build();
     }
 
+    /** A private message: to the target when online, else kept until its login. */
+    private static void deliver(long target, long from, ChatLog.ChatItem item) {
+        if (online.containsKey(target)) {
+            send(target, CMD_PLF_CHAT_NTF, from, Platform.MsgPlfChatNtf.newBuilder().setInfo(item).build());
+        } else {
+            keep(target, item);
+        }
+    }
+
     /** Keeps a private message to an offline user as /chat/get lists it (msg_type by ChatLog.MsgType's number; the sticker, gift, room share and notice parts field by field) until read. */
     private static void keep(long target, ChatLog.ChatItem item) {
         JsonObject m = new JsonObject();
@@ -869,10 +874,8 @@ public final class SocketGameServer {
             room.broadcast(CMD_PLF_AC_CHAT_NTF, from, Platform.MsgPlfAcChatNtf.newBuilder().setInfo(item).build());
         } else if (room != null && "3".equals(scene)) {
             room.broadcast(CMD_PLF_DC_CHAT_NTF, from, Platform.MsgPlfDcChatNtf.newBuilder().setInfo(item).build());
-        } else if ("1".equals(scene) && online.containsKey(to)) {
-            send(to, CMD_PLF_CHAT_NTF, from, Platform.MsgPlfChatNtf.newBuilder().setInfo(item).build());
         } else if ("1".equals(scene)) {
-            keep(to, item);
+            deliver(to, from, item);
         }
         bagChanged(String.valueOf(from));
         bagChanged(String.valueOf(to));
