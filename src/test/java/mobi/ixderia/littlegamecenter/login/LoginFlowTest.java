@@ -26,7 +26,6 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.me.settings.SettingAccountBindingActivity;
-import mobi.ixderia.littlegamecenter.me.settings.SettingPhoneBindingActivity;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
@@ -93,12 +92,7 @@ public class LoginFlowTest {
     @Test
     public void aVisitorWhoBoundAPhoneLogsInWithItAsTheSameUser() throws Exception {
         String visitor = Rooms.login("login-binds-phone");
-        Activity bind = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.etInputPhoneNumber)).setText("13800000917");
-        Steps.click(bind.findViewById(R.id.tvGetVerifyCode));
-        Steps.await(() -> bind.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
-        ((EditText) bind.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13800000917"));
-        Steps.click(bind.findViewById(R.id.btnBinding));
+        Activity bind = Steps.bindPhone("13800000917");
         Steps.await(bind::isFinishing);
         Activity account = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
         Steps.click(account.findViewById(R.id.btn_switch_account));

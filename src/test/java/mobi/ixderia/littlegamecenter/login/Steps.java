@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
@@ -16,6 +17,7 @@ import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,6 +47,8 @@ import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import io.realm.Realm;
 import mobi.ixderia.littlegamecenter.HomeActivity;
+import mobi.ixderia.littlegamecenter.R;
+import mobi.ixderia.littlegamecenter.me.settings.SettingPhoneBindingActivity;
 import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.ILoginCallback;
 import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
@@ -188,6 +192,18 @@ public final class Steps {
         });
         await(() -> code[0] != null);
         return code[0];
+    }
+
+    /** Types the number on the phone binding screen, asks for its code, types the code sent and taps bind; returns the screen. */
+    public static Activity bindPhone(String number) throws Exception {
+        Activity phone = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText(number);
+        ShadowToast.reset(); // the wait below is for this number's code, not the last one's toast
+        click(phone.findViewById(R.id.tvGetVerifyCode));
+        await(() -> phone.getString(R.string.verify_code_send_success).equals(lastToast()));
+        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo(number));
+        click(phone.findViewById(R.id.btnBinding));
+        return phone;
     }
 
     /** A code other than the one last sent to the phone. */

@@ -75,6 +75,12 @@ public class UserProfileActivityTest {
         return profile;
     }
 
+    /** Follows the user from their profile's button, as the toast confirms. */
+    private static void follow(UserInfo other) throws Exception {
+        Steps.click(profileOf(other).findViewById(R.id.btn_user_follow));
+        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+    }
+
     @Test
     public void theBirthDateSetAtFirstLoginShowsAsAgeAndSign() throws Exception {
         String me = Chats.login("13800001610");
@@ -111,8 +117,7 @@ public class UserProfileActivityTest {
         TextView fans = follows(1).findViewById(R.id.tv_fans_num);
         try {
             Steps.loginByPhone("13800001605");
-            Steps.click(profileOf(star).findViewById(R.id.btn_user_follow));
-            Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+            follow(star);
             // a rank list or result screen still showing the old state follows again
             boolean[] again = new boolean[1];
             AccountManager.newInstance().removeFollows(star.getUid(), "3", new IAuthCodeCallback() {
@@ -138,8 +143,7 @@ public class UserProfileActivityTest {
     public void aFansMenuRemovesTheFanUnderTheRowSayingSo() throws Exception {
         UserInfo me = Steps.loginByPhone("13800001391");
         UserInfo fan = Steps.loginByPhone("13800001392");
-        Steps.click(profileOf(me).findViewById(R.id.btn_user_follow));
-        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+        follow(me);
         Steps.loginByPhone("13800001391");
         Steps.click(profileOf(Steps.refreshUser(fan.getUid())).findViewById(R.id.btn_edit));
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -153,11 +157,10 @@ public class UserProfileActivityTest {
     public void blockingEndsTheFollowsBothWays() throws Exception {
         UserInfo other = Steps.loginByPhone("13800001395");
         UserInfo me = Steps.loginByPhone("13800001396");
-        Steps.click(profileOf(other).findViewById(R.id.btn_user_follow));
-        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));
+        follow(other);
         Steps.loginByPhone("13800001395");
-        Steps.click(profileOf(me).findViewById(R.id.btn_user_follow));
-        Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()) && "1".equals(Steps.refreshUser(me.getUid()).getIs_follow()));
+        follow(me);
+        Steps.await(() -> "1".equals(Steps.refreshUser(me.getUid()).getIs_follow()));
 
         Steps.loginByPhone("13800001396");
         Steps.click(profileOf(Steps.refreshUser(other.getUid())).findViewById(R.id.btn_edit));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import localserver.HttpGameServer;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -40,12 +38,7 @@ public class SettingAccountBindingActivityTest {
     @Test
     public void aBoundPhoneShowsAsBoundAndItsRowIsClosed() throws Exception {
         Steps.loginByPhone("13800001351");
-        Activity phone = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
-        ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText("13900001351");
-        Steps.click(phone.findViewById(R.id.tvGetVerifyCode));
-        Steps.await(() -> phone.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
-        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo("13900001351"));
-        Steps.click(phone.findViewById(R.id.btnBinding));
+        Activity phone = Steps.bindPhone("13900001351");
         Steps.await(phone::isFinishing);
 
         Activity screen = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
@@ -58,17 +51,6 @@ public class SettingAccountBindingActivityTest {
         assertTrue(Steps.showsText(screen.findViewById(R.id.rl_wechat), "未绑定"));
     }
 
-    /** Types the number on the phone binding screen, asks for its code, types the code sent and taps bind. */
-    private static void bindPhone(String number) throws Exception {
-        Activity phone = Robolectric.buildActivity(SettingPhoneBindingActivity.class).setup().get();
-        ((EditText) phone.findViewById(R.id.etInputPhoneNumber)).setText(number);
-        org.robolectric.shadows.ShadowToast.reset(); // the wait below is for this number's code, not the last one's toast
-        Steps.click(phone.findViewById(R.id.tvGetVerifyCode));
-        Steps.await(() -> phone.getString(R.string.verify_code_send_success).equals(Steps.lastToast()));
-        ((EditText) phone.findViewById(R.id.etInputVerifyCode)).setText(HttpGameServer.codeSentTo(number));
-        Steps.click(phone.findViewById(R.id.btnBinding));
-    }
-
     /** The message of the app's common dialog when it is the latest one shown (the progress dialog has none). */
     private static String dialogShown() {
         TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
@@ -79,10 +61,10 @@ public class SettingAccountBindingActivityTest {
     public void bindingThePhoneOfAnotherAccountOrTheOwnOneIsRefusedWithItsDialog() throws Exception {
         Steps.loginByPhone("13800001353");
         Steps.loginByPhone("13800001354");
-        bindPhone("13800001353");
+        Steps.bindPhone("13800001353");
         Steps.await(() -> "该手机号已绑定其他账号".equals(dialogShown()));
         ShadowDialog.getLatestDialog().dismiss();
-        bindPhone("13800001354");
+        Steps.bindPhone("13800001354");
         Steps.await(() -> "与当前绑定的手机号相同".equals(dialogShown()));
     }
 

@@ -58,6 +58,12 @@ public class ChatListNewActivityTest {
         Chats.closeIm();
     }
 
+    /** A peer's invite to play 五子棋 (game 102). */
+    private static ChatLog.ChatItem.Builder gomokuInvite() {
+        return ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
+                .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png"));
+    }
+
     private static ChatListNewActivity open(int peer) {
         Intent intent = new Intent().putExtra(ChatListNewActivity.KEY_USER_ID, String.valueOf(peer))
                 .putExtra(ChatListNewActivity.KEY_USER_NAME, "Peer" + peer).putExtra(ChatListNewActivity.KEY_TYPE, "0");
@@ -175,8 +181,8 @@ public class ChatListNewActivityTest {
 
     @Test
     public void theHeaderSaysOfflineForAPeerOffTheSocketAndOnlineOnceItIsOn() throws Exception {
-        String other = Chats.login("13900140010");
-        Chats.login("13900140011");
+        String other = Chats.login("13900140060");
+        Chats.login("13900140061");
         TextView offline = open(Integer.parseInt(other)).findViewById(R.id.tv_online_or_not);
         Steps.await(() -> "离线".equals(offline.getText().toString()));
         try (Chats.Peer peer = new Chats.Peer(Integer.parseInt(other))) {
@@ -191,8 +197,7 @@ public class ChatListNewActivityTest {
         Chats.connectIm(ChatListNewActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1400006)) {
             ChatListNewActivity chat = open(peer.uid);
-            peer.say(Long.parseLong(me), 140000601L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
-                    .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png")));
+            peer.say(Long.parseLong(me), 140000601L, gomokuInvite());
             Steps.await(() -> shown(chat).size() == 1);
             View refuse = Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_refuse);
             assertEquals(View.VISIBLE, refuse.getVisibility());
@@ -220,9 +225,8 @@ public class ChatListNewActivityTest {
         try (Chats.Peer peer = new Chats.Peer(1400010)) {
             ChatListNewActivity chat = open(peer.uid);
             // Sent 57 s ago: its one-minute deadline comes while the chat stays open.
-            peer.say(Long.parseLong(me), 140001001L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
-                    .setUpdateTime((int) (System.currentTimeMillis() / 1000) - 57)
-                    .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png")));
+            peer.say(Long.parseLong(me), 140001001L, gomokuInvite()
+                    .setUpdateTime((int) (System.currentTimeMillis() / 1000) - 57));
             Steps.await(() -> shown(chat).size() == 1);
             assertEquals(View.VISIBLE, Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).getVisibility());
 
@@ -282,8 +286,7 @@ public class ChatListNewActivityTest {
         Chats.connectIm(ChatListNewActivity.class);
         try (Chats.Peer peer = new Chats.Peer(1400008)) {
             ChatListNewActivity chat = open(peer.uid);
-            peer.say(Long.parseLong(me), 140000801L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INVITE)
-                    .setGame(ChatLog.Game.newBuilder().setGameId(102).setGameName("五子棋").setGameImage("http://img/102.png")));
+            peer.say(Long.parseLong(me), 140000801L, gomokuInvite());
             Steps.await(() -> shown(chat).size() == 1);
             Chats.row(chat.findViewById(R.id.msg_list), 0).findViewById(R.id.msg_accept).performClick();
 
