@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.ixderia.sgadsproxy.ISGAdsADEventCallBack;
 import com.ixderia.sgadsproxy.SGAdsProxy;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -51,6 +52,7 @@ public class GameApplication extends Application {
         context = getApplicationContext();
         Realm.init(this);
         FileDownloader.setup(this);
+        ViewTarget.setTagId(R.id.glide_tag);
         try {
             SGAdsProxy.getSGAdsProxy().initInApplication(this);
             SGAdsProxy.getSGAdsProxy().setADEventCallBack(new AdEventRelay());

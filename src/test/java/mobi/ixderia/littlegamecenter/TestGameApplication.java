@@ -6,16 +6,29 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
  * The application as every test's device starts it (Robolectric picks a Test-named subclass by
  * itself): the app's task runs with Home on top from the start, as on a device, so IMService's
  * top-task query, which a late packet of an earlier test's socket makes too, always finds one.
+ * Glide's view tag id is taken back first, as a new process starts without it.
  */
 public class TestGameApplication extends GameApplication {
     @Override
     public void onCreate() {
+        try {
+            for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+                Field field = ViewTarget.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, name.equals("tagId") ? null : false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(this, HomeActivity.class);

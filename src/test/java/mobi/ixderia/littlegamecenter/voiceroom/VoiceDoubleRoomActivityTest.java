@@ -117,9 +117,8 @@ public class VoiceDoubleRoomActivityTest {
         while (!tapped.isClickable()) tapped = (View) tapped.getParent();
         tapped.performClick();
         assertTrue(prompt.isShowing());
-        // ChooseGameDialog puts its game in the tag of the view Glide loads into, so Glide's clearing at the room's
-        // destruction would throw; the tag is taken back here so the room can be closed.
-        games.findViewById(R.id.img1).setTag(null);
+        Rooms.closeAll(); // the room closes with the chooser's games still in their views' tags
+        assertTrue(room.isDestroyed());
     }
 
     @Test
