@@ -193,7 +193,7 @@ public class VoiceRoomActivityTest {
     }
 
     @Test
-    public void aDailyTaskDoneFromTheTaskListShowsItsTickAndIsCountedWhenTheListOpensAgain() throws Exception {
+    public void aDailyTaskDoneFromTheTaskListShowsItsTickIsCountedAtOnceAndWhenTheListOpensAgain() throws Exception {
         VoiceRoomActivity room = enter("rooms-task", "7184");
         View list = tasks(room, "每日任务(0/4)");
         assertFalse(ticked(list, 0));
@@ -201,6 +201,7 @@ public class VoiceRoomActivityTest {
         assertEquals("去完成", toComplete.getText().toString());
         toComplete.performClick();
         Rooms.until(() -> ticked(list, 0));
+        assertEquals("每日任务(1/4)", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertTrue(ticked(tasks(room, "每日任务(1/4)"), 0));
