@@ -690,7 +690,7 @@ public final class SocketGameServer {
             }
         }
 
-        /** Mike 0 takes a seat (the asked one if free, else the first free one), any other value leaves it. */
+        /** Mike 0 takes a seat (the asked one if free, else the first free one; in a chat room one of its game's most players), any other value leaves it. */
         private void mike(boolean dc, Room room, byte[] body) throws IOException {
             Platform.MsgPlfDcMikeReq dcReq = dc ? Platform.MsgPlfDcMikeReq.parseFrom(body) : null;
             int down = dc ? dcReq.getMike() : Platform.MsgPlfAcMikeReq.parseFrom(body).getType();
@@ -698,7 +698,7 @@ public final class SocketGameServer {
             if (down == 0 && seat < 0) {
                 seat = dc && dcReq.getMikePos() >= 0 && dcReq.getMikePos() < SEATS && room.seats[dcReq.getMikePos()] == 0
                         ? dcReq.getMikePos() : room.seatOf(0);
-                if (seat < 0) {
+                if (seat < 0 || !dc && seat >= range(room.info.getType())[1]) {
                     mikeRep(dc, 1);
                     return;
                 }

@@ -211,14 +211,19 @@ public class VoiceRoomActivityTest {
         me = Rooms.login(device);
         other = Rooms.otherPlayerIn(otherUid, roomId);
         VoiceRoomActivity room = open(roomId);
+        askForSeat(room);
+        Rooms.until(() -> room.isOnMic(me));
+        return room;
+    }
+
+    /** Taps the seat button, again a few seconds later when the app refuses a tap too soon after another. */
+    private static void askForSeat(VoiceRoomActivity room) throws Exception {
         for (ShadowToast.reset(); ; ShadowToast.reset()) {
             room.findViewById(R.id.iv_game_status).performClick();
             if (!"请求太频繁啦，稍后再试试".equals(Rooms.toast())) break;
             long tapped = System.currentTimeMillis();
             Rooms.until(() -> System.currentTimeMillis() - tapped > 3000);
         }
-        Rooms.until(() -> room.isOnMic(me));
-        return room;
     }
 
     private View mySeat(VoiceRoomActivity room) {
@@ -286,5 +291,28 @@ public class VoiceRoomActivityTest {
         Rooms.until(() -> ((TextView) games.findViewById(R.id.tv_game_name)).getText().toString().contains("五子棋"));
         games.findViewById(R.id.tv_sure).performClick();
         Rooms.until(() -> "2-2人".equals(range.getText().toString()));
+    }
+
+    @Test
+    public void aSeatAskedForOnceTheRoomsGameHasItsMostPlayersIsRefusedAsInAFullRoom() throws Exception {
+        Rooms.login("rooms-game-full");
+        try (SocketPeer host = new SocketPeer(990195); SocketPeer first = new SocketPeer(990196); SocketPeer second = new SocketPeer(990197)) {
+            for (SocketPeer p : new SocketPeer[]{host, first, second}) {
+                p.send(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, 7195, Platform.MsgPlfAcEnterReq.newBuilder().setId(7195).build());
+                p.next(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            }
+            host.send(Common.PLATFORM_CMD.CMD_PLF_AC_TYPE_CHANGE_REQ, 7195, Platform.MsgPlfAcTypeChangeReq.newBuilder().setType(102).build()); // 五子棋, 2-2人
+            host.next(Common.PLATFORM_CMD.CMD_PLF_AC_TYPE_CHANGE_REP);
+            for (SocketPeer p : new SocketPeer[]{first, second}) {
+                p.send(Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ, 7195, Platform.MsgPlfAcMikeReq.newBuilder().setType(0).build());
+                assertEquals(0, Platform.MsgPlfAcMikeRep.parseFrom(p.next(Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_REP)).getRcode());
+            }
+            VoiceRoomActivity room = open("7195");
+            TextView seated = room.findViewById(R.id.tv_voice_room_num);
+            Rooms.until(() -> "麦上2人，最多2人".equals(seated.getText().toString()));
+            askForSeat(room);
+            Rooms.until(() -> "麦位已满".equals(Rooms.toast()));
+            assertEquals("麦上2人，最多2人", seated.getText().toString());
+        }
     }
 }
