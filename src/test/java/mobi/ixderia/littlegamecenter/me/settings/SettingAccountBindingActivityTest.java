@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,13 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.login.LoginCrowdingActivity;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAccountBindingActivityTest {
@@ -66,6 +71,32 @@ public class SettingAccountBindingActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         Steps.bindPhone("13800001354");
         Steps.await(() -> "与当前绑定的手机号相同".equals(dialogShown()));
+    }
+
+    @Test
+    public void aQqHeldByAnotherAccountIsRefusedAndItsLoginReachesItsHolder() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "bind-held-qq");
+        String holder = Rooms.login("bind-held-qq-a");
+        Activity screen = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
+        Steps.settle();
+        Steps.click(screen.findViewById(R.id.rl_qq));
+        Steps.await(() -> "绑定成功".equals(Steps.lastToast()));
+
+        Rooms.login("bind-held-qq-b");
+        Activity other = Robolectric.buildActivity(SettingAccountBindingActivity.class).setup().get();
+        Steps.settle();
+        Steps.click(other.findViewById(R.id.rl_qq));
+        Steps.await(() -> "该QQ已绑定其他账号".equals(Steps.lastToast()));
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Activity login = Robolectric.buildActivity(LoginCrowdingActivity.class).setup().get();
+        Steps.pauseBetweenTaps();
+        Steps.click(login.findViewById(R.id.qq_login));
+        Steps.await(login::isFinishing);
+        assertEquals("登录成功", Steps.lastToast());
+        assertEquals(holder, AccountManager.newInstance().getLoginUser().getUid());
     }
 
     @Test
