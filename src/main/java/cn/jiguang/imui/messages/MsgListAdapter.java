@@ -160,9 +160,9 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     }
 
     private class BubbleHolder extends RecyclerView.ViewHolder {
-        final TextView time, text, gameName, gameState;
-        final ImageView avatar, image, gameImage;
-        final View bubble, game, sending, resend, accept, refuse;
+        final TextView time, text, gameName, gameState, cardTitle, cardDesc;
+        final ImageView avatar, image, gameImage, cardPic;
+        final View bubble, game, card, sending, resend, accept, refuse;
         final CBProgressBar gameProgress;
         final Runnable expire = new Runnable() {
             @Override
@@ -185,6 +185,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             gameName = v.findViewById(R.id.msg_game_name);
             gameState = v.findViewById(R.id.msg_game_state);
             gameProgress = v.findViewById(R.id.msg_game_progress);
+            card = v.findViewById(R.id.msg_card);
+            cardTitle = v.findViewById(R.id.msg_card_title);
+            cardPic = v.findViewById(R.id.msg_card_pic);
+            cardDesc = v.findViewById(R.id.msg_card_desc);
             accept = v.findViewById(R.id.msg_accept);
             refuse = v.findViewById(R.id.msg_refuse);
             sending = v.findViewById(R.id.msg_sending);
@@ -202,12 +206,23 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             }
             boolean isImage = kind.equals("IMAGE") || kind.equals("VIDEO") || kind.equals("EMOJI");
             boolean isGame = kind.equals("GAME") || kind.equals("GAME_TEAM_INVITE");
-            text.setVisibility(isImage || isGame ? View.GONE : View.VISIBLE);
+            boolean isNotice = kind.equals("NOTIFI");
+            boolean isCard = isNotice || kind.equals("ROOM_INVITE");
+            text.setVisibility(isImage || isGame || isCard ? View.GONE : View.VISIBLE);
             image.setVisibility(isImage ? View.VISIBLE : View.GONE);
             game.setVisibility(isGame ? View.VISIBLE : View.GONE);
+            card.setVisibility(isCard ? View.VISIBLE : View.GONE);
+            cardPic.setVisibility(isNotice ? View.VISIBLE : View.GONE);
+            if (isCard) {
+                cardTitle.setText(isNotice ? msg.getTitle() : msg.getShare_title());
+                cardDesc.setText(isNotice ? msg.getDesc() : msg.getShare_desc());
+                if (isNotice && mImageLoader != null) {
+                    mImageLoader.loadImage(cardPic, msg.getPic());
+                }
+            }
             if (kind.equals("VOICE")) {
                 text.setText(itemView.getContext().getString(R.string.chat_voice_duration, msg.getDuration()));
-            } else if (!isImage && !isGame) {
+            } else if (!isImage && !isGame && !isCard) {
                 text.setText(TextUtils.isEmpty(msg.getText()) ? msg.getGameName() : msg.getText());
             }
             if (isImage && mImageLoader != null) {

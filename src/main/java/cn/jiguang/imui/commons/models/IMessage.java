@@ -46,4 +46,16 @@ public interface IMessage {
     long getCountTime();
 
     boolean isIs_gif();
+
+    /** A room share's title and words. */
+    String getShare_title();
+
+    String getShare_desc();
+
+    /** A notice's title, picture and words. */
+    String getTitle();
+
+    String getPic();
+
+    String getDesc();
 }

@@ -298,7 +298,7 @@ public class ChatListNewActivityTest {
     }
 
     @Test
-    public void aStickerAGiftAndARoomShareSentWhileTheUserWasOfflineArriveWholeWhenItsSocketLogsIn() throws Exception {
+    public void aStickerAGiftARoomShareAndANoticeSentWhileTheUserWasOfflineArriveWholeWhenItsSocketLogsIn() throws Exception {
         String me = Chats.login("13900140051");
         int giver = Integer.parseInt(Chats.login("13900140052"));
         ChatListNewActivity toMe = open(Integer.parseInt(me));
@@ -313,19 +313,28 @@ public class ChatListNewActivityTest {
                     .setEmoj(ChatLog.Emoj.newBuilder().setEmojId(7).setEmojUrl("http://img/7.gif").setIsGif(true).setWidth(120).setHeight(90)));
             peer.say(Long.parseLong(me), 140005102L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.VOICE_ROOM_SHARE)
                     .setShare(ChatLog.VoiceRoomShare.newBuilder().setRoomId("7012").setShareTitle("来聊天").setShareDesc("就等你了").setFromWhere(1)));
-            peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
-            peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
+            peer.say(Long.parseLong(me), 140005103L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.SYS_IMAGE_NOTICE)
+                    .setGraphicMsg(ChatLog.GraphicMsg.newBuilder().setTitle("新活动").setPic("http://img/notice.png").setDesc("快来看").setLink("http://h5/notice")));
+            for (int i = 0; i < 3; i++) {
+                peer.next(PLATFORM_CMD.CMD_PLF_CHAT_REP);
+            }
         }
 
         Steps.loginByPhone("13900140051");
         ChatListNewActivity chat = open(giver);
         Chats.connectIm(ChatListNewActivity.class);
-        Steps.await(() -> shown(chat).size() == 3);
-        for (MyMessage m : shown(chat)) {
+        Steps.await(() -> shown(chat).size() == 4);
+        for (int i = 0; i < 4; i++) {
+            MyMessage m = shown(chat).get(i);
+            View row = Chats.row(chat.findViewById(R.id.msg_list), i);
+            String card = ((TextView) row.findViewById(R.id.msg_card_title)).getText() + " " + ((TextView) row.findViewById(R.id.msg_card_desc)).getText();
             if (m.getType() == IMessage.MessageType.RECEIVE_EMOJI.ordinal()) {
                 assertEquals("7 http://img/7.gif 90.0", m.getEmoj_id() + " " + m.getMediaFilePath() + " " + m.getHeight());
             } else if (m.getType() == IMessage.MessageType.RECEIVE_ROOM_INVITE.ordinal()) {
-                assertEquals("7012 来聊天", m.getRoomId() + " " + m.getShare_title());
+                assertEquals("7012 来聊天 就等你了", m.getRoomId() + " " + card);
+            } else if (m.getType() == IMessage.MessageType.RECEIVE_NOTIFI.ordinal()) {
+                assertEquals("新活动 快来看", card);
+                assertEquals(View.VISIBLE, row.findViewById(R.id.msg_card_pic).getVisibility());
             } else {
                 assertEquals("我送给你1个棒棒糖", m.getText());
             }
