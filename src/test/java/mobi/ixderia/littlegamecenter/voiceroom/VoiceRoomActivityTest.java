@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,8 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.game.GameFragmentItemByTogether;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
 import mobi.ixderia.littlegamecenter.message.Chats;
@@ -314,6 +318,45 @@ public class VoiceRoomActivityTest {
             askForSeat(room);
             Rooms.until(() -> "麦位已满".equals(Rooms.toast()));
             assertEquals("麦上2人，最多2人", seated.getText().toString());
+        }
+    }
+
+    /** The logged-in user follows uid, as a profile's 关注 does. */
+    private static void follow(String uid) throws Exception {
+        boolean[] done = new boolean[1];
+        AccountManager.newInstance().removeFollows(uid, "3", new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Rooms.until(() -> done[0]);
+    }
+
+    @Test
+    public void aFriendTickedInTheShareDialogGetsTheRoomInTheirChat() throws Exception {
+        String friend = Rooms.login("rooms-share-friend");
+        String mine = Rooms.login("rooms-share");
+        follow(friend);
+        Rooms.login("rooms-share-friend");
+        follow(mine);
+        Rooms.login("rooms-share");
+        VoiceRoomActivity room = open("7014");
+        try (SocketPeer peer = new SocketPeer(Integer.parseInt(friend))) {
+            Steps.click(room.findViewById(R.id.iv_room_share));
+            room.getFragmentManager().executePendingTransactions();
+            View invite = ((DialogFragment) room.getFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+            RecyclerView friends = invite.findViewById(R.id.recyclerview);
+            Rooms.until(() -> friends.getAdapter().getItemCount() == 1);
+            Steps.click(Chats.row(friends, 0).findViewById(R.id.cbSelect));
+            Steps.click(invite.findViewById(R.id.iv_send_invite));
+            assertEquals("发送成功", Steps.lastToast());
+            assertEquals("7014", Platform.MsgPlfChatNtf.parseFrom(peer.next(Common.PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getShare().getRoomId());
         }
     }
 }

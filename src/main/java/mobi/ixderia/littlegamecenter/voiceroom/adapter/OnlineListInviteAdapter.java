@@ -152,6 +152,7 @@ public class OnlineListInviteAdapter extends RecyclerView.Adapter<OnlineListInvi
          */
         @OnClick({R.id.cbSelect, R.id.rl_chat_list})
         public void onClick(View view) {
+            if (view == cbSelect) cbSelect.toggle(); // the box flips itself on its own tap; back, so the lines below flip it once
 
             // Unchecking removes every entry equal to this row's position, which also clears
             // duplicates.
