@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.GameUpgradeDialog;
-import mobi.ixderia.littlegamecenter.logic.AccountManager;
-import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 
@@ -66,19 +64,7 @@ public class GameEndingActivityTest {
         String rival = Steps.loginByPhone("13800001021").getUid();
         String me = Chats.login("13800001022");
         Games.cacheGames();
-        boolean[] followed = new boolean[1];
-        AccountManager.newInstance().removeFollows(rival, "3", new IAuthCodeCallback() {
-            @Override
-            public void onRequestAuthCodeSuccess(String s) {
-                followed[0] = true;
-            }
-
-            @Override
-            public void onRequestAuthCodeFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Steps.await(() -> followed[0]);
+        Steps.follow(rival);
 
         String json = new JSONObject().put("uid", me).put("gameId", "102").put("game", "五子棋").put("rank", "1")
                 .put("score", "30").put("historyScore", "50").put("data", new JSONArray().put(player(rival, "2", "10")).put(player(me, "1", "30"))).toString();

@@ -89,6 +89,23 @@ public final class Steps {
         return false;
     }
 
+    /** The logged-in user follows uid, as the 关注 of a profile or a result screen asks the server. */
+    public static void follow(String uid) throws Exception {
+        boolean[] followed = new boolean[1];
+        AccountManager.newInstance().removeFollows(uid, "3", new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String msg) {
+                followed[0] = true;
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> followed[0]);
+    }
+
     /** The text of the app's latest toast (its CommonToast shows a TextView of its own). */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

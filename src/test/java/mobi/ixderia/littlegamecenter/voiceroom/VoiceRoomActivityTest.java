@@ -38,8 +38,6 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.game.GameFragmentItemByTogether;
-import mobi.ixderia.littlegamecenter.logic.AccountManager;
-import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
 import mobi.ixderia.littlegamecenter.message.Chats;
@@ -321,30 +319,13 @@ public class VoiceRoomActivityTest {
         }
     }
 
-    /** The logged-in user follows uid, as a profile's 关注 does. */
-    private static void follow(String uid) throws Exception {
-        boolean[] done = new boolean[1];
-        AccountManager.newInstance().removeFollows(uid, "3", new IAuthCodeCallback() {
-            @Override
-            public void onRequestAuthCodeSuccess(String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onRequestAuthCodeFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Rooms.until(() -> done[0]);
-    }
-
     @Test
     public void aFriendTickedInTheShareDialogGetsTheRoomInTheirChat() throws Exception {
         String friend = Rooms.login("rooms-share-friend");
         String mine = Rooms.login("rooms-share");
-        follow(friend);
+        Steps.follow(friend);
         Rooms.login("rooms-share-friend");
-        follow(mine);
+        Steps.follow(mine);
         Rooms.login("rooms-share");
         VoiceRoomActivity room = open("7014");
         try (SocketPeer peer = new SocketPeer(Integer.parseInt(friend))) {

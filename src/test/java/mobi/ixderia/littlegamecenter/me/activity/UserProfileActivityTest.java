@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
-import mobi.ixderia.littlegamecenter.logic.AccountManager;
-import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
@@ -119,19 +117,7 @@ public class UserProfileActivityTest {
             Steps.loginByPhone("13800001605");
             follow(star);
             // a rank list or result screen still showing the old state follows again
-            boolean[] again = new boolean[1];
-            AccountManager.newInstance().removeFollows(star.getUid(), "3", new IAuthCodeCallback() {
-                @Override
-                public void onRequestAuthCodeSuccess(String msg) {
-                    again[0] = true;
-                }
-
-                @Override
-                public void onRequestAuthCodeFailed(String msg) {
-                    throw new AssertionError(msg);
-                }
-            });
-            Steps.await(() -> again[0]);
+            Steps.follow(star.getUid());
             Steps.await(() -> fans.getVisibility() == View.VISIBLE && "1".equals(fans.getText().toString()));
             assertEquals("1", Steps.refreshUser(star.getUid()).getIs_follow());
         } finally {

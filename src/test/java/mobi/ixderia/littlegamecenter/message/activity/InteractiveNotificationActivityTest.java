@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
-import mobi.ixderia.littlegamecenter.logic.AccountManager;
-import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.message.MessageFragment;
@@ -77,19 +75,7 @@ public class InteractiveNotificationActivityTest {
     public void anotherUsersFollowIsListedWithItsSendersNameAndAFollowBackButton() throws Exception {
         String me = Chats.login("13900140032");
         Chats.login("13900140033");
-        final boolean[] followed = new boolean[1];
-        AccountManager.newInstance().removeFollows(me, "3", new IAuthCodeCallback() {
-            @Override
-            public void onRequestAuthCodeSuccess(String msg) {
-                followed[0] = true;
-            }
-
-            @Override
-            public void onRequestAuthCodeFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Steps.await(() -> followed[0]);
+        Steps.follow(me);
         Steps.loginByPhone("13900140032");
 
         InteractiveNotificationActivity notices = Robolectric.buildActivity(InteractiveNotificationActivity.class).setup().get();
