@@ -642,7 +642,7 @@ public final class SocketGameServer {
             Room room = rooms.get((dc ? "dc" : "ac") + id);
             if (room == null) {
                 room = new Room();
-                room.owner = uid;
+                room.owner = dc ? 0 : uid; // a double hall is the catalogue's, no one's own room
                 JsonObject listed = dc ? null : HttpGameServer.rooms.get(String.valueOf(id)); // opened over HTTP
                 if (listed != null) {
                     room.owner = Long.parseLong(HttpGameServer.str(listed, "owner"));

@@ -28,6 +28,7 @@ import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.util.SocketLoginStatus;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
@@ -159,7 +160,7 @@ public class GameFragmentTest {
     }
 
     @Test
-    public void tappingTheDoubleHallOpensTheDoubleRoom() throws Exception {
+    public void tappingTheDoubleHallOpensTheDoubleRoomAndAgainAfterBack() throws Exception {
         Steps.device();
         Steps.loginByPhone("13800001006");
         SocketLoginStatus.getInstance().setSocketLoginStatus(false);
@@ -169,6 +170,14 @@ public class GameFragmentTest {
 
         VoiceDoubleRoomActivity hall = Rooms.open(VoiceDoubleRoomActivity.class, Games.started(home, VoiceDoubleRoomActivity.class));
         Steps.await(() -> hall.joinChannelSuccess && "390".equals(hall.getmRoomId()));
+        try {
+            hall.onBackPressed(); // no guide mask shown: back leaves at once, the user still in the hall
+            assertTrue(hall.isFinishing());
+            tap(many, "390"); // the hall is no one's own room: it opens again without asking to leave it
+            Games.started(home, VoiceDoubleRoomActivity.class);
+        } finally {
+            FloatViewManager.get().removeFloatView();
+        }
     }
 
     @Test
