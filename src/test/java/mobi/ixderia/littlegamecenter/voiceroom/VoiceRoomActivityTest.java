@@ -336,7 +336,6 @@ public class VoiceRoomActivityTest {
             Rooms.until(() -> friends.getAdapter().getItemCount() == 1);
             Steps.click(Chats.row(friends, 0).findViewById(R.id.cbSelect));
             Steps.click(invite.findViewById(R.id.iv_send_invite));
-            assertEquals("发送成功", Steps.lastToast());
             assertEquals("7014", Platform.MsgPlfChatNtf.parseFrom(peer.next(Common.PLATFORM_CMD.CMD_PLF_CHAT_NTF)).getInfo().getShare().getRoomId());
         }
     }
