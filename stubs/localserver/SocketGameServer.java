@@ -443,7 +443,7 @@ public final class SocketGameServer {
                     if (room != null) {
                         SocketGameServer.send(req.getUid(), CMD_PLF_AC_MIKE_ACCEPT_NTF, uid, Platform.MsgPlfAcMikeAcceptNtf.newBuilder().setUid((int) uid).setAction(req.getAction()).build());
                         int seat = room.seatOf(0);
-                        if (req.getAction() == 0 && room.seatOf(uid) < 0 && seat >= 0) { // 0 accepts the invited seat, 1 declines
+                        if (req.getAction() == 0 && room.seatOf(uid) < 0 && seat >= 0 && seat < range(room.info.getType())[1]) { // 0 accepts the invited seat, 1 declines; the game's most players stay the limit
                             room.seats[seat] = uid;
                             room.broadcast(CMD_PLF_AC_MIKE_SUCCESS_NTF, uid, Platform.MsgPlfAcMikeSuccessNtf.newBuilder().setUid((int) uid).setPos(seat).build());
                         }
