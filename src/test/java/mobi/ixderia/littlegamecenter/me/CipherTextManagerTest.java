@@ -103,6 +103,7 @@ public class CipherTextManagerTest {
             return card[0] != null;
         });
         assertEquals(friend.getNickname(), ((TextView) card[0].getView().findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(Steps.showsText(card[0].getView(), "“快来和我成为好友吧”"));
         assertEquals("", clipboard());
 
         Steps.click(card[0].getView().findViewById(R.id.tv_follow));

@@ -52,6 +52,7 @@ public class UserProfileActivityTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         TextView name = profile.findViewById(R.id.tv_name);
         Steps.await(() -> other.getNickname().equals(name.getText().toString()));
+        assertFalse(profile.findViewById(R.id.tv_label_age).isShown()); // no birth date given, no age label
 
         Steps.click(profile.findViewById(R.id.btn_user_follow));
         Steps.await(() -> "关注成功，互关即成好友～".equals(Steps.lastToast()));

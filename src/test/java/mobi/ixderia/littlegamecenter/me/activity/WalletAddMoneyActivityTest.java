@@ -75,5 +75,6 @@ public class WalletAddMoneyActivityTest {
         TextView weChat = screen.findViewById(R.id.tv_wx_bind);
         Steps.await(() -> "点击绑定".equals(weChat.getText().toString()));
         assertEquals("0.00", ((TextView) screen.findViewById(R.id.tv_today_earnings)).getText().toString());
+        assertTrue(Steps.showsText(screen.getWindow().getDecorView(), "提现说明"));
     }
 }
