@@ -174,6 +174,7 @@ public class UserProfileActivityTest {
         UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
         Steps.await(() -> edit.rvPhotoList.getHeight() > 0);
         assertTrue(Steps.showsText(edit.findViewById(R.id.rl_edit_name), me.getNickname())); // the row holds the name it edits
+        assertEquals("设置年龄", ((TextView) edit.findViewById(R.id.tv_user_age)).getHint().toString()); // no birth date yet: the empty row says what it sets
         Steps.click(edit.findViewById(R.id.rl_edit_name));
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(UserEditActivity.REQUEST_CODE_NAME, asked.requestCode);
