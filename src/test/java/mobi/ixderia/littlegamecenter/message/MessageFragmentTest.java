@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -105,6 +106,33 @@ public class MessageFragmentTest {
         assertEquals(0, Chats.rows(HGDBConfig.SessionTable.CHAT_URI, me, 1400012, ""));
         assertEquals(0, Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, 1400012, ""));
         Steps.await(() -> rows(messageView(home)).isEmpty());
+    }
+
+    @Test
+    public void theOnlineFriendsRowListsAFriendOnlyWhileTheFriendIsOnline() throws Exception {
+        String me = Chats.login("13900140013");
+        String friend = Chats.login("13900140014");
+        Steps.follow(me);
+        Chats.login("13900140013");
+        Steps.follow(friend);
+        Chats.imService(HomeActivity.class);
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
+        Chats.awaitSocketLogin();
+        Steps.click(home.findViewById(R.id.iv_message_parent));
+        Steps.settle();
+        assertFalse(online(home, "Me13900140014"));
+        try (Chats.Peer peer = new Chats.Peer(Integer.parseInt(friend))) {
+            Steps.click(home.findViewById(R.id.iv_message_parent));
+            Steps.await(() -> online(home, "Me13900140014"));
+        }
+    }
+
+    /** Whether the tab's 在线好友 row, laid out on a phone-sized screen, shows the name. */
+    private static boolean online(HomeActivity home, String name) {
+        View tab = messageView(home);
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 1920);
+        return Steps.showsText(tab.findViewById(R.id.cl_online), name);
     }
 
     private static View messageView(HomeActivity home) {
