@@ -881,6 +881,12 @@ public final class SocketGameServer {
         bagChanged(String.valueOf(to));
     }
 
+    /** An interaction (a follow or like) as the official 互动通知 account's notice to the online user it concerns, the line the interactive list shows. */
+    static void interact(long to, String content) {
+        send(to, CMD_PLF_INTERACT_NTF, 10001, Platform.MsgPlfChatNtf.newBuilder().setInfo(ChatLog.ChatItem.newBuilder().setMsgId(System.nanoTime()).setTargetId(to)
+                .setMsgType(ChatLog.MsgType.INTERACT).setContent(content).setSend(ChatLog.User.newBuilder().setUid(10001).setName("互动通知"))).build());
+    }
+
     /** Sends the user its coins, tickets and charm as HttpGameServer's users hold them. */
     static void bagChanged(String uid) {
         JsonObject u = HttpGameServer.users.get(uid);

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.logic.callback.IAuthCodeCallback;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.message.MessageFragment;
@@ -69,6 +72,35 @@ public class InteractiveNotificationActivityTest {
         InteractiveNotificationActivity notices = Robolectric.buildActivity(InteractiveNotificationActivity.class, next).setup().get();
         Steps.await(() -> notices.findViewById(R.id.ll_empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, notices.findViewById(R.id.tvRight).getVisibility());
+    }
+
+    @Test
+    public void anotherUsersFollowWhileTheUserIsOnlineCountsOnTheNoticeRow() throws Exception {
+        String friend = Chats.login("13900140034");
+        String friendToken = SpApi.getAccessToken();
+        String me = Chats.login("13900140035");
+        String myToken = SpApi.getAccessToken();
+        Chats.imService(HomeActivity.class);
+        HomeActivity home = Rooms.open(HomeActivity.class, null);
+        Chats.awaitSocketLogin();
+        SpApi.saveUserInfo(friend, friendToken); // the friend's own phone taps 关注
+        AccountManager.newInstance().removeFollows(me, "3", new IAuthCodeCallback() {
+            @Override
+            public void onRequestAuthCodeSuccess(String msg) {
+            }
+
+            @Override
+            public void onRequestAuthCodeFailed(String msg) {
+            }
+        });
+        SpApi.saveUserInfo(me, myToken);
+        Steps.click(home.findViewById(R.id.iv_message_parent));
+        View tab = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof MessageFragment) tab = f.getView();
+        final View notice = tab;
+        Steps.await(() -> "1".equals(((TextView) notice.findViewById(R.id.tv_un_read_count)).getText().toString()));
+        assertEquals("Me13900140034 关注了你", ((TextView) notice.findViewById(R.id.on_line_name)).getText().toString());
     }
 
     @Test
