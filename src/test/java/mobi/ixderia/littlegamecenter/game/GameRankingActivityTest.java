@@ -2,10 +2,12 @@ package mobi.ixderia.littlegamecenter.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ public class GameRankingActivityTest {
     public void rankingOfTheAskedGameIsLoadedAndTitledWithMyProvince() throws Exception {
         Steps.device();
         String me = Steps.loginByPhone("13800001031").getNickname();
+        Games.report("102", "30");
         boolean[] moved = new boolean[1];
         AccountManager.newInstance().setUserData("", "", "", "", "北京", "", new IUserCallback() {
             @Override
@@ -58,6 +61,10 @@ public class GameRankingActivityTest {
         assertFalse(screen.findViewById(R.id.tv_click_login).isShown());
         assertEquals(2, screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameRankingFragment).count());
         assertEquals("北京", ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).getText().toString());
+        View page = screen.getWindow().getDecorView(); // laid out as on a phone: my row shows my stage and points
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertTrue(Steps.showsText(screen.getSupportFragmentManager().getFragments().get(0).getView(), "青铜II 30积分"));
     }
 
     @Test
