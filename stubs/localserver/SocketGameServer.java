@@ -606,7 +606,8 @@ public final class SocketGameServer {
                 id = freeId("ac");
                 room = new Room();
                 room.owner = uid;
-                room.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(type).build();
+                room.info = Platform.MsgPlfAcRoomInfo.newBuilder().setType(type) // named as a new room is, with the first default name
+                        .setTitle(HttpGameServer.seed.getAsJsonObject("rooms").getAsJsonArray("default_names").get(0).getAsString()).build();
                 rooms.put("ac" + id, room);
                 voiceMatch.put(type, id);
             }

@@ -157,6 +157,7 @@ public class GameFragmentTest {
         VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, Games.started(home, VoiceRoomActivity.class));
         assertFalse(together.mTogetherGameMatchDialog.isAdded());
         Steps.await(() -> room.findViewById(R.id.rela_scroll).getVisibility() == View.VISIBLE && room.isExsistAllMember(me));
+        assertTrue(Steps.showsText(room.findViewById(R.id.tv_voice_room_title), "一起来聊天"));
     }
 
     @Test
