@@ -1650,6 +1650,10 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void voiceGameMatchingEvent(VoiceGameMatchingEvent voiceGameMatchingEvent) {
+        // Every page of the tab hears the match; only the page that asked (showed its dialog) answers it.
+        if (mTogetherGameMatchDialog == null) {
+            return;
+        }
         // The shared DialogUtils.mDisposable is disposed along with the match dialog, so its
         // pending work stops.
         if (mTogetherGameMatchDialog != null) {

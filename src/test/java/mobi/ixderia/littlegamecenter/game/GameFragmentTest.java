@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
+import mobi.ixderia.littlegamecenter.eventbus.VoiceGameMatchingEvent;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
 import mobi.ixderia.littlegamecenter.modle.GameList;
@@ -145,6 +150,16 @@ public class GameFragmentTest {
         assertEquals(View.GONE, single.layoutLogin.getVisibility());
     }
 
+    /** Counts the match notices the app's socket services post (each service of an earlier test posts its own). */
+    public static class Matches {
+        int posted;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(VoiceGameMatchingEvent event) {
+            posted++;
+        }
+    }
+
     @Test
     public void aTeamUpMatchClosesItsDialogAndOpensTheRoomTheServerPutTheUserIn() throws Exception {
         Steps.device();
@@ -152,9 +167,15 @@ public class GameFragmentTest {
         SocketLoginStatus.getInstance().setSocketLoginStatus(false);
         GameFragment together = page(0, 2);
         Steps.await(() -> SocketLoginStatus.getInstance().isSocketLoginStatus());
+        ShadowToast.reset();
+        Matches matches = new Matches();
+        EventBus.getDefault().register(matches);
         tap(together, "1001");
 
-        VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, Games.started(home, VoiceRoomActivity.class));
+        Intent opened = Games.started(home, VoiceRoomActivity.class);
+        EventBus.getDefault().unregister(matches);
+        assertEquals(matches.posted, ShadowToast.shownToastCount()); // a 匹配成功 from the page that asked, not one per page
+        VoiceRoomActivity room = Rooms.open(VoiceRoomActivity.class, opened);
         assertFalse(together.mTogetherGameMatchDialog.isAdded());
         Steps.await(() -> room.findViewById(R.id.rela_scroll).getVisibility() == View.VISIBLE && room.isExsistAllMember(me));
         assertTrue(Steps.showsText(room.findViewById(R.id.tv_voice_room_title), "一起来聊天"));
