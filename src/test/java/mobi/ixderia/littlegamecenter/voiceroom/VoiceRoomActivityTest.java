@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -174,6 +176,28 @@ public class VoiceRoomActivityTest {
             Rooms.until(() -> bubble.getComposition() != null);
         } finally {
             FloatViewManager.get().removeFloatView();
+        }
+    }
+
+    @Test
+    public void homeOpenedWhileInAVoiceRoomFloatsItAndATapOnTheFloatOpensTheVoiceRoom() throws Exception {
+        Steps.device();
+        enter("rooms-float-home", "7196");
+        HomeActivity home = Rooms.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        try {
+            Rooms.until(() -> FloatViewManager.get().isShow()); // the room the home asks the server for floats over it
+            ViewGroup content = home.findViewById(android.R.id.content);
+            View ball = content.getChildAt(content.getChildCount() - 1);
+            long now = SystemClock.uptimeMillis();
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 60, 0));
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 60, 0));
+            Intent started;
+            do started = shadowOf(home).getNextStartedActivity(); while (started != null && started.getComponent() == null);
+            assertEquals(VoiceRoomActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("7196", started.getStringExtra("key_room_id"));
+        } finally {
+            FloatViewManager.get().removeFloatView();
+            Chats.closeIm(); // the home's IMService leaves the socket with it
         }
     }
 
