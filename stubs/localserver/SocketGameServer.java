@@ -135,6 +135,8 @@ public final class SocketGameServer {
         long owner;
         int max;
         Platform.MsgPlfAcRoomInfo info = Platform.MsgPlfAcRoomInfo.getDefaultInstance();
+        /** A double room's goddess, from her accepted request until she steps down or leaves. */
+        Platform.GoddessInfo goddess = Platform.GoddessInfo.getDefaultInstance();
 
         void broadcast(PLATFORM_CMD cmd, long src, MessageLite body) {
             for (long uid : members.keySet()) {
@@ -476,6 +478,7 @@ public final class SocketGameServer {
                     send(CMD_PLF_DC_GODDESS_REP, 0, Platform.MsgPlfDcGoddessRep.newBuilder().setStatus(visitor
                             ? mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_GODDESS_ERR_NOT_BIND : mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_OK).build());
                     if (room != null && !visitor) {
+                        room.goddess = req.getMike() == 0 ? Platform.GoddessInfo.newBuilder().setUid(req.getUid()).build() : Platform.GoddessInfo.getDefaultInstance();
                         room.broadcast(CMD_PLF_DC_GODDESS_NTF, uid, Platform.MsgPlfDcGoddessNtf.newBuilder().setUid(req.getUid()).setMike(req.getMike())
                                 .setGoddess(Platform.GoddessInfo.newBuilder().setUid(req.getUid()).setMike(req.getMike())).build());
                     }
@@ -654,7 +657,7 @@ public final class SocketGameServer {
             room.members.put(uid, info.toBuilder().mergeFrom(player(uid)).build());
             if (dc) {
                 Platform.MsgPlfDcEnterData.Builder data = Platform.MsgPlfDcEnterData.newBuilder().setId((int) id)
-                        .addAllInfo(room.members.values());
+                        .addAllInfo(room.members.values()).setGoddess(room.goddess);
                 for (int i = 0; i < SEATS; i++) {
                     data.addMikePos(Platform.MsgPlfDcMikeInfo.newBuilder().setUid((int) room.seats[i]).setPos(i).setType(room.games[i]));
                 }
@@ -680,6 +683,9 @@ public final class SocketGameServer {
                 room.broadcast(CMD_PLF_AC_EXIT_NTF, uid, Platform.MsgPlfAcExitNtf.newBuilder().setId((int) id).setUid((int) uid).build());
             }
             room.members.remove(uid);
+            if (room.goddess.getUid() == uid) {
+                room.goddess = Platform.GoddessInfo.getDefaultInstance();
+            }
             int seat = room.seatOf(uid);
             if (seat >= 0) {
                 room.seats[seat] = 0;

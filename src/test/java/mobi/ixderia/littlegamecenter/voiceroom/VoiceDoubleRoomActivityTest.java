@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -28,6 +30,9 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.TicketBottomPopouWindow;
 import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.proto.Common;
+import mobi.ixderia.littlegamecenter.proto.Platform;
+import mobi.ixderia.littlegamecenter.service.SocketPeer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDoubleRoomActivityTest {
@@ -48,6 +53,21 @@ public class VoiceDoubleRoomActivityTest {
         Rooms.until(() -> room.getFragmentManager().findFragmentByTag("") instanceof mobi.ixderia.littlegamecenter.dialog.LoginBindDialog);
         assertEquals("游客模式无法上位女神\n请绑定账户之后重试", ((android.widget.TextView) room.getFragmentManager().findFragmentByTag("").getView()
                 .findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void aGoddessSeatedBeforeIsTheFirstToReceiveAGiftForWhoEntersLater() throws Exception {
+        int goddess = Integer.parseInt(Steps.loginByPhone("13800001233").getUid()); // a bound account may be the goddess
+        try (SocketPeer her = new SocketPeer(goddess)) {
+            her.send(Common.PLATFORM_CMD.CMD_PLF_DC_ENTER_REQ, 7233, Platform.MsgPlfDcEnterReq.newBuilder().setId(7233).build());
+            her.send(Common.PLATFORM_CMD.CMD_PLF_DC_GODDESS_REQ, 7233, Platform.MsgPlfDcGoddessReq.newBuilder().setUid(goddess).setMike(0).build());
+            her.next(Common.PLATFORM_CMD.CMD_PLF_DC_GODDESS_REP);
+            Rooms.login("rooms-goddess-later");
+            VoiceDoubleRoomActivity room = open("7233");
+            Steps.click(room.findViewById(R.id.iv_gift));
+            RecyclerView receivers = ShadowDialog.getLatestDialog().findViewById(R.id.user_list);
+            assertEquals(1, receivers.getAdapter().getItemCount());
+        }
     }
 
     @BeforeClass
