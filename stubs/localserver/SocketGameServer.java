@@ -835,7 +835,7 @@ public final class SocketGameServer {
                 JsonObject r = HttpGameServer.rooms.containsKey(id) ? HttpGameServer.rooms.get(id).deepCopy() : new JsonObject();
                 r.addProperty("room_id", id);
                 r.addProperty("owner", String.valueOf(e.getValue().owner));
-                r.addProperty("type", String.valueOf(e.getKey().startsWith("dc") ? 390 : e.getValue().info.getType()));
+                r.addProperty("type", e.getKey().startsWith("dc") ? "390" : "270"); // the room kind, as a user's room: 390 a double room, 270 a chat room
                 r.addProperty("in_room", 1);
                 return r;
             }

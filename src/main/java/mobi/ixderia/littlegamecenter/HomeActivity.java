@@ -636,7 +636,7 @@ public class HomeActivity extends BaseAppActivity {
                             }else {
                                 info.setHeadUrl(data.getOwnerInfo().getProfileImageUrl());
                             }
-                            info.setRoomType("390".equals(data.getType())?VoiceDoubleRoomActivity.class.getSimpleName():VoiceRoomActivity.class.getSimpleName());
+                            info.setRoomType("270".equals(data.getType())?VoiceRoomActivity.class.getSimpleName():VoiceDoubleRoomActivity.class.getSimpleName());
                             boolean isGameRoom = "1".equals(data.getType()) ? false : ("1".equals(data.getType())) ? true : false;
                             info.setGameRoom(isGameRoom);
                             FloatViewManager.get().refreshFloatView(info);
