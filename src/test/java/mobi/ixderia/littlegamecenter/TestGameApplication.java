@@ -11,27 +11,29 @@ import com.bumptech.glide.request.target.ViewTarget;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
+import butterknife.internal.DebouncingOnClickListener;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
+import mobi.ixderia.littlegamecenter.util.ToastUtils;
+import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
 
 /**
  * The application as every test's device starts it (Robolectric picks a Test-named subclass by
  * itself): the app's task runs with Home on top from the start, as on a device, so IMService's
  * top-task query, which a late packet of an earlier test's socket makes too, always finds one.
- * Glide's view tag id and the account manager (with its gate against a second login, which a login still
- * in flight when the last test ended would keep shut) are taken back first, as a new process starts without them.
+ * The JVM's statics that a new process starts without are taken back first: Glide's view tag id, the
+ * account manager (with its gate against a second login), the toast made for the last test's application
+ * (a refusal shown on it reaches no test) and the click guards (ButterKnife's, the app's).
  */
 public class TestGameApplication extends GameApplication {
     @Override
     public void onCreate() {
         try {
-            for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-                Field field = ViewTarget.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, name.equals("tagId") ? null : false);
-            }
-            Field account = AccountManager.class.getDeclaredField("instance");
-            account.setAccessible(true);
-            account.set(null, null);
+            reset(ViewTarget.class, "tagId", null);
+            reset(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            reset(AccountManager.class, "instance", null);
+            reset(ToastUtils.class, "sCommonToast", null);
+            reset(VoiceRoomUtils.class, "lastClickTime", 0L);
+            reset(DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -39,5 +41,11 @@ public class TestGameApplication extends GameApplication {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(this, HomeActivity.class);
         shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

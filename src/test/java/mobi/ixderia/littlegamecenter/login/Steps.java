@@ -29,8 +29,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.squareup.picasso.PicassoProvider;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,7 +53,6 @@ import mobi.ixderia.littlegamecenter.logic.callback.IUserInfoCallback;
 import mobi.ixderia.littlegamecenter.modle.LoginData;
 import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.service.IMService;
-import mobi.ixderia.littlegamecenter.util.ToastUtils;
 import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
 
 /** Shared steps of this part's tests: waiting for the server's answer and logging in as the app does. */
@@ -116,17 +113,11 @@ public final class Steps {
 
     /**
      * What a device gives the app and Robolectric does not by default: the permissions granted at launch, the bound
-     * services' own binders, playable sounds, a running task and Picasso's provider (created at process start); and, as
-     * in a fresh process, no toast made for an earlier test's application and the click guards (ButterKnife's, the app's) open.
+     * services' own binders, playable sounds, a running task and Picasso's provider (created at process start), and
+     * the app's tap guard open (the other statics of a fresh process are TestGameApplication's).
      */
     public static void device() throws Exception {
         pauseBetweenTaps();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field toast = ToastUtils.class.getDeclaredField("sCommonToast");
-        toast.setAccessible(true);
-        toast.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);

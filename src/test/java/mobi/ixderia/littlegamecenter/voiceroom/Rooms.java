@@ -66,10 +66,15 @@ public final class Rooms {
         return c.get();
     }
 
-    /** Closes the screens a test opened, so none is left listening on the event bus. */
+    /**
+     * Closes the screens a test opened, so none is left listening on the event bus, and the app's IM socket, so no
+     * late packet of this test reaches the next test's start, before its application has its task.
+     */
     public static void closeAll() {
         for (ActivityController<?> c : screens) c.destroy();
         screens.clear();
+        if (IMService.sendManage() != null) IMService.sendManage().disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in as a visitor with the given device code, as LoginManager's visitor login does, and returns the uid; tapped again a second later, as a user would, when the app refuses a tap too soon after another. */

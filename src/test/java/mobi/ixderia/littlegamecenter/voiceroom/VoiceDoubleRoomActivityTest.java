@@ -37,7 +37,8 @@ import mobi.ixderia.littlegamecenter.service.SocketPeer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceDoubleRoomActivityTest {
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        Steps.settle(); // the room's answers (its gift list) reach it before it closes
         Rooms.closeAll();
     }
 
@@ -137,6 +138,7 @@ public class VoiceDoubleRoomActivityTest {
         while (!tapped.isClickable()) tapped = (View) tapped.getParent();
         tapped.performClick();
         assertTrue(prompt.isShowing());
+        Steps.settle();
         Rooms.closeAll(); // the room closes with the chooser's games still in their views' tags
         assertTrue(room.isDestroyed());
     }
