@@ -73,8 +73,14 @@ public final class Rooms {
     public static void closeAll() {
         for (ActivityController<?> c : screens) c.destroy();
         screens.clear();
-        if (IMService.sendManage() != null) IMService.sendManage().disconnect();
-        shadowOf(Looper.getMainLooper()).idle();
+        if (IMService.sendManage() != null && IMService.sendManage().isConnect()) {
+            SocketLoginStatus.getInstance().setSocketLoginStatus(true); // the app clears it when the disconnection reaches it
+            IMService.sendManage().disconnect();
+            long end = System.currentTimeMillis() + 8000;
+            while (SocketLoginStatus.getInstance().isSocketLoginStatus() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        }
     }
 
     /** Logs in as a visitor with the given device code, as LoginManager's visitor login does, and returns the uid; tapped again a second later, as a user would, when the app refuses a tap too soon after another. */
