@@ -478,9 +478,10 @@ public final class SocketGameServer {
                     send(CMD_PLF_DC_GODDESS_REP, 0, Platform.MsgPlfDcGoddessRep.newBuilder().setStatus(visitor
                             ? mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_GODDESS_ERR_NOT_BIND : mobi.ixderia.littlegamecenter.proto.DefaultData.Status.DEF_OK).build());
                     if (room != null && !visitor) {
-                        room.goddess = req.getMike() == 0 ? Platform.GoddessInfo.newBuilder().setUid(req.getUid()).build() : Platform.GoddessInfo.getDefaultInstance();
+                        Platform.GoddessInfo goddess = Platform.GoddessInfo.newBuilder().setUid(req.getUid()).setMike(req.getMike()).build();
+                        room.goddess = req.getMike() == 0 ? goddess : Platform.GoddessInfo.getDefaultInstance();
                         room.broadcast(CMD_PLF_DC_GODDESS_NTF, uid, Platform.MsgPlfDcGoddessNtf.newBuilder().setUid(req.getUid()).setMike(req.getMike())
-                                .setGoddess(Platform.GoddessInfo.newBuilder().setUid(req.getUid()).setMike(req.getMike())).build());
+                                .setGoddess(goddess).build());
                     }
                     break;
                 }

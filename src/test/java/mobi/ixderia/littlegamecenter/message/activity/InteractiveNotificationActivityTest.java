@@ -46,6 +46,17 @@ public class InteractiveNotificationActivityTest {
         Rooms.closeAll();
     }
 
+    /** The message tab's 互动通知 row, once it counts one unread notice. */
+    private static View noticeRowCountingOne(HomeActivity home) throws Exception {
+        Steps.click(home.findViewById(R.id.iv_message_parent));
+        View tab = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof MessageFragment) tab = f.getView();
+        final View notice = tab;
+        Steps.await(() -> "1".equals(((TextView) notice.findViewById(R.id.tv_un_read_count)).getText().toString()));
+        return notice;
+    }
+
     @Test
     public void anInteractionCountsOnTheNoticeRowWhichClearsItAndOpensTheNotifications() throws Exception {
         String me = Chats.login("13900140031");
@@ -56,12 +67,7 @@ public class InteractiveNotificationActivityTest {
             official.say(Long.parseLong(me), 140003101L, ChatLog.ChatItem.newBuilder().setMsgType(ChatLog.MsgType.INTERACT).setContent("liked your photo"));
             Steps.await(() -> Chats.rows(mobi.ixderia.littlegamecenter.db.HGDBConfig.SessionTable.CHAT_URI, me, 10001, "") == 1);
         }
-        Steps.click(home.findViewById(R.id.iv_message_parent));
-        View tab = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof MessageFragment) tab = f.getView();
-        final View notice = tab;
-        Steps.await(() -> "1".equals(((TextView) notice.findViewById(R.id.tv_un_read_count)).getText().toString()));
+        View notice = noticeRowCountingOne(home);
         assertEquals("liked your photo", ((TextView) notice.findViewById(R.id.on_line_name)).getText().toString());
 
         notice.findViewById(R.id.rl_chat_list).performClick();
@@ -94,12 +100,7 @@ public class InteractiveNotificationActivityTest {
             }
         });
         SpApi.saveUserInfo(me, myToken);
-        Steps.click(home.findViewById(R.id.iv_message_parent));
-        View tab = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof MessageFragment) tab = f.getView();
-        final View notice = tab;
-        Steps.await(() -> "1".equals(((TextView) notice.findViewById(R.id.tv_un_read_count)).getText().toString()));
+        View notice = noticeRowCountingOne(home);
         assertEquals("Me13900140034 关注了你", ((TextView) notice.findViewById(R.id.on_line_name)).getText().toString());
     }
 
