@@ -22,7 +22,7 @@ import mobi.ixderia.littlegamecenter.voiceroom.utils.VoiceRoomUtils;
  * top-task query, which a late packet of an earlier test's socket makes too, always finds one.
  * The JVM's statics that a new process starts without are taken back first: Glide's view tag id, the
  * account manager (with its gate against a second login), the toast made for the last test's application
- * (a refusal shown on it reaches no test) and the click guards (ButterKnife's, the app's).
+ * (a refusal shown on it reaches no test) and the click guards (ButterKnife's, the app's taps and seat requests).
  */
 public class TestGameApplication extends GameApplication {
     @Override
@@ -33,6 +33,7 @@ public class TestGameApplication extends GameApplication {
             reset(AccountManager.class, "instance", null);
             reset(ToastUtils.class, "sCommonToast", null);
             reset(VoiceRoomUtils.class, "lastClickTime", 0L);
+            reset(VoiceRoomUtils.class, "lastMaiReqClickTime", 0L);
             reset(DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
