@@ -31,9 +31,9 @@ public class ADSenceBean {
 	 */
 	public void adsParamsArray2Map() {
 		adParamsMap.clear();
-		for (int i = 0; i < this.adsParams.length; i++) {
+		for (int i = 0; this.adsParams != null && i < this.adsParams.length; i++) {
 			AdParamBean adParam = this.adsParams[i];
-			if (!TextUtils.isEmpty(adParam.adSdk.getSdkName())) {
+			if (adParam.adSdk != null && !TextUtils.isEmpty(adParam.adSdk.getSdkName())) {
 				adParamsMap.put(adParam.adSdk.getSdkName(), adParam);
 			}
 		}
