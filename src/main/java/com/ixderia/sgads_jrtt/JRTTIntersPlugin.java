@@ -57,6 +57,7 @@ public class JRTTIntersPlugin implements IAdPlugins {
             if (null != activity) {
                 ttInteractionAd.showInteractionAd(activity);
             } else {
+                mTTAdNative = null;
                 ISGAdsADEventCallBack callBack = SGAdsProxy.getSGAdsProxy().getAdsADEventCallBack();
                 if (null != callBack) {
                     Bundle bundle = new Bundle();
