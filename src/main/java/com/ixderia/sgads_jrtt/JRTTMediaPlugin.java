@@ -59,11 +59,22 @@ public class JRTTMediaPlugin implements IAdPlugins {
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
             ttRewardVideoAd.setRewardAdInteractionListener(rewardAdInteractionListener);
-            // Shows only while the weakly held activity is still alive. Otherwise nothing is
+            // Shows only while the weakly held activity is still alive. Otherwise a failure is
             // reported.
             Activity activity = curShowActivity.get();
             if (null != activity) {
-                ttRewardVideoAd.showRewardVideoAd(curShowActivity.get());
+                ttRewardVideoAd.showRewardVideoAd(activity);
+            } else {
+                mTTAdNative = null;
+                ISGAdsADEventCallBack callBack = SGAdsProxy.getSGAdsProxy().getAdsADEventCallBack();
+                if (null != callBack) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("errCode", 0);
+                    bundle.putString("errMsg", "当前无activity可供广告展示使用！");
+                    bundle.putString("appId", adParamBean.appId);
+                    bundle.putString("posId", adParamBean.posId);
+                    callBack.onFaile(adSenceBean.sencesName, adParamBean.adSdk.getSdkName(), bundle);
+                }
             }
         }
 
