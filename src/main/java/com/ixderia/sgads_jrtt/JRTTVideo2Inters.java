@@ -43,8 +43,8 @@ public class JRTTVideo2Inters implements IAdPlugins {
     }
 
     /**
-     * Non-null while a load or show is in progress. The load-error and close callbacks reset it to
-     * null, so the next showAd starts a new load.
+     * Non-null while a load or show is in progress. The load-error and close callbacks, and a load
+     * with no activity left to show in, reset it to null, so the next showAd starts a new load.
      */
     private volatile TTAdNative mTTAdNative;
 
@@ -126,6 +126,7 @@ public class JRTTVideo2Inters implements IAdPlugins {
             if (curActivity != null) {
                 ad.showFullScreenVideoAd(curActivity);
             } else {
+                mTTAdNative = null;
                 ISGAdsADEventCallBack adEventCallBack = SGAdsProxy.getSGAdsProxy().getAdsADEventCallBack();
                 if (adEventCallBack != null) {
                     Bundle bundle = new Bundle();
