@@ -230,5 +230,8 @@ public class JRTTSplashActivity extends Activity {
         // Stops further ticks once the activity is gone. A tick that was already posted may still
         // run.
         timer.cancel();
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
     }
 }
