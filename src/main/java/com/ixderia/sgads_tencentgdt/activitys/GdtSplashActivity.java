@@ -106,6 +106,7 @@ public class GdtSplashActivity extends Activity {
         if (adSenceBean == null) return;
 
         adParamBean = adSenceBean.adParamsMap.get(sdk);
+        if (adParamBean == null) return;
 
         mTencentGdtAppId = adParamBean.appId;
         mTencentGdtSplashPosId = adParamBean.posId;
@@ -151,8 +152,8 @@ public class GdtSplashActivity extends Activity {
             Bundle bundle = new Bundle();
             bundle.putInt("errCode", adError.getErrorCode());
             bundle.putString("errMsg", adError.getErrorMsg());
-            bundle.putString("appId", adParamBean.appId);
-            bundle.putString("posId", adParamBean.posId);
+            bundle.putString("appId", adParamBean != null ? adParamBean.appId : null);
+            bundle.putString("posId", adParamBean != null ? adParamBean.posId : null);
             SGAdsProxy.getSGAdsProxy().getAdsADEventCallBack().onFaile(sences, sdk, bundle);
 
             // When there is no ad, the activity leaves at once, without the canJump handshake.
