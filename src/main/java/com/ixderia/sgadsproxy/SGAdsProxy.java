@@ -217,6 +217,11 @@ public class SGAdsProxy {
             //7、根据请求创建一个回调对象的请求网络数据
             Call call = client.newCall(request);
 
+            // These run on the caller's thread before enqueue. They mark a request as in
+            // flight and drop any earlier success until the new response is handled.
+            isInitSuccess = false;
+            initRunning = true;
+
             //启动异步网络请求
             call.enqueue(new Callback() {
                 @Override
@@ -239,6 +244,7 @@ public class SGAdsProxy {
                     // checkAdJsonConfig has already reported the error through initEventCallBack,
                     // so nothing more is sent here.
                     if (!checkResult) {//服务器返回来的数据接口不正常
+                        initRunning = false;
                         return;//但是initEventCallBack已经执行callback()函数了；
                     }
 
@@ -246,7 +252,7 @@ public class SGAdsProxy {
                     handleAdConfigResponse(responeseJson);
 
                     //3）通知初始化广告框架成功的状态
-                    if (initEventCallBack != null) {
+                    if (isInitSuccess && initEventCallBack != null) {
                         initEventCallBack.onSuccess();
                     }
 
@@ -254,11 +260,6 @@ public class SGAdsProxy {
                     initRunning = false;
                 }
             });
-
-            // These run on the caller's thread right after enqueue. They mark a request as in
-            // flight and drop any earlier success until the new response is handled.
-            isInitSuccess = false;
-            initRunning = true;
         }
     }
 
@@ -541,7 +542,7 @@ public class SGAdsProxy {
         }
         // The first entry of adsParams is the scene's default ad. A null first entry fails the
         // check.
-        AdParamBean adParamBean = senceBean.adsParams[0];
+        AdParamBean adParamBean = (senceBean.adsParams != null && senceBean.adsParams.length > 0) ? senceBean.adsParams[0] : null;
         if (adParamBean == null) {
             onShowAdFaileCallback(scenceName,"",0,scenceName + "下没有找到广告配置(adsParams == null)！");
             return false;
@@ -571,7 +572,7 @@ public class SGAdsProxy {
 
             for (int j = 0; AdParamsBeans != null && j < AdParamsBeans.length; j++) {
                 AdParamBean AdParamsBean = AdParamsBeans[j];
-                if (AdParamsBean.adPlugins != null) {
+                if (AdParamsBean != null && AdParamsBean.adPlugins != null) {
                     //使用插件加载广告
                     AdParamsBean.adPlugins.loadAd(activity);
                 }
@@ -605,7 +606,7 @@ public class SGAdsProxy {
 
             for (int j = 0; AdParamsBeans != null && j < AdParamsBeans.length; j++) {
                 AdParamBean AdParamsBean = AdParamsBeans[j];
-                if (AdParamsBean.adPlugins != null) {
+                if (AdParamsBean != null && AdParamsBean.adPlugins != null) {
                     AdParamsBean.adPlugins.loadAd(activity);
                 }
             }
@@ -720,7 +721,7 @@ public class SGAdsProxy {
         if (adPlugin != null) {
             return adPlugin.isAdReady();
         }else {
-            onShowAdFaileCallback(scenceName,"",0,"没有找到sdk名为" + adConfigResponseBean.SencesMap.get(scenceName).adsParams[0].adSdk.getSdkName() + "类型为" + adConfigResponseBean.SencesMap.get(scenceName).adType.getTypeName() + "广告Plugin！");
+            onShowAdFaileCallback(scenceName,"",0,"没有找到sdk名为" + (adParamBean.adSdk != null ? adParamBean.adSdk.getSdkName() : "") + "类型为" + adConfigResponseBean.SencesMap.get(scenceName).adType.getTypeName() + "广告Plugin！");
         }
         return false;
     }
@@ -832,7 +833,7 @@ public class SGAdsProxy {
         if (adPlugin != null) {
             adPlugin.closeAd(getCurShowActivity());
         }else {
-            onShowAdFaileCallback(scenceName,"",0,"没有找到sdk名为" + adConfigResponseBean.SencesMap.get(scenceName).adsParams[0].adSdk.getSdkName() + "类型为" + adConfigResponseBean.SencesMap.get(scenceName).adType.getTypeName() + "广告Plugin！");
+            onShowAdFaileCallback(scenceName,"",0,"没有找到sdk名为" + (adParamBean.adSdk != null ? adParamBean.adSdk.getSdkName() : "") + "类型为" + adConfigResponseBean.SencesMap.get(scenceName).adType.getTypeName() + "广告Plugin！");
         }
     }
 
