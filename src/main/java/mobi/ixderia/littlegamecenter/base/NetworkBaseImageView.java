@@ -57,6 +57,9 @@ public class NetworkBaseImageView extends RoundedImageView {
         } else {
             rb = Glide.with(getContext().getApplicationContext()).load(url).apply(requestOptions1);
         }
+        if (defalut != null) {
+            rb.apply(new RequestOptions().error(defalut));
+        }
         rb.into(this);
     }
 
@@ -73,7 +76,7 @@ public class NetworkBaseImageView extends RoundedImageView {
 
     public void setImageWithUrl(File file, int placeHoldId, Drawable defalut) {
         RequestOptions requestOptions = new RequestOptions().placeholder(placeHoldId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
-        RequestBuilder<Drawable> rb = Glide.with(getContext().getApplicationContext()).load(file);
+        RequestBuilder<Drawable> rb = Glide.with(getContext().getApplicationContext()).load(file).apply(requestOptions);
 
         // The error image is added only when defalut is non-null.
         if (defalut != null) {
@@ -91,7 +94,7 @@ public class NetworkBaseImageView extends RoundedImageView {
     public void setImageWithUrl(String url, int placeHoldId, int targetW, int targetH, boolean isCenterCrop) {
         RequestOptions requestOptions = new RequestOptions().placeholder(placeHoldId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
         // Unlike the other overloads, this uses the view's own context.
-        RequestBuilder<Drawable> rb = Glide.with(getContext()).load(url);
+        RequestBuilder<Drawable> rb = Glide.with(getContext()).load(url).apply(requestOptions);
         // The size override applies only when both dimensions are non-zero; 200 by 0, for example,
         // falls back to Glide's view-based sizing.
         if (targetW != 0 && targetH != 0) {
