@@ -41,8 +41,8 @@ public class SocketSendImage implements ISendable {
         String fromId = AccountManager.newInstance().getLoginUid();
         long updateTime = System.currentTimeMillis()/1000;
         ChatLog.ChatItem.Builder item = ChatLog.ChatItem.newBuilder();
-        // A new id is drawn on every parse call.
-        item.setMsgId(UniqueMsgIdUtil.getUniqueMsgId());
+        // The id set through setMsgId is used; a new id is drawn only when none was set.
+        item.setMsgId(msgId != null ? Long.parseLong(msgId) : UniqueMsgIdUtil.getUniqueMsgId());
         // mTalkUserId defaults to "", which makes Integer.parseInt throw, so set it to the
         // target's numeric id first.
         item.setTargetId(Integer.parseInt(mTalkUserId));
