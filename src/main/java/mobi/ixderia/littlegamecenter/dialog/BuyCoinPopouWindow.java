@@ -59,6 +59,7 @@ public class BuyCoinPopouWindow implements CommonPopupWindow.ViewInterface, View
      */
     private int rmb_coin_rate;
     boolean isClickShowKeyboard=false;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     public BuyCoinPopouWindow(BaseAppActivity activity) {
         this.activity = activity;
@@ -94,12 +95,20 @@ public class BuyCoinPopouWindow implements CommonPopupWindow.ViewInterface, View
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                removeKeyboardLayoutListener();
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
             }
         });
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    private void removeKeyboardLayoutListener() {
+        if (keyboardLayoutListener != null) {
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
     }
 
     private void getPayItems() {
@@ -201,8 +210,9 @@ public class BuyCoinPopouWindow implements CommonPopupWindow.ViewInterface, View
                 }
             });
             // The listener is added to the activity's decor view each time this layout is
-            // inflated, and it is not removed here.
-            activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // inflated, replacing any earlier one, and it is removed when the buy popup closes.
+            removeKeyboardLayoutListener();
+            keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     Rect rect = new Rect();
@@ -228,7 +238,8 @@ public class BuyCoinPopouWindow implements CommonPopupWindow.ViewInterface, View
                         }
                     }
                 }
-            });
+            };
+            activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         } else if (layoutResId == R.layout.popou_pay_view) {
             TextView tvPayNow = view.findViewById(R.id.tv_pay_now);
             TextView tvCoin = view.findViewById(R.id.tv_coin);
