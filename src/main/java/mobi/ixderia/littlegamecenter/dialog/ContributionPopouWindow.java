@@ -254,6 +254,10 @@ public class ContributionPopouWindow implements CommonPopupWindow.ViewInterface,
     }
 
     private void updateUi(ContributionBean bean) {
+        // The views are unset when getChildView returned early, so there is nothing to show.
+        if (tv_rank == null || tv_value == null || tv_empty == null) {
+            return;
+        }
         // bean.getMy() must not be null. A negative rank is shown as "-".
         int rank = bean.getMy().getRank();
         tv_rank.setText(rank < 0 ? "-" : rank + "");
