@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.dialog;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class GuideEditProfieDialog extends BaseDialogFragment {
         if (!TextUtils.isEmpty(ageStr) || !TextUtils.isEmpty(location)) {
             return;
         }
-        show(getFragmentManager(), "");
+        show(((FragmentActivity) activity).getSupportFragmentManager(), "");
     }
 
 
