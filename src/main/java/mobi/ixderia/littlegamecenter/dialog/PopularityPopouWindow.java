@@ -413,6 +413,9 @@ public class PopularityPopouWindow implements CommonPopupWindow.ViewInterface, V
                 VoiceRoomSockectMgr.getInstance().sendSokectInviteMaiData(userInfo.getUid(),mRoomId + "");
                 break;
             case R.id.tv_report:
+                if (userInfo == null) {
+                    break;
+                }
                 //  举报个人
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("BLACK_ID",userInfo.getIs_blacks());
