@@ -181,6 +181,9 @@ public class RoomProfieDialog extends NoMoreClickDialog {
         AccountManager.newInstance().callUserInfoDetail(String.valueOf(info.getUid()), new IUserInfoCallback() {
             @Override
             public void getUserInfoSuccess(UserInfo userInfo) {
+                if (tvFollow == null) {
+                    return;
+                }
                 // Follow is hidden when is_follow is "1" or when the card belongs to the logged-in
                 // user.
                 tvFollow.setVisibility(TextUtils.equals(userInfo.getIs_follow(), "1") || SafeParseUtils.parseInt(AccountManager.newInstance().getLoginUid()) == info.getUid() ? View.GONE : View.VISIBLE);
