@@ -625,6 +625,8 @@ public class SendGiftDialog extends Dialog {
                         // Removing through the list while iterating is followed by break, so the
                         // iterator is never advanced after the change.
                         mUserList.remove(next);
+                        if (mUserAdapter != null)
+                            mUserAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
