@@ -486,12 +486,11 @@ public class SendLoveDialog extends BaseDialog {
                 public void onClick(View v) {
                     mBinding.ctvCombo.setCurrentShowStatus(false);
 
-                    // selectPos changes before sendLove, so pending hearts go to the newly tapped
-                    // user.
-                    selectPos = position;
-
+                    // selectPos changes after sendLove, so pending hearts go to the previously
+                    // selected user.
                     LogUtils.e("multi_mai", "sennLoveDialog,position-" + position);
                     if (mCount <= 0) {
+                        selectPos = position;
                         notifyDataSetChanged();
                         return;
                     }
@@ -499,6 +498,7 @@ public class SendLoveDialog extends BaseDialog {
                     sendLove(mCount);
 
                     mCount = 0;
+                    selectPos = position;
                     notifyDataSetChanged();
                 }
             });
