@@ -98,7 +98,11 @@ public class ShareCipherTextDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // mUseriNfo is assigned in requestInfo before the dialog is shown, so it is non-null on
-        // the show(...) path.
+        // the show(...) path. A recreated dialog has no user info and is closed.
+        if (mUseriNfo == null) {
+            dismiss();
+            return;
+        }
         niv.setImageWithUrl(mUseriNfo.getProfileImageUrl(), R.drawable.ic_visitor_head);
         tvName.setText(mUseriNfo.getNickname());
 
@@ -206,7 +210,9 @@ public class ShareCipherTextDialog extends BaseDialogFragment {
         AccountManager.newInstance().removeFollows(String.valueOf(mUseriNfo.getUid()), "3", new IAuthCodeCallback() {
             @Override
             public void onRequestAuthCodeSuccess(String authcode) {
-                tvFollow.setVisibility(View.GONE);
+                if (tvFollow != null) {
+                    tvFollow.setVisibility(View.GONE);
+                }
                 GameApplication.showToast("关注成功");
             }
 
