@@ -1,6 +1,7 @@
 package mobi.ixderia.littlegamecenter.dialog;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class ShareCodeDialog extends BaseDialogFragment {
                 // The shown user's uid is reported as the inviter; it is parsed to int by
                 // SafeParseUtils.
                 requestInviteSucess(SafeParseUtils.parseInt(uid));
-                show(getFragmentManager(), "");
+                show(((FragmentActivity) activity).getSupportFragmentManager(), "");
 
             }
 
