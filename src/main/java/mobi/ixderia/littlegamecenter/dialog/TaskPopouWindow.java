@@ -38,6 +38,7 @@ public class TaskPopouWindow implements CommonPopupWindow.ViewInterface, View.On
     CommonRecyclerViewAdapter adapter;
     List<TaskBean.TaskInfo> datas = new ArrayList<>();
     TaskBean taskBean;
+    int sessionCompleted;
     PopupWindow.OnDismissListener dismissListener;
     RequestOptions requestOptions;
 
@@ -98,6 +99,7 @@ public class TaskPopouWindow implements CommonPopupWindow.ViewInterface, View.On
             public void onRequestSuccess(TaskBean data) {
                 activity.dismissProgressDialog();
                 taskBean = data;
+                sessionCompleted = 0;
                 TextView tvTitle = popupWindow.getContentView().findViewById(R.id.tv_title);
                 // Title shows finished over total, e.g. 2 of 5 gives "每日任务(2/5)".
                 tvTitle.setText("每日任务" + "(" + data.getFinished() + "/" + data.getList().size() + ")");
@@ -152,9 +154,10 @@ public class TaskPopouWindow implements CommonPopupWindow.ViewInterface, View.On
                                 @Override
                                 public void onRequestSuccess(String data) {
                                     TextView tvTitle = popupWindow.getContentView().findViewById(R.id.tv_title);
-                                    // Counts one more than the fetched finished value, e.g. (2/5)
-                                    // becomes (3/5).
-                                    tvTitle.setText("每日任务" + "(" + (taskBean.getFinished() + 1) + "/" + taskBean.getList().size() + ")");
+                                    // Adds completions made since the fetch to the fetched finished
+                                    // value, e.g. (2/5) becomes (3/5) after one.
+                                    sessionCompleted++;
+                                    tvTitle.setText("每日任务" + "(" + (taskBean.getFinished() + sessionCompleted) + "/" + taskBean.getList().size() + ")");
                                     // Marking status 1 and rebinding the row hides the button and
                                     // shows the tick.
                                     taskInfo.setStatus(1);
