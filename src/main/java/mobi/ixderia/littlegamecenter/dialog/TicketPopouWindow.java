@@ -269,6 +269,8 @@ public class TicketPopouWindow implements CommonPopupWindow.ViewInterface, View.
         mTvPay.setText("支付1魔力币约玩");
         tv_title.setText("和我一起玩游戏吧");
         tv_subtitle.setText("约玩将消耗" + "1" + "张畅玩券，是否约TA?");
+        handler.removeCallbacks(update_thread);
+        refreshCountDownTime();
     }
 
     /**
