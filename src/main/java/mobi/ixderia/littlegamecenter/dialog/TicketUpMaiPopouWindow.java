@@ -123,9 +123,8 @@ public class TicketUpMaiPopouWindow implements CommonPopupWindow.ViewInterface ,
     }
 
     private void initRoomId() {
-        // Registration happens during construction, so the subscriber methods below receive events
-        // as soon as the object exists.
-        EventBus.getDefault().register(this);
+        // Registration happens in showPopouWindow, so the subscriber methods below receive events
+        // only while the window is showing.
         // The room id and host flag are only read from these two activity types; for any other
         // activity mRoomId stays 0 unless setRoomId is called.
         if(activity instanceof VoiceDoubleRoomActivity){
@@ -164,20 +163,21 @@ public class TicketUpMaiPopouWindow implements CommonPopupWindow.ViewInterface ,
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(this).create();
 
-        // The wrapper is only installed if setDismissListener was called before this method.
-        // Without it, dismissal does not stop the countdown.
-        if (dismissListener != null) {
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    // Stopping the ticker here prevents further updates to mTvAd after the window
-                    // has closed.
-                    leftTime = 0;
-                    handler.removeCallbacks(update_thread);
+        // The wrapper is always installed; the listener from setDismissListener is called if set.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Stopping the ticker here prevents further updates to mTvAd after the window
+                // has closed.
+                leftTime = 0;
+                handler.removeCallbacks(update_thread);
+                EventBus.getDefault().unregister(TicketUpMaiPopouWindow.this);
+                if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
-            });
-        }
+            }
+        });
+        EventBus.getDefault().register(this);
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         activity.setmPopupWindow(popupWindow);
         UMengEventUtil.onEvent(activity, UMengEventUtil.UMengEvent.room_double_user_car);
