@@ -77,9 +77,10 @@ public class WebGameRankDialog extends BaseDialogFragment implements ViewPager.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener is called without a null check, so it must be set before this dialog is
-        // destroyed.
-        mLoadingStateChangeListener.onSuccess();
+        // The listener may be unset when the system recreates this dialog, so it is checked first.
+        if (mLoadingStateChangeListener != null) {
+            mLoadingStateChangeListener.onSuccess();
+        }
     }
 
     @Override
