@@ -12,9 +12,9 @@ public class FinishActivityEvent {
     public static final int EXIT_SETTING_ACTIVITY = 100;
     public static final int CMD_PLF_PK_EXIT_NTF = 200; //对手退出配对
     public static final int CMD_PLF_PK_CANCEL_REP = 300; //配对取消
-    public static final int CMD_PLF_PK_READY_NTF_READY = 300;//准备
+    public static final int CMD_PLF_PK_READY_NTF_READY = 500;//准备
     public static final int CMD_PLF_PK_READY_NTF_GO = 400;//确定进入游戏
-    public static final int CMD_PLF_LOGOUT_REQ = 400;//登出
+    public static final int CMD_PLF_LOGOUT_REQ = 600;//登出
 
     /**
      * Fixed at construction; there is no setter.

@@ -305,9 +305,9 @@ public class IMService extends Service {
                     mManager.getPulseManager().feed();
                 } else if (Common.PLATFORM_CMD.CMD_PLF_LOGOUT_REP.getNumber() == msgId) {
 
-                    // Type 400 does not stop this service. Only type 100 shuts it down, in
+                    // The logout type does not stop this service. Only type 100 shuts it down, in
                     // onConnectStateChangeEvent.
-                    EventBus.getDefault().post(new FinishActivityEvent(100 * 4));
+                    EventBus.getDefault().post(new FinishActivityEvent(FinishActivityEvent.CMD_PLF_LOGOUT_REQ));
 
                 } else if (Common.PLATFORM_CMD.CMD_PLF_CHAT_REP.getNumber() == msgId) {
                     Platform.MsgPlfChatRep.parseFrom(data.getBodyBytes());
@@ -432,11 +432,11 @@ public class IMService extends Service {
                 } else if (Common.PLATFORM_CMD.CMD_PLF_PK_READY_NTF.getNumber() == msgId) {
                     final Platform.MsgPlfPkReadyNtf msgPlfPkReadyNtf;
                     msgPlfPkReadyNtf = Platform.MsgPlfPkReadyNtf.parseFrom(data.getBodyBytes());
-                    // A non-zero all finishes with type 400, and zero with type 300.
+                    // A non-zero all finishes with type 400, and zero with the ready type.
                     if (msgPlfPkReadyNtf.getAll() != 0) {
                         EventBus.getDefault().postSticky(new FinishActivityEvent(100 * 4));
                     } else {
-                        EventBus.getDefault().postSticky(new FinishActivityEvent(100 * 3));
+                        EventBus.getDefault().postSticky(new FinishActivityEvent(FinishActivityEvent.CMD_PLF_PK_READY_NTF_READY));
                     }
                 } else if (Common.PLATFORM_CMD.CMD_PLF_FOLLOW_NTF.getNumber() == msgId) {
                     // Follow broadcasts use type 1 here, 2 for FOLLOW2, 4 for FOLLOW4 and 3 for

@@ -344,12 +344,12 @@ public class SettingNewActivity extends BaseAppActivity {
     }
 
     /**
-     * A FinishActivityEvent of type 400 logs out directly, with no confirm dialog and no progress
+     * A FinishActivityEvent of the logout type logs out directly, with no confirm dialog and no progress
      * dialog shown first.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChangeEvent(FinishActivityEvent event) {
-        if (event.getFinishType() == 400) {
+        if (event.getFinishType() == FinishActivityEvent.CMD_PLF_LOGOUT_REQ) {
             logoutReq();
         }
     }

@@ -94,7 +94,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
     JSONObject objectAll;
     /**
      * Stays true until play again is first tapped. It gates the invite analytics event and whether
-     * a type 300 invite is still shown.
+     * a ready-type invite is still shown.
      */
     private boolean flag = true;
     /**
@@ -236,7 +236,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
         mHandler.sendEmptyMessageDelayed(MSG_ROOM_DESTROY, 30 * 60 * 1000);
         if (leaveFlag) {
             // Only with DIALOG_LEAVE_FLOG set. One second later MSG_GAME_INVITE_DELAY checks
-            // whether an invite (type 300) has arrived yet, and shows either the invite or the
+            // whether an invite (the ready type) has arrived yet, and shows either the invite or the
             // opponent as gone.
             mHandler.sendEmptyMessageDelayed(MSG_GAME_INVITE_DELAY, 1000);
         }
@@ -610,9 +610,9 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
                 leaveFlagGame = true;
 
             }
-        } else if (finishActivityEvent.getFinishType() == 300) {//邀請再來一局
+        } else if (finishActivityEvent.getFinishType() == FinishActivityEvent.CMD_PLF_PK_READY_NTF_READY) {//邀請再來一局
 
-            // Type 300 is an invite for another round. It counts only while the user has not
+            // The ready type is an invite for another round. It counts only while the user has not
             // tapped play again (flag still true). falgAgain is what MSG_GAME_INVITE_DELAY reads
             // later, and the button text is left to that message when leaveFlag is set.
             if (flag) {

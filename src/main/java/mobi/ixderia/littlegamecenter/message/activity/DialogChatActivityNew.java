@@ -977,7 +977,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
             }
         }
 
-        else if (event.getFinishType() == 300) {
+        else if (event.getFinishType() == FinishActivityEvent.CMD_PLF_PK_READY_NTF_READY) {
             // flag turns false once this user taps invite, so an invite arriving after that no
             // longer flips the button to the invited state.
             if (flag) {
@@ -1110,7 +1110,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
 
                 case MSG_GAME_INVITE_DELAY:
 
-                    // falgAgain is set by a type 300 event during the first second. The opponent
+                    // falgAgain is set by a ready-type event during the first second. The opponent
                     // then gets 15 s (1000 * 15 = 15000 ms) before the screen switches to the left
                     // state; otherwise it switches at once.
                     if (falgAgain) {//被邀请
