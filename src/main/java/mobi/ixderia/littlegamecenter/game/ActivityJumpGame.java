@@ -66,7 +66,7 @@ public class ActivityJumpGame extends Activity {
         gameEngineType = getIntent().getStringExtra(GAME_ENGINE_TYPE);
         gameImage = getIntent().getStringExtra(GAME_IMAGE);
         gameVoice = getIntent().getBooleanExtra(GAME_VOICE, true);
-        platform_cal = getIntent().getIntExtra(GAME_HISTORY_SCORE, 1);
+        platform_cal = "0".equals(getIntent().getStringExtra(GAME_PLATFORM_CAL)) ? 0 : 1;
 
         gameShowAd = getIntent().getStringExtra(GAME_SHOW_AD);
         try {
