@@ -50,6 +50,7 @@ public class ActivityLianmai {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             super.onJoinChannelSuccess(channel, uid, elapsed);
+            isJoinChannel = true;
             Log.d("MRK", "onJoinChannelSuccess uid: " + uid + ", channel: " + channel);
 
             Log.d("--lll---","--加入房间---1");
