@@ -224,6 +224,14 @@ public class DoubleGameModelSelectActivity extends BaseAppActivity implements Vi
         JSONArray jsonArray = new JSONArray();
         try {
             UserInfo loginUser = AccountManager.newInstance().getLoginUser();
+            if (loginUser == null) {
+                loginUser = this.loginUser;
+            }
+            if (loginUser == null) {
+                // No user yet: request it again; a failure is reported by iUserInfoCallback.
+                AccountManager.newInstance().callUserInfoDetail(AccountManager.newInstance().getLoginUid(), iUserInfoCallback);
+                return;
+            }
             // userDate holds only the local player, marked as not a robot.
             JSONObject userDate1 = new JSONObject();
             userDate1.put("uid", loginUser.getUid());
