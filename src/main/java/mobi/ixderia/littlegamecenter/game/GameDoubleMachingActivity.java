@@ -521,9 +521,9 @@ public class GameDoubleMachingActivity extends BaseAppActivity implements View.O
                 jsonObject1.put("isRobot", isRobot);
                 mJsonArray.put(jsonObject1);
             }
-            // loginUser must be set by now. If initData's user callback has not returned, this
-            // throws, and the catch below drops the whole notification without launching the game.
-            jsonObject.put("uid", loginUser.getUid());
+            // The uid is the login uid, so this works even if initData's user callback has not
+            // returned yet.
+            jsonObject.put("uid", AccountManager.newInstance().getLoginUid());
             jsonObject.put("gameId", gameId);
             jsonObject.put("gameName", gameName);
             jsonObject.put("gameType", gameType);
