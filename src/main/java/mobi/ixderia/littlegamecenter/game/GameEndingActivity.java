@@ -191,7 +191,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
     }
 
     private void parseData(String pkID) {
-        Log.d(TAG, pkID);
+        Log.d(TAG, String.valueOf(pkID));
         LogUtils.i(pkID);
         if (TextUtils.isEmpty(pkID)) {
             return;
@@ -228,7 +228,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
             gameListInfo = getGameList(gameEndingInfo.getGameId());
             // Only the value "1" turns score logging on. INVISIBLE rather than GONE keeps the
             // score block's space in the layout.
-            boolean is_log_score = "1".equals(gameListInfo.getIs_log_score());
+            boolean is_log_score = gameListInfo != null && "1".equals(gameListInfo.getIs_log_score());
             llScore.setVisibility(is_log_score ? View.VISIBLE : View.INVISIBLE);
             // This sorts in place, so the adapter and the pos passed to onFollowClick both index
             // the sorted list.
@@ -435,7 +435,7 @@ public class GameEndingActivity extends BaseAppActivity implements View.OnClickL
     }
 
     private void playGameAgain() {
-        if (gameEndingInfo != null && !TextUtils.isEmpty(gameEndingInfo.getGameId())) {
+        if (gameEndingInfo != null && gameListInfo != null && !TextUtils.isEmpty(gameEndingInfo.getGameId())) {
             UMengEventUtil.onEvent(this, UMengEventUtil.UMengEvent.multigame_dialog_invite_game);
             // An empty stored path means the game package is not on the device, so the screen
             // closes and the user is asked to update.
