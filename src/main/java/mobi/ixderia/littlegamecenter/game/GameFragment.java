@@ -994,6 +994,10 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
             @Override
             public void onRequestError(int code, String msg) {
                 mSwipeRefreshHelper.refreshComplete();
+                if (isFirstLoadData) {
+                    llNetworkError.setVisibility(View.VISIBLE);
+                    dismissProgressDialog();
+                }
             }
         });
     }
@@ -1082,14 +1086,15 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                 if (mTogether.size() > 0) {
                     SpApi.saveObjects(getContext(), SpApi.TOGETHER_GAME_KEY, mTogether);
 
-                    // The transaction runs on a Realm background thread. The header goes to index
-                    // 0 only after copyToRealmOrUpdate, so it is never stored, and mergeData
+                    // The transaction runs on a Realm background thread over a copy taken before
+                    // the header goes to index 0, so the header is never stored, and mergeData
                     // treats index 0 as that header.
+                    final List<GameList> togetherToSave = new ArrayList<>(mTogether);
+                    mTogether.add(0, title);
                     Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.copyToRealmOrUpdate(mTogether);
-                            mTogether.add(0, title);
+                            realm.copyToRealmOrUpdate(togetherToSave);
                         }
                     });
                 }
@@ -1193,8 +1198,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
                 // single.
                 if (this instanceof GameFragmentItemByTogether) {
                     if (mTogether != null && mTogether.size() > 1) {
-                        mTogether.remove(0);
-                        doubleBattleList.addAll(mTogether);
+                        doubleBattleList.addAll(mTogether.subList(1, mTogether.size()));
                     }
                     isSingle = true;
                 }
