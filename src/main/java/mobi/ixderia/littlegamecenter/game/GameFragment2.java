@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -172,6 +173,14 @@ public class GameFragment2 extends BaseFragment implements View.OnClickListener,
         dataList.add(mGameFragmentByTogether);
         dataList.add(mGameFragmentByMany);
         dataList.add(mGameFragmentBySingle);
+        setOnScrollListeners();
+
+        // The child fragment manager ties the pages' lifecycle to this fragment rather than to the
+        // activity.
+        mAdapter = new MyPageAdapter(getChildFragmentManager(), dataList);
+    }
+
+    private void setOnScrollListeners() {
         // Reaching the bottom of one list moves to the next page and scrolls that list back to its
         // top.
         mGameFragmentByTogether.setOnScroll(new GameFragment.OnScroll() {
@@ -198,11 +207,6 @@ public class GameFragment2 extends BaseFragment implements View.OnClickListener,
                 mGameFragmentByTogether.scrollTop();
             }
         });
-
-
-        // The child fragment manager ties the pages' lifecycle to this fragment rather than to the
-        // activity.
-        mAdapter = new MyPageAdapter(getChildFragmentManager(), dataList);
     }
 
     @Override
@@ -306,8 +310,8 @@ public class GameFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Returns the same fragment objects each time, so the callbacks set in initFragmentList stay
-     * with the pages the pager shows.
+     * Returns the same fragment objects each time; pages restored from saved state take their
+     * place, and the callbacks are set again on those, so they stay with the pages the pager shows.
      */
     class MyPageAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> dataList;
@@ -320,6 +324,23 @@ public class GameFragment2 extends BaseFragment implements View.OnClickListener,
         @Override
         public Fragment getItem(int position) {
             return dataList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != dataList.get(position) && item instanceof GameFragment) {
+                dataList.set(position, (Fragment) item);
+                if (position == 0) {
+                    mGameFragmentByTogether = (GameFragment) item;
+                } else if (position == 1) {
+                    mGameFragmentByMany = (GameFragment) item;
+                } else {
+                    mGameFragmentBySingle = (GameFragment) item;
+                }
+                setOnScrollListeners();
+            }
+            return item;
         }
 
         @Override
