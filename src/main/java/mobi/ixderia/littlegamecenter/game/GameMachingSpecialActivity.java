@@ -243,7 +243,7 @@ public class GameMachingSpecialActivity extends BaseAppActivity implements View.
 
             // A null user from a successful call leaves the default avatar and rank.
             if (userInfo != null) {
-
+                loginUser = userInfo;
                 resetView(userInfo);
             }
         }
@@ -285,9 +285,9 @@ public class GameMachingSpecialActivity extends BaseAppActivity implements View.
                 public void run() {
                     recLen++;
                     tvMachingTime.setText(String.format(Locale.getDefault(),"已等待%d秒", recLen));
-                    // Equality rather than >= means the launch starts once, even though ticks keep
-                    // coming until onDestroy cancels the timer.
-                    if (recLen==2){
+                    // The flag means the launch starts once, even though ticks keep coming until
+                    // onDestroy cancels the timer. Ticks before the user is known retry later.
+                    if (recLen>=2 && flag){
                         goingActivity();
                     }
                 }
@@ -298,6 +298,13 @@ public class GameMachingSpecialActivity extends BaseAppActivity implements View.
     private  void goingActivity(){
         try {
             UserInfo loginUser = AccountManager.newInstance().getLoginUser();
+            if (loginUser == null) {
+                loginUser = this.loginUser;
+            }
+            if (loginUser == null) {
+                return;
+            }
+            flag = false;
             JSONArray playerArray=new JSONArray();
 
 
