@@ -115,8 +115,8 @@ public class GameMatchActivity extends BaseAppActivity {
     }
 
     /**
-     * If the socket is logged in, the request is sent once and flag is cleared. Otherwise the
-     * timer retries every second.
+     * If the socket is logged in, the request is sent once and flag is cleared, and the timer
+     * only counts toward the timeout. Otherwise the timer retries every second.
      */
     private void startMatch(int i) {
         LogUtils.i(i + "-------------i");
@@ -129,6 +129,7 @@ public class GameMatchActivity extends BaseAppActivity {
             msg.setType(i);//请求开始语音匹配
             msg.setSrcid(Long.parseLong(AccountManager.newInstance().getLoginUid()));
             IMService.sendManage().send(msg);
+            timer.schedule(task, 1000, 1000);
         } else {
             // A TimerTask can be scheduled only once. A second call down this branch would throw
             // IllegalStateException.
@@ -158,8 +159,7 @@ public class GameMatchActivity extends BaseAppActivity {
                         msg.setSrcid(Long.parseLong(AccountManager.newInstance().getLoginUid()));
                         IMService.sendManage().send(msg);
                     }
-                    // Gives up 15 ticks (about 15 s) after the timer starts. A request sent
-                    // directly from startMatch has no such timeout.
+                    // Gives up 15 ticks (about 15 s) after the timer starts.
                     if (recLen == 15) {
                         ToastUtils.showToast("当前未匹配到玩家，换个游戏试试吧～");
                         finish();
@@ -178,5 +178,11 @@ public class GameMatchActivity extends BaseAppActivity {
         flag = true;
         VoiceRoomActivity.startRoomActivity(this, matchingEvent.getId(), 0, false, false);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
