@@ -189,7 +189,7 @@ public class GameModelSelectActivity extends BaseAppActivity implements View.OnC
 
         tvModelName.setText(userInfo.getNickname());
         mLonginHeadIconMan.setImageWithUrl(PictureUtil.getAvatarUrl(userInfo.getProfileImageUrl()), R.drawable.mine_head_bg);
-        if (!TextUtils.isEmpty(gameList.getStageRank())) {
+        if (gameList != null && !TextUtils.isEmpty(gameList.getStageRank())) {
             if ("-1".equals(gameList.getStageRank())) {
                 tvContent.setText(String.format(Locale.getDefault(), "获胜局数：%s / 赛季排名：%s", gameList.getWin_cnt() + "", "未上榜"));
             } else {
