@@ -307,30 +307,10 @@ public class GameModelStartActivity extends BaseAppActivity implements View.OnCl
             ivStartGame.setClickable(true);
             gmv.setCanClickOut(true);
             ivStartGame.setBackgroundResource(R.drawable.model_start_game);
-            // createRoom reads member before changeType() runs at the end of this method, so
-            // member still holds its initial value 4 here.
+            // changeType() runs first so that createRoom reads the member count of the selected
+            // mode. The room code is copied once the create-room reply sets roomId.
+            changeType();
             createRoom();
-            if ("2".equals(fromGoType)) {
-                // The 500 ms delay gives the create-room reply time to set roomId before copyId
-                // reads it. The copy types 2 and 3 are the same ones the invite buttons use.
-                new Handler(new Handler.Callback() {
-                    @Override
-                    public boolean handleMessage(Message msg) {
-                        CipherTextManager.newInstance().copyId(GameModelStartActivity.this,
-                                SafeParseUtils.parseInt(loginUser.getUid()), SafeParseUtils.parseInt(gameId), roomId, 2);
-                        return false;
-                    }
-                }).sendEmptyMessageDelayed(0, 500);
-            } else if ("3".equals(fromGoType)) {
-                new Handler(new Handler.Callback() {
-                    @Override
-                    public boolean handleMessage(Message msg) {
-                        CipherTextManager.newInstance().copyId(GameModelStartActivity.this,
-                                SafeParseUtils.parseInt(loginUser.getUid()), SafeParseUtils.parseInt(gameId), roomId, 3);
-                        return false;
-                    }
-                }).sendEmptyMessageDelayed(0, 500);
-            }
         } else if ("4".equals(fromGo)) {
             llMaching.setVisibility(View.GONE);
             ivStartGame.setVisibility(View.VISIBLE);
@@ -455,6 +435,7 @@ public class GameModelStartActivity extends BaseAppActivity implements View.OnCl
                 llMaching.setVisibility(View.VISIBLE);
                 ivStartGame.setVisibility(View.GONE);
                 playAnimator(tvMachingTips, "请等待");
+                matchStarted = true;
                 timer.schedule(task, 1000, 1000);
                 SocketSendData.startTeamGame(roomId);
                 break;
@@ -639,6 +620,11 @@ public class GameModelStartActivity extends BaseAppActivity implements View.OnCl
                 // soon as the room id is known.
                 if ("1".equals(fromGoType)) {
                     SocketSendData.inviteTeamGame(shareUserId, shareUserName, shareUserHead, gameId, roomId);
+                } else if ("2".equals(fromGoType) || "3".equals(fromGoType)) {
+                    // The copy types 2 and 3 are the same ones the invite buttons use.
+                    CipherTextManager.newInstance().copyId(GameModelStartActivity.this,
+                            SafeParseUtils.parseInt(AccountManager.newInstance().getLoginUid()), SafeParseUtils.parseInt(gameId), roomId,
+                            "2".equals(fromGoType) ? 2 : 3);
                 }
             }
         } catch (IOException e) {
@@ -842,6 +828,7 @@ public class GameModelStartActivity extends BaseAppActivity implements View.OnCl
     }
 
     Timer timer = new Timer();
+    private boolean matchStarted = false;
     private int recLen = 0;
     private long mPkgId;
     /**
@@ -1128,6 +1115,10 @@ public class GameModelStartActivity extends BaseAppActivity implements View.OnCl
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (matchStarted) {
+                            return;
+                        }
+                        matchStarted = true;
                         llMaching.setVisibility(View.VISIBLE);
                         ivStartGame.setVisibility(View.GONE);
                         playAnimator(tvMachingTips, "请等待");
