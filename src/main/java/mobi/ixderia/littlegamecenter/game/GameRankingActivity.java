@@ -432,7 +432,8 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
                             }
                         });
                         setSignState(flSignFirst, lastWeekStar);
-                        setLikeBtnState(lastWeekStar, honourTopBean.getGameInfo().getGame_id(), tvLike1);
+                        if (honourTopBean.getGameInfo() != null)
+                            setLikeBtnState(lastWeekStar, honourTopBean.getGameInfo().getGame_id(), tvLike1);
                     } else if (i == 1) {
                         ivHead2.setImageWithUrl(lastWeekStarList.get(i).getHead_image(),R.drawable.mine_head_bg);
                         tvName2.setText(lastWeekStar.getName());
@@ -444,7 +445,8 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
                             }
                         });
                         setSignState(flSignSecond, lastWeekStar);
-                        setLikeBtnState(lastWeekStar, honourTopBean.getGameInfo().getGame_id(), tvLike2);
+                        if (honourTopBean.getGameInfo() != null)
+                            setLikeBtnState(lastWeekStar, honourTopBean.getGameInfo().getGame_id(), tvLike2);
                     } else if (i == 2) {
                         ivHead3.setImageWithUrl(lastWeekStarList.get(i).getHead_image(),R.drawable.mine_head_bg);
                         tvName3.setText(lastWeekStarList.get(i).getName());
@@ -456,7 +458,8 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
                             }
                         });
                         setSignState(flSignThird, lastWeekStar);
-                        setLikeBtnState(lastWeekStar, honourTopBean.getGameInfo().getGame_id(), tvLike3);
+                        if (honourTopBean.getGameInfo() != null)
+                            setLikeBtnState(lastWeekStar, honourTopBean.getGameInfo().getGame_id(), tvLike3);
                     }
                 }
 
@@ -624,7 +627,7 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
                 tvMyRankNum.setText(String.valueOf(mRankNumMap.get(KEY_PROVINCE_NUM)));
             }
 
-            setBottomRankNum(0);
+            setBottomRankNum(viewPager.getCurrentItem());
         }
 
     }
@@ -795,19 +798,19 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
         if (objectAnimator1 == null) {
             objectAnimator1 = ObjectAnimator.ofFloat(ivGift, View.TRANSLATION_Y, 0f, -40f);
             objectAnimator1.setDuration(500);
+            objectAnimator1.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    // objectAnimator2 is created further down, after this listener is attached. It is
+                    // only read when the 500 ms rise ends, and by then it exists.
+                    objectAnimator2.start();
+                }
+            });
         } else {
             objectAnimator1.setStartDelay(2000);
         }
         objectAnimator1.start();
-        objectAnimator1.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-                // objectAnimator2 is created further down, after this listener is attached. It is
-                // only read when the 500 ms rise ends, and by then it exists.
-                objectAnimator2.start();
-            }
-        });
         if (objectAnimator2 == null) {
             objectAnimator2 = ObjectAnimator.ofFloat(ivGift, View.TRANSLATION_Y, -40f, 0f);
             objectAnimator2.setDuration(1500);
@@ -969,6 +972,19 @@ public class GameRankingActivity extends BaseAppActivity implements EasyPermissi
                 tvSign3.setText(text);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (objectAnimator1 != null) {
+            objectAnimator1.removeAllListeners();
+            objectAnimator1.cancel();
+        }
+        if (objectAnimator2 != null) {
+            objectAnimator2.removeAllListeners();
+            objectAnimator2.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
