@@ -84,9 +84,13 @@ public class GameRankingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         viewCreated = true;
-        // Passes false, so nothing is loaded here. The list appears only once a caller invokes
-        // refreshData with true.
+        // Passes false, so nothing is loaded here. Data stored by an earlier refreshData call
+        // with true is shown now; otherwise the list appears once a caller invokes it.
         refreshData(null, 0, false);
+        if (mBaseBean != null) {
+            initOthers();
+            initEmptyView();
+        }
     }
 
     /**
