@@ -362,7 +362,7 @@ public class MaiGameDoubleMachingActivity extends BaseAppActivity {
     public void onGetGameMessageEvent(ChatGameReceive chatReceive) {
 
         try {
-            // The preference is set to true in initView and false in onStop. Notifications that
+            // The preference is set to true in initView and onRestart and false in onStop. Notifications that
             // arrive while this screen is stopped are dropped, so they cannot open a game.
             boolean isMaiDoubleActivity = SpApi.getBooleanByKey(this, "isMaiDoubleActivity", false);
             if (!isMaiDoubleActivity) {
@@ -484,6 +484,12 @@ public class MaiGameDoubleMachingActivity extends BaseAppActivity {
         // Stops the tick so it no longer updates views after the activity is destroyed.
         timer.cancel();
         cancelMatchSuccessAnimation();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SpApi.putBooleanByKey(this, "isMaiDoubleActivity", true);
     }
 
     @Override
