@@ -382,7 +382,7 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
                 usersArray.put(userData);
             }
 
-            data.put("uid", loginUser.getUid());
+            data.put("uid", AccountManager.newInstance().getLoginUid());
             data.put("gameId", gameId);
             data.put("gameName", gameName);
             data.put("gameType", gameType);
@@ -428,6 +428,7 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
         @Override
         public void getUserInfoSuccess(UserInfo info) {
             if (info != null) {
+                loginUser = info;
                 resetView(info);
             }
         }
@@ -448,6 +449,12 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
     protected void onStop() {
         super.onStop();
         SpApi.putBooleanByKey(this,"isMaiMoreActivity",false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SpApi.putBooleanByKey(this,"isMaiMoreActivity",true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
