@@ -47,7 +47,7 @@ public class ScrollDanmuManager {
     public void startDanmu(final Activity activity, final int targetPos, final List<BulletScreenBean> bullet_screen, final DanMuView dmv) {
         mActivity = activity;
         // The same position as the running feed returns early, so its index is not reset.
-        if (cacheTargetPos == targetPos)
+        if (cacheTargetPos == targetPos && dmv == mDmv && cacheFuture != null && !cacheFuture.isDone())
             return;
         start(activity,targetPos,bullet_screen,dmv);
         LogUtils.i( "startDanmu" );
@@ -109,8 +109,8 @@ public class ScrollDanmuManager {
     }
 
     /**
-     * Stops every feed. cacheTargetPos is kept, so startDanmu with the same position still returns
-     * early.
+     * Stops every feed. cacheTargetPos is kept, but startDanmu with the same position starts a new
+     * feed.
      */
     public void shutDown() {
         if (scheduledExecutorService != null) {
