@@ -327,7 +327,8 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
                 }, 800);
 
                 dismissProgressDialog();
-                preloadGameBG(buyPackageGameList.getList().get(1).getBg());
+                if (buyPackageGameList.getList().size() > 1)
+                    preloadGameBG(buyPackageGameList.getList().get(1).getBg());
             }
 
             @Override
@@ -512,7 +513,8 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
 
             @Override
             public void onRequestError(int errCode, String errMsg) {
-
+                canScroll = true;
+                GameApplication.showToast(errMsg);
             }
         });
     }
@@ -774,7 +776,8 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChangedRefreshData(BindIMServiceEvent event) {
-        bindIMService(new BindIMServiceEvent(0));
+        if (event.getBindState() == 0)
+            bindIMService(new BindIMServiceEvent(0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1034,6 +1037,11 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
                 if (!"1".equals(gameInfo.getGame_type())) //单机
                     ToastUtils.showToast(R.string.download_failed);
             }
+            if (!gameInfo.isValid() || SafeParseUtils.parseInt(gameInfo.getGame_id()) == gameId) {
+                visibleStartBtn();
+                if (valueAnimator != null)
+                    valueAnimator.cancel();
+            }
         }
 
         @Override
@@ -1068,6 +1076,8 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
     private void playAnimator(final TextView textView) {
         // The value runs from 0 to 3 every 2000 ms and repeats forever (-1 is INFINITE). It is
         // cancelled in onDestroy.
+        if (valueAnimator != null)
+            valueAnimator.cancel();
         valueAnimator = ValueAnimator.ofInt(0, 3);
         valueAnimator.setRepeatCount(-1);
         valueAnimator.setDuration(2000);
