@@ -142,15 +142,20 @@ public class BuyPackeageGameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Moves the view 0 to 800 px along X every 800 ms at constant speed and restarts forever. Each
-     * bind starts a new animator on the view.
+     * bind cancels the view's previous animator and starts a new one.
      */
     private void playVictoryAnimate(ImageView diamondAnime) {
         diamondAnime.setVisibility(View.VISIBLE);
+        Object previous = diamondAnime.getTag(R.id.iv_animation);
+        if (previous instanceof ObjectAnimator) {
+            ((ObjectAnimator) previous).cancel();
+        }
         ObjectAnimator oa = ObjectAnimator.ofFloat(diamondAnime, "translationX", 0, 800);
         oa.setDuration(800);
         oa.setRepeatMode(ValueAnimator.RESTART);
         oa.setRepeatCount(ValueAnimator.INFINITE);
         oa.setInterpolator(new LinearInterpolator());
+        diamondAnime.setTag(R.id.iv_animation, oa);
         oa.start();
     }
 
