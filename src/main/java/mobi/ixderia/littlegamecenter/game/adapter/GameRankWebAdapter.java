@@ -74,9 +74,10 @@ public class GameRankWebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView mRankNum = itemView.findViewById(R.id.iv_rank_num);
         LinearLayout mAllLayout = itemView.findViewById(R.id.ll_all_layout);
         final ImageView mVoiceFollow = itemView.findViewById(R.id.iv_voice_follow);
-        // A row is bound only when it has both a nickname and an avatar URL. Otherwise nothing on
-        // it is set, including the click listener.
+        // A row is bound only when it has both a nickname and an avatar URL. Otherwise its views
+        // are cleared and the click listener is removed.
         if (!TextUtils.isEmpty(mWeekTopWeb.getList().get(position).getNickname()) && !TextUtils.isEmpty(mWeekTopWeb.getList().get(position).getProfileImageUrl())) {
+            mHead.setVisibility(View.VISIBLE);
             mHead.setImageWithUrl(mWeekTopWeb.getList().get(position).getProfileImageUrl(), R.drawable.mine_head_bg);
             mRankName.setText(mWeekTopWeb.getList().get(position).getNickname());
             mRankScore.setText(mWeekTopWeb.getList().get(position).getVal() + "分");
@@ -147,6 +148,16 @@ public class GameRankWebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     listener.onItemClickListener(v, position, mWeekTopWeb, mVoiceFollow);
                 }
             });
+        } else {
+            mHead.setVisibility(View.INVISIBLE);
+            mRankName.setText("");
+            mRankScore.setText("");
+            mRealNum.setText("");
+            mRealNum.setVisibility(View.GONE);
+            mRankNum.setVisibility(View.GONE);
+            mAllLayout.setBackgroundColor(0xffffffff);
+            mVoiceFollow.setVisibility(View.INVISIBLE);
+            mVoiceFollow.setOnClickListener(null);
         }
     }
 
