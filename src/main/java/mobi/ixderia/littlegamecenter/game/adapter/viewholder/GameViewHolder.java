@@ -21,7 +21,9 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
@@ -93,6 +95,8 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
 
     private static final String GAME_TYPE_DOUBLE = "2";
     private static final String GAME_TYPE_MORE = "3";
+    // Game that started each running download, keyed by its download URL.
+    private static final Map<String, GameList> DOWNLOADING_GAMES = new HashMap<>();
 
     @Override
     public void bindView(final int position, final GameList item) {
@@ -188,6 +192,7 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
                     circleProgressView.setVisibility(View.VISIBLE);
                     String downPath = GameDownloadUtils.getGameDownloadPath(GameApplication.getsInstance(),downloadPath);
                     DownNewFile.deleteDir(new File(gameFilePath));
+                    DOWNLOADING_GAMES.put(downloadPath, item);
                     FileDownloadManager.getInstance().addDownloadGameTask(downloadPath,downPath,fileDownloadSampleListener);
                 }else if (getOnClickListener()!=null) {
                     getOnClickListener().onClick();
@@ -206,9 +211,15 @@ public class GameViewHolder extends BaseViewHolder<GameList> {
         @Override
         protected void completed(BaseDownloadTask task) {
             super.completed(task);
-            // Unzips, then forwards the click to open the game, then hides the ring.
-            FileDownloadManager.getInstance().unZipGame(itemView.getContext(),gameList);
-            getOnClickListener().onClick();
+            // Unzips the downloaded game, opens it if this holder still shows it, then hides the ring.
+            GameList game = DOWNLOADING_GAMES.remove(task.getUrl());
+            if (game == null) {
+                game = gameList;
+            }
+            FileDownloadManager.getInstance().unZipGame(itemView.getContext(),game);
+            if (gameList.isValid() && task.getUrl().equals(gameList.getHot_update_url())) {
+                getOnClickListener().onClick();
+            }
             circleProgressView.setVisibility(View.GONE);
 
         }
