@@ -22,7 +22,9 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import mobi.ixderia.littlegamecenter.GameApplication;
 import mobi.ixderia.littlegamecenter.R;
@@ -72,6 +74,9 @@ public class GameViewHolder2 extends BaseViewHolder<GameList> {
     LinearLayout.LayoutParams mItemLayoutParam;
 
     private GameList gameList;
+
+    // The item that each running download of this holder belongs to, keyed by its URL.
+    private final Map<String, GameList> downloadingGames = new HashMap<>();
 
 
     public GameViewHolder2(@NonNull View view) {
@@ -126,14 +131,18 @@ public class GameViewHolder2 extends BaseViewHolder<GameList> {
         @Override
         protected void completed(BaseDownloadTask task) {
             super.completed(task);
-            // This unzips the holder's current gameList, which is the item last bound, not
-            // necessarily the item that started the download. The unzip call comes before the
-            // click callback.
-            FileDownloadManager.getInstance().unZipGame(itemView.getContext(), gameList);
-            if (getOnClickListener() != null) {
-                getOnClickListener().onClick();
+            // This unzips the item that the download belongs to. The unzip call comes before the
+            // click callback, which only fires while the holder still shows that item.
+            GameList downloadedGame = downloadingGames.remove(task.getUrl());
+            if (downloadedGame != null) {
+                FileDownloadManager.getInstance().unZipGame(itemView.getContext(), downloadedGame);
             }
-            circleProgressView.setVisibility(View.GONE);
+            if (gameList.isValid() && task.getUrl().equals(gameList.getHot_update_url())) {
+                if (getOnClickListener() != null) {
+                    getOnClickListener().onClick();
+                }
+                circleProgressView.setVisibility(View.GONE);
+            }
 
         }
     };
@@ -246,6 +255,7 @@ public class GameViewHolder2 extends BaseViewHolder<GameList> {
                         // The old game directory is removed before the new package is fetched, so
                         // the later unzip starts from an empty folder.
                         DownNewFile.deleteDir(new File(gameFile));
+                        downloadingGames.put(updateUrl, gameList);
                         FileDownloadManager.getInstance().addDownloadGameTask(updateUrl, path, fileDownloadSampleListener);
 
 
@@ -271,6 +281,7 @@ public class GameViewHolder2 extends BaseViewHolder<GameList> {
     private void setDownloadProgressState(String url) {
         if (FileDownloadManager.getInstance().isDownload(url)) {
             circleProgressView.setVisibility(View.VISIBLE);
+            downloadingGames.put(url, gameList);
             FileDownloadManager.getInstance().replaceDownloadListener(url, fileDownloadSampleListener);
         } else {
             circleProgressView.setVisibility(View.GONE);
