@@ -72,7 +72,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
         viewRightOne = itemView.findViewById(R.id.rela_right_head_1);
         viewRightTwo = itemView.findViewById(R.id.rela_right_head_2);
         ViewClickScaleHelper.setView(itemView);
-        // Each holder gets its own two-thread scheduler, which lives as long as the holder.
+        // Each holder gets its own two-thread scheduler, which cancelAnimation shuts down.
         scheduledExecutorService = Executors.newScheduledThreadPool(2);
         mContext = context;
     }
@@ -97,6 +97,9 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
         if (!mGameList.isValid() || !mGameList.getMatches().isValid()) return;
         // Needs at least four matches so indices 0 to 3 exist for the first fill.
         if (scheduledFuture == null && mGameList.getMatches().size() >= 4) {
+            if (scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService = Executors.newScheduledThreadPool(2);
+            }
             HeartBreakBean heartBreakBean = mGameList.getMatches().get(0);
             HeartBreakBean heartBreakBean1 = mGameList.getMatches().get(1);
             setLeftHeadImage(heartBreakBean, heartBreakBean1);
@@ -226,6 +229,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
             // startSchedule create a new schedule.
             scheduledFuture.cancel(true);
             scheduledFuture = null;
+            scheduledExecutorService.shutdownNow();
         }
     }
 
@@ -247,8 +251,9 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // Each call loads group mPosition, counting from 1, then advances it by one.
+            // The left-one slot's call loads group mPosition, counting from 1, then advances it by one.
             if (!mGameList.isValid()) return;
+            if (fontView == ivLeftHead1) {
             // Wraps to the first group when group mPosition would run past the list. With 8
             // matches, groups 1 and 2 cover indices 0–7; at mPosition 3, 8 < 12 resets to indices
             // 0–3 and leaves mPosition at 2.
@@ -269,6 +274,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
                 HeartBreakBean heartBreakBean3 = mGameList.getMatches().get((mPosition - 1) * 4 + 3);
                 setRightHeadImage(heartBreakBean2, heartBreakBean3);
                 mPosition = mPosition + 1;
+            }
             }
 
             // Toggles which image of this slot's pair is shown, so the slot turns from the 4k
@@ -294,10 +300,10 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
             objectAnimatorRightX.setDuration(600);
             animatorSet.playTogether(objectAnimatorLeftX,objectAnimatorLeftY, objectAnimatorRightX,objectAnimatorRightY);
             animatorSet.start();
-            applyRotation(viewLeftOne, 90, 0, false, ivLeftHead1, ivLeftHeadHou1, true);
-            applyRotation(viewLeftTwo, 90, 0, false, ivLeftHead2, ivLeftHeadHou2, true);
-            applyRotation(viewRightOne, 90, 0, false, ivRightHead1, ivRightHeadHou1, true);
-            applyRotation(viewRightTwo, 90, 0, false, ivRightHead2, ivRightHeadHou2, true);
+            if (fontView == ivLeftHead1) applyRotation(viewLeftOne, 90, 0, false, ivLeftHead1, ivLeftHeadHou1, true);
+            if (fontView == ivLeftHead2) applyRotation(viewLeftTwo, 90, 0, false, ivLeftHead2, ivLeftHeadHou2, true);
+            if (fontView == ivRightHead1) applyRotation(viewRightOne, 90, 0, false, ivRightHead1, ivRightHeadHou1, true);
+            if (fontView == ivRightHead2) applyRotation(viewRightTwo, 90, 0, false, ivRightHead2, ivRightHeadHou2, true);
         }
 
         @Override
