@@ -63,6 +63,24 @@ public class TopViewHolder extends BaseViewHolder<GameList> {
                 context.startActivity(intent);
             }
         });
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                startTimer();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+            }
+        });
+        startTimer();
+    }
+
+    private void startTimer() {
         // Fires first after 1500 ms and then every 6000 ms on the Timer's background thread.
         if (timer == null) {
             timer = new Timer();
