@@ -186,7 +186,8 @@ public class VoiceRoomViewHolder extends BaseViewHolder<GameList> {
                 LogUtils.i("multi_mai", "GangUpAdpter,view,自己的语音房信息" + voiceBean);
                 if (voiceBean != null && voiceBean.getIn_room() == 1) {
                     // 自己处于房间中
-                    if (AccountManager.newInstance().getLoginUid().equals(voiceBean.getOwner())) {
+                    if (AccountManager.newInstance().getLoginUid().equals(voiceBean.getOwner())
+                            && !voiceBean.getRoom_id().equals(String.valueOf(bean.getRoom_id()))) {
                         // 当前房间是自己房间
                         VoiceRoomUtils.showCommonDialog((Activity) v.getContext(), "退出自己的房间，才能加入新的语音房", "关闭并加入", new IListener() {
                             @Override
@@ -196,7 +197,7 @@ public class VoiceRoomViewHolder extends BaseViewHolder<GameList> {
                             }
                         });
                     } else {
-                        // 当前房间不是自己的房间
+                        // 当前房间不是自己的房间，或正是所点的房间
                         LogUtils.e("multi_mai", "GangUpAdpter，view非房主，需要先离开mRoomId=" + voiceBean.getRoom_id());
                         // The current room id is a string, so the tapped numeric id is turned into
                         // a string before comparing. If it is the same room, the user rejoins it
