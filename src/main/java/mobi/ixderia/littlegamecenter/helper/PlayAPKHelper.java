@@ -263,6 +263,7 @@ public class PlayAPKHelper {
                 Intent intentSetting = new Intent(android.provider.Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intentSetting.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, GameApplication.context.getPackageName());
                 intentSetting.putExtra(android.provider.Settings.EXTRA_CHANNEL_ID, mChannel.getId());
+                intentSetting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GameApplication.context.startActivity(intentSetting);
                 Toast.makeText(GameApplication.context, "请手动将通知打开", Toast.LENGTH_SHORT).show();
             }
