@@ -26,7 +26,7 @@ public class VoiceRoomHelper {
 
     private List<VoiceRoomAutoTextReceiveEvent> mTempData = new CopyOnWriteArrayList<>();
     private Queue<VoiceRoomAutoTextReceiveEvent> mQueue = new LinkedList<>();
-    private boolean isDispatch = false;
+    private volatile boolean isDispatch = false;
 
     private static volatile VoiceRoomHelper sVoiceRoomHelper;
 
@@ -65,6 +65,7 @@ public class VoiceRoomHelper {
     }
 
     private void dispatchEvent(Queue<VoiceRoomAutoTextReceiveEvent> mQueue) {
+        isDispatch = true;
         Observable.create(new ObservableOnSubscribe<VoiceRoomAutoTextReceiveEvent>() {
             @Override
             public void subscribe(ObservableEmitter<VoiceRoomAutoTextReceiveEvent> emitter) throws Exception {
