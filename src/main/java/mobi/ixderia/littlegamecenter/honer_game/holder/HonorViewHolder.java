@@ -86,7 +86,7 @@ public class HonorViewHolder extends BaseViewHolder<HonerStarEntity.ListBeanX> {
 
             // 游戏名字
             SpanUtils.with(mTvGameName)
-                    .append(item.getGameInfo().getGame_name()).setFontSize(13, true)
+                    .append(item.getGameInfo() == null ? "" : item.getGameInfo().getGame_name()).setFontSize(13, true)
                     .setForegroundColor(context.getResources().getColor(R.color.color_010101))
                     .setBold().create();
 
