@@ -51,12 +51,22 @@ public class WebViewJsInterface {
     @JavascriptInterface
     public void shareWeixin(String s,boolean isFriend) {
         LogUtils.i("honor_",isFriend+"WebViewJsInterface,shareWeixin="+s);
-        shareWeixin_(isFriend);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareWeixin_(isFriend);
+            }
+        });
     }
     @JavascriptInterface
     public void shareQQ(String s) {
         LogUtils.i("honor_","WebViewJsInterface,shareQQ="+s);
-        shareQQ_();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareQQ_();
+            }
+        });
     }
 
     @JavascriptInterface
