@@ -91,17 +91,17 @@ public class DonwloadSaveImg {
      */
     public static String saveFile(Bitmap bm) throws IOException {
         // 这里是保存文件的文件夹
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
         if (!dirFile.exists()) {
-            dirFile.mkdir(); // 创建文件夹
+            dirFile.mkdirs(); // 创建文件夹
         }
 
         String fileName = UUID.randomUUID().toString() + ".jpg";
         // 每次生成一个新的文件名，避免文件名重复
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         String selectFile = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName;
-        // Only the storage root is checked above. If DCIM/Camera is missing, FileOutputStream
-        // throws FileNotFoundException.
+        // The DCIM/Camera folder is created above if it is missing. If that fails,
+        // FileOutputStream throws FileNotFoundException.
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // 图片压缩比率
         bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
