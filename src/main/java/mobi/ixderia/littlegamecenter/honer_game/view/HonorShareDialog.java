@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -91,7 +93,9 @@ public class HonorShareDialog extends Dialog implements EasyPermissions.Permissi
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//磁盘缓存
         LogUtils.i("honor_", "加载分享图片=" + mShareImgUrl);
         try {
-            mShareImgUrl = "http://images.example/admin/honor_share.png";
+            if (TextUtils.isEmpty(mShareImgUrl)) {
+                mShareImgUrl = "http://images.example/admin/honor_share.png";
+            }
             Glide.with(getContext()).load(mShareImgUrl).apply(requestOptions).into(mIvShare);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,11 +137,19 @@ public class HonorShareDialog extends Dialog implements EasyPermissions.Permissi
             DonwloadSaveImg.donwloadImg(getContext(), mShareImgUrl);
         } else {
             EasyPermissions.requestPermissions(
-                    (Activity) getContext(),
+                    findActivity(),
                     getContext().getString(R.string.lianmai_get_record_permission),
                     205,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     private void shareQQ() {
