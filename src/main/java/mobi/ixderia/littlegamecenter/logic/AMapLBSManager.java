@@ -63,8 +63,8 @@ public class AMapLBSManager {
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
         mLocationOption.setNeedAddress(true);
-        // Updates keep arriving every 2000 ms, but the listener below detaches itself on its first
-        // callback.
+        // Updates are requested every 2000 ms, but the listener below detaches itself and stops the
+        // client on its first callback.
         mLocationOption.setOnceLocation(false);
         mLocationOption.setInterval(2000);
         mLocationClient.setLocationOption(mLocationOption);
@@ -74,6 +74,7 @@ public class AMapLBSManager {
                 // Unregistered first, so only this one fix updates the fields and reaches the
                 // listener.
                 mLocationClient.unRegisterLocationListener(this);
+                mLocationClient.stopLocation();
                 // A null fix calls neither listener method but still reports the current fields
                 // below.
                 if (aMapLocation != null) {
