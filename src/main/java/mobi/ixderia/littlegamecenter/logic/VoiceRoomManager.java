@@ -83,6 +83,9 @@ public class VoiceRoomManager extends LogicManager implements IVoiceRoomManager{
         // The callback is read back from the originating request, so every request method below
         // must call setCallBack before sendAppRequest.
         IBaseAppCallBack callBack=response.getRequest().getCallBack();
+        if (callBack==null){
+            return;
+        }
 
         // Exactly one branch runs per response, picked by its concrete type. A response type with
         // no branch here reaches no callback on success, so a new request/response pair needs a
