@@ -126,6 +126,9 @@ public class LoginManager {
                             } else {
                                 EventBus.getDefault().post(new BindIMServiceEvent(0));
                                 dismissLogonDialog(R.string.login_success);
+                                if (onLoginSuccessListener != null) {
+                                    onLoginSuccessListener.loginSuccess(LOGIN_TYPE_QQ);
+                                }
                             }
                         }
 
