@@ -500,6 +500,8 @@ public class LoginVerificationCodeNewActivity extends BaseAppActivity {
                     public void onUserDataFailed(String errMsg) {
                         dismissProgressDialog();
                         GameApplication.showToast(errMsg);
+                        EventBus.getDefault().post(new BindIMServiceEvent(0));
+                        gotoActivity(HomeActivity.class);
                     }
                 });
     }
