@@ -66,8 +66,9 @@ public class GameNotEqualAppManager {
     }
 
     private void checkVersion(final Context context) {
-        if (updateManager == null){
+        if (updateManager == null || updateContext != context){
             updateManager = new UpdateManager(context);
+            updateContext = context;
         }
         // A request is skipped while the update dialog from an earlier check is still showing, so
         // repeated taps do not stack dialogs.
@@ -113,6 +114,8 @@ public class GameNotEqualAppManager {
     }
 
     private UpdateManager updateManager;
+
+    private Context updateContext;
 
     /**
      * Holder idiom: the instance is created on the first getInstance call, and class
