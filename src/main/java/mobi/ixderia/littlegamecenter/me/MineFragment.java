@@ -254,7 +254,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // This passes the coin count from the most recently loaded profile, not a
                     // fresh value.
-                    bundle.putInt("magic_coin", userInfo.getMagic_coin());
+                    if (userInfo != null) {
+                        bundle.putInt("magic_coin", userInfo.getMagic_coin());
+                    }
                     gotoActivity(WalletActivity.class, bundle);
                 } else {
                     gainLoginDialog();
@@ -317,7 +319,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_mine_num:
                 // The id is read from the cached profile and parsed to an int before being copied.
-                CipherTextManager.newInstance().copyId(getActivity(), SafeParseUtils.parseInt(userInfo.getUid()));
+                if (userInfo != null) {
+                    CipherTextManager.newInstance().copyId(getActivity(), SafeParseUtils.parseInt(userInfo.getUid()));
+                }
                 break;
             case R.id.mine_layout_friends:
                 UMengEventUtil.onEvent(getActivity(), UMengEventUtil.UMengEvent.mine_click_friends);
@@ -462,8 +466,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onRequestSuccess(List<BindData> bindDatas) {
                             GameApplication.showToast("绑定成功");
-                            layoutBind.setVisibility(View.GONE);
-                            llLogin.setVisibility(View.GONE);
+                            if (layoutBind != null) {
+                                layoutBind.setVisibility(View.GONE);
+                                llLogin.setVisibility(View.GONE);
+                            }
                             // After binding, the third-party name, avatar and gender are copied
                             // onto the game profile.
                             setUserInfo(name, icon, gender);
@@ -517,8 +523,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         public void onRequestSuccess(List<BindData> bindDatas) {
                             LoadingDialogManager.getDefault().dismissDialog();
                             GameApplication.showToast("绑定成功");
-                            layoutBind.setVisibility(View.GONE);
-                            llLogin.setVisibility(View.GONE);
+                            if (layoutBind != null) {
+                                layoutBind.setVisibility(View.GONE);
+                                llLogin.setVisibility(View.GONE);
+                            }
                             setUserInfo(name, icon, gender);
                         }
 
