@@ -277,7 +277,7 @@ public class ReportPersonActivity extends BaseAppActivity implements View.OnClic
 
             @Override
             public void onRequestAuthCodeFailed(String msg) {
-
+                GameApplication.showToast(msg);
             }
         });
     }
