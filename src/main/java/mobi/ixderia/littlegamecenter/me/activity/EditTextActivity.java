@@ -129,6 +129,7 @@ public class EditTextActivity extends BaseAppActivity implements View.OnClickLis
         etEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int i1, int count) {
+                mCountBefore = charSequence.length();
             }
 
             @Override
@@ -158,20 +159,21 @@ public class EditTextActivity extends BaseAppActivity implements View.OnClickLis
                 // Drop the last typed character once the text exceeds the allowed length
                 editStart = etEditText.getSelectionStart();
                 editEnd = etEditText.getSelectionEnd();
-                // The 40 limit applies in every mode, and edit mode also gets the stricter 30
-                // check below. Each pass removes the character before the cursor. For example,
-                // with 41 characters and the cursor at 41, range 40–41 is deleted, leaving 40.
-                if (temp.length() > 40) {
+                // The 40 limit applies in the other modes, and edit mode gets the stricter 30
+                // check below. Only a change that adds text is trimmed, by what it added past the
+                // limit. For example, with 41 characters and the cursor at 41, range 40–41 is
+                // deleted, leaving 40.
+                if (requestCode != REQUEST_CODE_EDIT && temp.length() > 40 && temp.length() > mCountBefore) {
                     GameApplication.showToast("字太多了~");
-                    editable.delete(editStart - 1, editEnd);
+                    editable.delete(editStart - Math.min(temp.length() - mCountBefore, temp.length() - 40), editEnd);
                     etEditText.setText(editable);
                     etEditText.setSelection(etEditText.getText().length());
                 }
 
                 if (requestCode == REQUEST_CODE_EDIT) {
-                    if (temp.length() > 30) {
+                    if (temp.length() > 30 && temp.length() > mCountBefore) {
                         GameApplication.showToast("字太多了~");
-                        editable.delete(editStart - 1, editEnd);
+                        editable.delete(editStart - Math.min(temp.length() - mCountBefore, temp.length() - 30), editEnd);
                         etEditText.setText(editable);
                         etEditText.setSelection(etEditText.getText().length());
                     }
