@@ -43,6 +43,7 @@ public class EditTextNameActivity extends BaseAppActivity implements View.OnClic
     private CharSequence temp;
     private int editStart;
     private int editEnd;
+    private int editAdded;
 
     public static void startActivity(Activity mActivity, String data, int requestCode) {
         Intent intent = new Intent(mActivity, EditTextNameActivity.class);
@@ -89,6 +90,7 @@ public class EditTextNameActivity extends BaseAppActivity implements View.OnClic
             public void onTextChanged(CharSequence charSequence, int start, int i1, int count) {
                 // afterTextChanged reads this length, relying on onTextChanged running first.
                 temp = charSequence;
+                editAdded = count - i1;
             }
 
             @Override
@@ -107,9 +109,9 @@ public class EditTextNameActivity extends BaseAppActivity implements View.OnClic
                 editEnd = mEtName.getSelectionEnd();
                 // The limit is 10 UTF-16 units. With 11 characters and the cursor at 11, range
                 // 10–11 is deleted, leaving 10.
-                if (temp.length() > 10) {
+                if (temp.length() > 10 && editAdded > 0) {
                     GameApplication.showToast("字太多了~");
-                    editable.delete(editStart - 1, editEnd);
+                    editable.delete(editStart - Math.min(editAdded, temp.length() - 10), editEnd);
                     mEtName.setText(editable);
                     mEtName.setSelection(mEtName.getText().length());
                 }
