@@ -158,8 +158,10 @@ public class FightActivity extends BaseAppActivity implements SwipeRefreshHelper
                     mSwipeRefreshHelper.setNoMoreData();
                     mSwipeRefreshHelper.setLoadMoreEnable(false);
 
-                    refresh.setVisibility(View.GONE);
-                    mLlEmptyList.setVisibility(View.VISIBLE);
+                    if (curPage == 1) {
+                        refresh.setVisibility(View.GONE);
+                        mLlEmptyList.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -195,8 +197,8 @@ public class FightActivity extends BaseAppActivity implements SwipeRefreshHelper
             public void onRequestAuthCodeSuccess(String response) {
                 FightActivity.this.dismissProgressDialog();
                 GameApplication.showToast(text);
-                // Reloads the current page so the follow state shown comes from the server.
-                getFightData();
+                // Reloads from the first page so the follow state shown comes from the server.
+                onfresh();
             }
 
             @Override
