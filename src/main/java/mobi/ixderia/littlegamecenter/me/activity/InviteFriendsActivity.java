@@ -178,10 +178,11 @@ public class InviteFriendsActivity extends BaseAppActivity implements View.OnCli
 
     private void share(String platformName) {
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(2);
         if (new File(SHARE_FILE_PATH).exists()) {
+            sp.setShareType(2);
             sp.setImagePath(SHARE_FILE_PATH);
         } else {
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setUrl(shareUrl);
         }
         Platform platform = ShareSDK.getPlatform(platformName);
