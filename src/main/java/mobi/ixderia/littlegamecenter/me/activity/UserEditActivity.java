@@ -162,8 +162,8 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
         super.initView();
         ButterKnife.bind(this);
         mLoginUserId = AccountManager.newInstance().getLoginUid();
-        // The views are filled only from this cached record. When none is cached, getUserDetail
-        // fetches the user into mUserDetail without calling setView.
+        // The views are filled from this cached record. When none is cached, getUserDetail
+        // fetches the user into mUserDetail and then calls setView.
         mUserDetail = Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", mLoginUserId).findFirst();
         mRlEditName.setOnClickListener(this);
         // This flag is written true only after a gender change has been saved (see setAlbumOrder).
@@ -224,7 +224,7 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
      */
     private void setVisitorWarmingState() {
         UserInfo userInfo = Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", AccountManager.newInstance().getLoginUid()).findFirst();
-        if (userInfo.is_bind_other_login()) {
+        if (userInfo != null && userInfo.is_bind_other_login()) {
             rlVisitorLoginWarming.setVisibility(View.GONE);
         } else {
             rlVisitorLoginWarming.setVisibility(View.VISIBLE);
@@ -306,12 +306,14 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
             @Override
             public void onPhoto() {
                 addPhone = true;
+                photoId = "";
                 CommonUtils.getAlbumIsCropPhone(UserEditActivity.this, true, getMaxSelectSize());
             }
 
             @Override
             public void onAlbun() {
                 addPhone = true;
+                photoId = "";
                 CommonUtils.getAlbumIsCropPhone(UserEditActivity.this, false, getMaxSelectSize());
             }
 
@@ -444,6 +446,15 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
             public void getUserInfoSuccess(UserInfo userInfo) {
                 dismissProgressDialog();
                 mUserDetail = userInfo;
+                if (mUserDetail == null) {
+                    return;
+                }
+                setView();
+                saveName = mTvUserName.getText().toString().trim();
+                saveSex = mTvUserSex.getText().toString();
+                saveAge = mTvUserAge.getText().toString();
+                saveLocation = mTvUserAddress.getText().toString();
+                saveWrite = mTvUserWrite.getText().toString();
             }
 
             @Override
