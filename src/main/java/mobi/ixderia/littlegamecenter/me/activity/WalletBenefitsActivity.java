@@ -214,15 +214,15 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
     }
 
     /**
-     * Does nothing for can_cash values other than 0 and 1. With withdrawals open, a bound WeChat
-     * account starts the ShareSDK flow, and an unbound one only resets its label.
+     * Does nothing for can_cash values other than 0 and 1. With withdrawals open, an unbound WeChat
+     * account starts the ShareSDK flow, and a bound one only shows its account name.
      */
     private void ifElseCanCashWx() {
         if (mGainWalletEarn.getCan_cash() == 1) {
-            if (mGainWalletEarn.getBind_info().getWetchat().getBind() == 1) {
+            if (mGainWalletEarn.getBind_info().getWetchat().getBind() != 1) {
                 bindWechat();
             } else {
-                tvWxBind.setText("点击绑定");
+                tvWxBind.setText(mGainWalletEarn.getBind_info().getWetchat().getAccount_name());
             }
         } else if (mGainWalletEarn.getCan_cash() == 0) {
             GameApplication.showToast("提现功能暂未开放，请留意平台通知。");
