@@ -120,6 +120,7 @@ public class EarningsFragment extends BaseFragment implements SwipeRefreshHelper
                     @Override
                     public void onSetWalletday(String day, String hms) {
                         EarningsFragment.this.ym = day;
+                        curPage = 1;
                         nowDay = hms;
                         tvTime.setText(hms);
                         getFriendsData(true);
