@@ -158,8 +158,9 @@ public class Fannsragment extends BaseFragment implements SwipeRefreshHelper.OnS
             public void onRequestAuthCodeSuccess(String authCode) {
                 dismissProgressDialog();
                 GameApplication.showToast(message);
-                // Reload so the row's follow state comes from the server. The request reuses the
-                // current curPage.
+                // Reload so the row's follow state comes from the server. The request starts again
+                // from page 1.
+                curPage = 1;
                 getFriendsData();
             }
 
