@@ -114,6 +114,7 @@ public class GiftGainFragment extends BaseFragment implements SwipeRefreshHelper
                     public void onSetWalletday(String t, String mm) {//点击完成按钮 t:选中的年月 mm 选择月份
                         ym = t ;
                         nowDay = mm;
+                        curPage = 1;
                         tvTime.setText(mm);
                         // Passing true wraps this request in a blocking progress dialog.
                         // Swipe-driven calls pass false because the refresh indicator already
