@@ -116,6 +116,7 @@ public class GiftSendFragment extends BaseFragment implements SwipeRefreshHelper
                     public void onSetWalletday(String t, String mm) {//点击完成按钮 t:选中的年月 mm 选择月份
                         ym = t ;
                         nowDay = mm;
+                        curPage = 1;
                         tvTime.setText(mm);
                         // Passing true shows a progress dialog around the request. Refresh and
                         // load-more pass false.
