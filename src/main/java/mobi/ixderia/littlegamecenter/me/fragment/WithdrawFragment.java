@@ -112,8 +112,9 @@ public class WithdrawFragment extends BaseFragment implements SwipeRefreshHelper
                         ym = nian;
                         nowDay = day;
                         tvTime.setText(day);
-                        // Passing true wraps the request in a progress dialog. curPage keeps its
-                        // current value.
+                        // Passing true wraps the request in a progress dialog. A new month starts
+                        // again at page 1.
+                        curPage = 1;
                         getFriendsData(true);
                     }
                 });
