@@ -106,11 +106,11 @@ public class SettingBlockListActivity extends BaseAppActivity {
                         rvBlockList.smoothScrollToPosition(i);
 
                         if (mPyListAdapter != null) {
-                            for (int j = 0; j < mPyListAdapter.getItemCount(); j++) {
-                                // Every index row is recolored on each match. The tapped position
+                            for (int j = 0; j < rvPyList.getChildCount(); j++) {
+                                // Every visible index row is recolored on each match. The tapped position
                                 // gets the highlight color and all others the default.
                                 PyListAdapter.PyListViewHolder pyListViewHolder = (PyListAdapter.PyListViewHolder) rvPyList.getChildViewHolder(rvPyList.getChildAt(j));
-                                if (position == j) {
+                                if (position == pyListViewHolder.getAdapterPosition()) {
                                     pyListViewHolder.tvLetter.setTextColor(getResources().getColor(R.color.color_9184fd));
                                 } else {
                                     pyListViewHolder.tvLetter.setTextColor(getResources().getColor(R.color.color_343434));
