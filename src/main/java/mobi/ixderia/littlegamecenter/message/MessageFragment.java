@@ -692,8 +692,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 SessionDBService.getInstance().updateUnReadCount(AccountManager.newInstance()
                         .getLoginUid(), 104, "10001", 0);
                 Bundle bundle = new Bundle();
-                bundle.putString("CHAT_USER_ID", AccountManager.newInstance().getLoginUid());
-                bundle.putString("LOGIN_USER_ID", "10001");
+                bundle.putString("CHAT_USER_ID", "10001");
+                bundle.putString("LOGIN_USER_ID", AccountManager.newInstance().getLoginUid());
                 bundle.putInt("SESSION_TYPE", 104);
                 Intent intent = new Intent(getActivity(), InteractiveNotificationActivity.class);
                 if (bundle != null) {
