@@ -724,7 +724,7 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
     public void startLianmaiExit() {
         // Always finishes the screen. Only when joined does it first leave the channel, clear the
         // request flags in both the fields and the shared instance, and send a quit for
-        // recvRoomId.
+        // joinRoomId.
         if (isJoinChannel) {
             if (worker() != null) {
                 worker().leaveChannel(joinRoomId);
@@ -737,7 +737,7 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
             isRecvExistAcceptReq = false;
             LianmaiActivityEvent.getInstance().setInviteReq(false);
             LianmaiActivityEvent.getInstance().setAcceptReq(false);
-            sendServerCmd(recvRoomId, (short) Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_REQ.getNumber());
+            sendServerCmd(joinRoomId, (short) Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_REQ.getNumber());
         }
         overridePendingTransition(R.anim.fade_left, R.anim.fade_exit);
         finish();
@@ -978,13 +978,13 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
                                         height = temp < MAX_HEIGHT ? temp : MAX_HEIGHT;
                                         width = MIN_HEIGHT;
                                     } else {
-                                        // ratio comes from an int division of the two pixel sizes
-                                        // before it is stored as a float, and it is capped at 3.
-                                        float ratio = imageWidth / imageHeight;
+                                        // ratio is the float quotient of the two pixel sizes, and
+                                        // it is capped at 3.
+                                        float ratio = (float) imageWidth / imageHeight;
                                         if (ratio > 3) {
                                             ratio = 3;
                                         }
-                                        height = imageHeight * ratio;
+                                        height = width / ratio;
                                     }
                                 } else {
                                     // Same rule with height as the long side. Example at density
@@ -1000,11 +1000,11 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
                                         width = temp < MAX_WIDTH ? temp : MAX_WIDTH;
                                         height = MIN_HEIGHT;
                                     } else {
-                                        float ratio = imageHeight / imageWidth;
+                                        float ratio = (float) imageHeight / imageWidth;
                                         if (ratio > 3) {
                                             ratio = 3;
                                         }
-                                        width = imageWidth * ratio;
+                                        width = height / ratio;
 
                                     }
                                 }
@@ -1439,11 +1439,9 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
                         .getColumnIndex("chat_body"));
                 ChatModel chatModelWrapper = ChatUtil
                         .getChatModel(chatBody, mTalkUserId);
-                // A row ChatUtil cannot parse returns from the whole method. Remaining rows, the
-                // sort and the adapter fill are skipped, and because firstLoad is already false,
-                // no later delivery retries.
+                // A row ChatUtil cannot parse is skipped, and the remaining rows are still read.
                 if (chatModelWrapper == null) {
-                    return;
+                    continue;
                 }
                 chatModelWrapper.setBodyJson(chatBody);
                 ChatUser user = new ChatUser();
@@ -2696,8 +2694,12 @@ public class ChatListActivity extends BaseAppActivity implements View.OnTouchLis
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(mReceiver);
-        mSensorManager.unregisterListener(this);
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
         getSupportLoaderManager().destroyLoader(0);
         // Leaving the screen resets the unread count of this conversation to 0.
         SessionDBService.getInstance().updateUnReadCount(mLoginUserId, mChatType, mTalkUserId, 0);
