@@ -589,7 +589,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
 
                 ChatModel mChatModel = ChatUtil.getChatModel(msgBody, mTalkUserId);
                 if (null == mChatModel) {
-                    return;
+                    continue;
                 }
                 //存储数据库数据
                 mChatModel.setBodyJson(msgBody);
@@ -1058,7 +1058,7 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                 if (null != bean && GameNotEqualAppManager.getInstance().checkUpgrade(bean.getStatus())) {
                     GameNotEqualAppManager.getInstance().showUpdateDialog(ChatListNewActivity.this, bean.getGame_name());
                 } else {
-                    boolean isGameUpdate = GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, localGameId, bean.getHot_update_version());
+                    boolean isGameUpdate = null != bean && GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, localGameId, bean.getHot_update_version());
                     if (isGameUpdate) {
                         boolean isGameDown = GameContentIfElse.ifElseDeleteGameFile(ChatListNewActivity.this, localGameId);
                         if (isGameDown) {
@@ -1684,16 +1684,17 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      */
     private void ifElseFileDownGame(final GameBean mGameBean, final CBProgressBar mProgressBar) {
         mobi.ixderia.littlegamecenter.modle.GameList mList = GameContentIfElse.gainGameList(String.valueOf(mGameBean.getGameId()));
-        final String pathname = GameContentIfElse.gainGameFile(ChatListNewActivity.this, mList.getGame_id());
-        String version = mList.getHot_update_version();
+        String gameId = null != mList ? mList.getGame_id() : String.valueOf(mGameBean.getGameId());
+        final String pathname = GameContentIfElse.gainGameFile(ChatListNewActivity.this, gameId);
+        String version = null != mList ? mList.getHot_update_version() : mGameBean.getHot_update_version();
 
         if (null != mList && GameNotEqualAppManager.getInstance().checkUpgrade(mList.getStatus())) {
             GameNotEqualAppManager.getInstance().showUpdateDialog(ChatListNewActivity.this, mGameBean.getGameName());
         } else {
-            boolean isGameUpdate = GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, mList.getGame_id(), version);
+            boolean isGameUpdate = GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, gameId, version);
             if (isGameUpdate) {
                 mProgressBar.setVisibility(View.VISIBLE);
-                boolean isGameDown = GameContentIfElse.ifElseDeleteGameFile(ChatListNewActivity.this, mList.getGame_id());
+                boolean isGameDown = GameContentIfElse.ifElseDeleteGameFile(ChatListNewActivity.this, gameId);
                 if (isGameDown) {
                     DownNewFile.deleteDir(new File(pathname));
                 }
@@ -1932,8 +1933,12 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
         super.onDestroy();
         LogUtils.i("multi_mai", "聊天框，onDestroy-");
         VoiceMgr.getInstance().removeVoiceHandler(this);
-        unregisterReceiver(mReceiver);
-        mSensorManager.unregisterListener(this);
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
         getSupportLoaderManager().destroyLoader(0);
         SessionDBService.getInstance().updateUnReadCount(mLoginUserId, mChatType, mTalkUserId, 0);
         LianmaiActivityEvent.getInstance().setExitDialog(true, mTalkUserId);
