@@ -187,8 +187,8 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements 
         AccountManager.newInstance().requestInteractiveList(curPage, new IBaseRequestCallback<InteractiveList>() {
             @Override
             public void onRequestSuccess(InteractiveList result) {
-                // A null or empty page shows the empty view and hides both the list and the clear
-                // button.
+                // A null or empty first page shows the empty view and hides both the list and the
+                // clear button. An empty later page only ends paging.
                 if (result != null && result.getList().size() > 0) {
                     mLlEmptyList.setVisibility(View.GONE);
                     tvRight.setVisibility(View.VISIBLE);
@@ -212,6 +212,10 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements 
                     } else {
                         mSwipeRefreshHelper.setLoadMoreEnable(true);
                     }
+                } else if (curPage > 1) {
+                    curPage--;
+                    mSwipeRefreshHelper.loadMoreComplete(false);
+                    mSwipeRefreshHelper.setLoadMoreEnable(false);
                 } else {
                     mLlEmptyList.setVisibility(View.VISIBLE);
                     refresh.setVisibility(View.GONE);
@@ -239,6 +243,7 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements 
         AccountManager.newInstance().requestInteractiveClear(new IBaseRequestCallback<String>() {
             @Override
             public void onRequestSuccess(String result) {
+                curPage = 1;
                 getNotifiData();
                 GameApplication.showToast("成功清除");
                 // After the server clear, the local session is removed and a placeholder message
@@ -262,6 +267,7 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements 
             @Override
             public void onRequestSuccess(String result) {
                 // Reloaded so the deleted item disappears from the list.
+                curPage = 1;
                 getNotifiData();
                 GameApplication.showToast("成功删除");
             }
@@ -292,6 +298,7 @@ public class InteractiveNotificationActivity extends BaseAppActivity implements 
                 // success.
                 dismissProgressDialog();
                 GameApplication.showToast(message);
+                curPage = 1;
                 getNotifiData();
             }
 
