@@ -43,12 +43,14 @@ public class OnlineListRecyclerViewAdapter extends RecyclerView.Adapter<OnlineLi
     public void onBindViewHolder(@NonNull OnlineUserItemViewHolder holder, final int position) {
         FriendsList data = itemList.get(position);
         holder.itemData = data;
-        // Name and avatar are set only when their values are non-empty.
+        // The name is set only when non-empty; a missing avatar URL shows the placeholder.
         if(!TextUtils.isEmpty(data.getFriend_name())){
             holder. tvName.setText(data.getFriend_name());
         }
         if(!TextUtils.isEmpty(data.getImg_url())){
             holder. ivUserHeadIcon.setImageWithUrl(data.getImg_url(),R.drawable.mine_info_battle);
+        } else {
+            holder. ivUserHeadIcon.setImageResource(R.drawable.mine_info_battle);
         }
     }
 
