@@ -122,9 +122,9 @@ public class ChatCommonMgr {
                                 height = height < MAX_WIDTH ? height : MAX_WIDTH;
                                 width = MIN_HEIGHT;
                             } else {
-                                ratio = originWidth / originHeight;
+                                ratio = (float) originWidth / originHeight;
                                 ratio = ratio > 3 ? 3 : ratio;
-                                height = ratio * originHeight;
+                                height = width / ratio;
                             }
                         } else {
                             height = originHeight;
@@ -139,9 +139,9 @@ public class ChatCommonMgr {
                                 width = width < MAX_WIDTH ? width : MAX_WIDTH;
                                 height = MIN_HEIGHT;
                             } else {
-                                ratio = originHeight / originWidth;
+                                ratio = (float) originHeight / originWidth;
                                 ratio = ratio > 3 ? 3 : ratio;
-                                width = ratio * originWidth;
+                                width = height / ratio;
                             }
                         }
 
