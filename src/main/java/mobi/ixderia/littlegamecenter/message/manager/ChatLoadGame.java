@@ -1024,9 +1024,8 @@ public class ChatLoadGame {
             List<ChatModelWrapper> chatModelWrappers = event.getChatModelWrappers();
             long mCurrentTime = System.currentTimeMillis() / 1000L;
             for (int i = 0; i < chatModelWrappers.size(); i++) {
-                // Each of these three checks returns from the whole method. Once one wrapper fails
-                // them, the wrappers after it are never shown, even if they belong to the open
-                // conversation.
+                // The first two checks return from the whole method. A wrapper for another
+                // conversation is skipped and the wrappers after it are still processed.
                 if (TextUtils.isEmpty(String.valueOf(chatModelWrappers.get(i).getTarget_uid()))) {
                     return;
                 }
@@ -1034,17 +1033,16 @@ public class ChatLoadGame {
                     return;
                 }
                 // Only wrappers whose target uid equals the open conversation's user id are
-                // rendered, and the first mismatch ends processing.
+                // rendered.
                 if (!mTalkUserId.equals(String.valueOf(chatModelWrappers.get(i).getTarget_uid()))) {
-                    return;
+                    continue;
                 }
                 List<ChatModelWrapperList> list = chatModelWrappers.get(i).getList();
                 for (int j = 0; j < list.size(); j++) {
-                    // Types "1", "9", "12", "13" and "16" all render as plain text from
+                    // Types "1", "9", "12" and "13" all render as plain text from
                     // getContent().
                     if ("1".equals(list.get(j).getMsg_type()) || "9".equals(list.get(j).getMsg_type()) ||
-                            "12".equals(list.get(j).getMsg_type()) || "13".equals(list.get(j).getMsg_type())
-                            || "16".equals(list.get(j).getMsg_type())) {
+                            "12".equals(list.get(j).getMsg_type()) || "13".equals(list.get(j).getMsg_type())) {
                         MyMessage fMessage = new MyMessage(list.get(j).getContent(), IMessage.MessageType.RECEIVE_TEXT.ordinal());
                         fMessage.setUserInfo(new DefaultUser(mTalkUserId, mTalkUserName, (!TextUtils.isEmpty(mTalkUserAvatar)) ? mTalkUserAvatar : "R.drawable.mine_head_bg"));
                         // create_time is in seconds and is compared with local now. As with live
