@@ -414,7 +414,7 @@ public class PushReceiver extends BroadcastReceiver {
             intent.putExtra("KEY_TYPE", "0");
             intent.putExtra("KEY_PK_ID", "");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pt = PendingIntent.getActivity(GameApplication.getsInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pt = PendingIntent.getActivity(GameApplication.getsInstance(), (int) msgPlfChatNtf.getInfo().getSend().getUid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = pt;
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             mNotificationManager.notify((int) msgPlfChatNtf.getInfo().getSend().getUid(), notification);
