@@ -110,6 +110,7 @@ public class CardLayoutHelper<T> {
                         } else {
                             setState(State.BACK_ANIM);
                             animate(top, 0, 0, 0, null);
+                            requestLayout();
                         }
                         break;
                 }
