@@ -280,7 +280,7 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
                     }
                     content.removeView(view);
                 }
-                if (!TextUtils.isEmpty(appUnity.mGameType) && appUnity.mGameType.equals("2")) {
+                if (!TextUtils.isEmpty(appUnity.mGameType) && appUnity.mGameType.equals("2") && mProcessProxy != null) {
                     try {
                         appUnity.setOppositeBtnStatus(!TextUtils.isEmpty(mProcessProxy.getMaiStatus().getKeepOppositeSuccessRoomId()));
                         appUnity.setPersonBtnStatus(!TextUtils.isEmpty(mProcessProxy.getMaiStatus().getKeepSuccessRoomId()));
