@@ -99,7 +99,7 @@ public class UnityApi {
         if (TextUtils.isEmpty(mGameLauncher)) {
             //H5 1v1
             // 游戏结束 不是连麦
-            if (!TextUtils.isEmpty(String.valueOf(targetId))) {
+            if (!TextUtils.isEmpty(targetId)) {
                 // "2" opens the chat screen. Any other value leaves the mic link and opens the
                 // ending screen.
                 if ("2".equals(gameFinish)) {
