@@ -805,6 +805,7 @@ public class DialogUtils {
                     showMarqueeAnimation(mDotList, number);
                 }
             });
+            final Disposable dotDisposable = mDisposable;
             // Shows 0 at once. interval2 first reports 1 only after the first full second.
             tv_machingtime.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.together_game_match_wait_tips), 0));
             interval2(1000, new IRxNext() {
@@ -816,11 +817,13 @@ public class DialogUtils {
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Disposes only the subscription stored in mDisposable, which here is the
-                    // interval2 timer because it subscribes after the interval one. The cancel
-                    // message is sent whether or not anything was disposed.
+                    // Disposes the interval2 timer stored in mDisposable and the dot timer kept in
+                    // dotDisposable. The cancel message is sent whether or not anything was disposed.
                     if (mDisposable != null && !mDisposable.isDisposed()) {
                         mDisposable.dispose();
+                    }
+                    if (dotDisposable != null && !dotDisposable.isDisposed()) {
+                        dotDisposable.dispose();
                     }
                     SocketCancelMatchGameMsg socketCancelMatchGameMsg = new SocketCancelMatchGameMsg();
                     // The same login uid is sent twice, once parsed as an int and once as a long,
