@@ -102,7 +102,8 @@ public class DownFile {
                     chapterGameName = upZipFile(file, outputDir);
 
                 } catch (Exception e) {
-
+                    unPackageImageListener.onError();
+                    return;
                 }
                 unPackageImageListener.onSuccess(outputDir + "/" + chapterGameName, zipCachePath + "/" + array[array.length - 1]);
             }
@@ -114,7 +115,7 @@ public class DownFile {
 
             @Override
             public void onError() {
-
+                unPackageImageListener.onError();
             }
         });
     }
