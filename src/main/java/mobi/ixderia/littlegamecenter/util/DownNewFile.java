@@ -151,7 +151,8 @@ public class DownNewFile {
                 try {//解压zip到outputDir
                     output = upZipFile(srcFile, outputDir);
                 } catch (Exception e) {
-                    //ignore
+                    unPackageImageListener.onError();
+                    return;
                 }
                 unPackageImageListener.onSuccess(outputDir + "/" + output, output);
 
