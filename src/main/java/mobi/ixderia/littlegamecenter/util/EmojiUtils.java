@@ -175,6 +175,6 @@ public class EmojiUtils {
     }
 
     public static int getRandom(int x, int y) {
-        return new Random().nextInt(y) % (y - x + 1) + x;
+        return new Random().nextInt(y - x + 1) + x;
     }
 }
