@@ -110,12 +110,15 @@ public class JumpUtils {
 
     /**
      * userId is matched against game_id in the default Realm. A missing game makes findFirst
-     * return null, and the next line then throws. That exception is not caught here.
+     * return null, and then nothing is started.
      */
     public static void goOnGame(Context context, String userId) {
 
         Realm mLocalRealm = Realm.getDefaultInstance();
         GameList gameList = mLocalRealm.where(GameList.class).equalTo("game_id", userId).findFirst();
+        if (gameList == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("GAME_ID", gameList.getGame_id());
         bundle.putString("GAME_NAME", gameList.getGame_name());
