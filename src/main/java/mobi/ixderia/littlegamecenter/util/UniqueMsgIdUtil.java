@@ -5,6 +5,17 @@ import mobi.ixderia.littlegamecenter.logic.IAccountManager;
 
 public class UniqueMsgIdUtil {
 
+    private static long sLastMillis;
+
+    private static synchronized long nextMillis() {
+        long now = System.currentTimeMillis();
+        if (now <= sLastMillis) {
+            now = sLastMillis + 1;
+        }
+        sLastMillis = now;
+        return now;
+    }
+
     /**
      * Long.parseLong throws NumberFormatException when the login uid is null or not a number. Ids
      * stay apart only while the uid fits in 32 bits.
@@ -12,7 +23,7 @@ public class UniqueMsgIdUtil {
     public static long getUniqueMsgId(){
         IAccountManager mAccountManager = AccountManager.newInstance();
         // Current time shifted into the high bits, OR'd with the login uid.
-        return (System.currentTimeMillis() << 32) | Long.parseLong(mAccountManager.getLoginUid());
+        return (nextMillis() << 32) | Long.parseLong(mAccountManager.getLoginUid());
     }
     /**
      * Same value as getUniqueMsgId, in decimal text.
@@ -20,6 +31,6 @@ public class UniqueMsgIdUtil {
     public static String getUniqueStringMsgId(){
         IAccountManager mAccountManager = AccountManager.newInstance();
         // Current time shifted into the high bits, OR'd with the login uid.
-        return String.valueOf((System.currentTimeMillis() << 32) | Long.parseLong(mAccountManager.getLoginUid()));
+        return String.valueOf((nextMillis() << 32) | Long.parseLong(mAccountManager.getLoginUid()));
     }
 }
