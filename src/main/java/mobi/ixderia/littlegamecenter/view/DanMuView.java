@@ -148,7 +148,8 @@ public class DanMuView extends RelativeLayout {
             randomRow = new Random().nextInt(100) % mRowNum;
         }
         // mRowPosList and mChildView are appended in step, so entry i of each describes the same
-        // item. needResetRow depends on this, and entries stay in both lists after removeView.
+        // item. needResetRow depends on this. Text items keep their entries in both lists after
+        // removeView.
         mRowPosList.add(randomRow);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Example at density 3 with a 60 px item: rows are 60 + 30 px apart below a 240 px offset,
@@ -211,7 +212,7 @@ public class DanMuView extends RelativeLayout {
         int measuredHeight = danMuView.getMeasuredHeight();
         int measuredWidth = danMuView.getMeasuredWidth();
         int randomRow = new Random().nextInt(100) % mRowNum;
-        while (needResetRow(randomRow)) {
+        while (needResetRow(randomRow) && !allRowsBusy()) {
             randomRow = new Random().nextInt(100) % mRowNum;
         }
         mRowPosList.add(randomRow);
@@ -241,6 +242,11 @@ public class DanMuView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 removeView(danMuView);
+                int pos = mChildView.indexOf(danMuView);
+                if (pos >= 0) {
+                    mChildView.remove(pos);
+                    mRowPosList.remove(pos);
+                }
             }
 
             @Override
@@ -324,6 +330,15 @@ public class DanMuView extends RelativeLayout {
             }
         }
         return false;
+    }
+
+    private boolean allRowsBusy() {
+        for (int row = 0; row < mRowNum; row++) {
+            if (!needResetRow(row)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
