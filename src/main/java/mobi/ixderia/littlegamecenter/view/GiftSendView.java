@@ -69,6 +69,7 @@ public class GiftSendView extends AppCompatTextView {
                     mHandler.postDelayed(mRunnable, TOUCH_INTERVAL);
                 } else {
                     //非连击模式
+                    mCount++;
                     onFinish();
                 }
             }
