@@ -23,9 +23,10 @@ public class RankTextView extends LinearLayout {
     int mColor;
 
     public RankTextView(Context context) {
-        // This constructor never calls init, so ivLogo and tvName stay null and the setters throw.
-        // Only the XML constructor builds the children.
+        // Views created in code use the default text color and build their children here.
         super(context);
+        mColor = context.getResources().getColor(R.color.color_FFC6C6C6);
+        init(context);
     }
 
     public RankTextView(Context context, @Nullable AttributeSet attrs) {
