@@ -362,11 +362,13 @@ public class RoomMusicPopouWindow implements CommonPopupWindow.ViewInterface, Vi
                 break;
             case 1://删除歌曲
                 // Deleting the current track stops mixing and resets the position to 0.
+                Song current = songs.get(playPosition);
                 if (event.songs.contains(songs.get(playPosition))) {//删除正在播放的歌曲
                     voiceAudio.controlStopAudioMixing();
                     playPosition = 0;
                 }
                 songs.removeAll(event.songs);
+                playPosition = Math.max(0, songs.indexOf(current));
                 if (musicListPopouWindow != null) {
                     musicListPopouWindow.dataChangeNotify(event.songs, 1);
                 }
