@@ -254,13 +254,12 @@ public class ScrollTextView extends View {
         });
 
 
-        // The set is reused. end() jumps a running animation to its final values before it is
-        // restarted.
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
-        } else {
+        // A new set is built each time. end() jumps a running animation to its final values
+        // before the new one starts.
+        if (animatorSet != null) {
             animatorSet.end();
         }
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(upAnimator, downAnimator, alphaAnimator);
         animatorSet.setDuration(500);
         animatorSet.setInterpolator(new LinearInterpolator());
