@@ -134,7 +134,7 @@ public class ViewPhotoSlideFragment extends Fragment  {
                  */
                 if (thumbnailPath != null) {
                     // The thumbnail is not a local file, so Glide fetches it first. Its target
-                    // starts the original only after the thumbnail succeeds.
+                    // starts the original once the thumbnail succeeds or fails.
                     Glide.with(this)
                             .load(thumbnailPath)
                             .downloadOnly(mThumbnailSimpleTarget);
@@ -198,7 +198,7 @@ public class ViewPhotoSlideFragment extends Fragment  {
 
     /**
      * Used only in the URL branch when the thumbnail is not on disk. If the thumbnail fails, the
-     * original is never requested.
+     * original is still requested.
      */
     private SimpleTarget<File> mThumbnailSimpleTarget = new SimpleTarget<File>() {
         @Override
@@ -219,8 +219,9 @@ public class ViewPhotoSlideFragment extends Fragment  {
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
             super.onLoadFailed(errorDrawable);
-            mBinding.loadingProgress.setVisibility(View.GONE);
-            Toast.makeText(getContext(), "无法加载", Toast.LENGTH_SHORT).show();
+            Glide.with(ViewPhotoSlideFragment.this)
+                    .load(Uri.parse(mImageUrl))
+                    .downloadOnly(mLargePicSimpleTarget);
         }
     };
 
