@@ -196,6 +196,9 @@ public class AddMusicActivity extends BaseAppActivity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (stopScan) {
+                        break;
+                    }
                     scanLoacalMusic();
                     lottie_view.setVisibility(View.GONE);
                     isScanning = false;
