@@ -235,11 +235,12 @@ public class MusicListActivity extends BaseAppActivity implements View.OnClickLi
                     @Override
                     public void execute(Realm realm) {
                         // Each selected song is found in the database by its path, deleted, and
-                        // removed from the shown list.
+                        // removed from the shown and full lists.
                         for (Song song : selectMus) {
                             Song realmResult = realm.where(Song.class).equalTo("path", song.getPath()).findFirst();
                             realmResult.deleteFromRealm();
                             musics.remove(song);
+                            allSongs.remove(song);
                         }
                         // Posted before performClick because leaving edit mode clears selectMus,
                         // which is the very list this event carries.
