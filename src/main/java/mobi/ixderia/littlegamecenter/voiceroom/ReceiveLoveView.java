@@ -175,6 +175,9 @@ public class ReceiveLoveView extends LinearLayout {
     private void initLove() {
         LogUtils.e("loveNum" + loveNum);
         numFlag = 0;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         scheduledExecutorService = Executors.newScheduledThreadPool(2);
         if (scheduledFutureNum != null) {
             scheduledFutureNum.cancel(true);
