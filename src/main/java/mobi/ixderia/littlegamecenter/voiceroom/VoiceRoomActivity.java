@@ -253,6 +253,7 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
     private int mLoveRainToken = 1;
     private boolean mIsNeedSendSocket = true;
     private boolean isNeedStarAgoraService = true;
+    private boolean mDestroyed = false;
 
     /**
      * Only this overload passes KEY_IS_NEED_SEND_SOCKET; with the other overloads
@@ -524,6 +525,7 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
                 AccountManager.newInstance().getContributionList(Integer.valueOf(mRoomId), mAllo, 1, 50, new IBaseRequestCallback<ContributionBean>() {
                     @Override
                     public void onRequestSuccess(ContributionBean data) {
+                        if (mDestroyed) return;
                         if (data != null) {
                             setContribution(data.getTotal_contributes(), data);
                         }
@@ -536,6 +538,7 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
                     @Override
                     public void onRequestError(int errorCode, String erroMessage) {
                         // Errors reschedule too, so polling continues after a failed request.
+                        if (mDestroyed) return;
                         handler.removeMessages(-1);
                         handler.sendEmptyMessageDelayed(-1, CONTRIBUTION_TIME);
                     }
@@ -1945,8 +1948,8 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
         if (AccountManager.newInstance().getLoginUid().equals(uid)) {
             setMicAndEmojiUIVisible(false);
             VoiceMgr.getInstance().controlUpOrDownMai(false);
+            readyType = 0;
         }
-        readyType = 0;
         startGameUi();
         if (uid.equals(AccountManager.newInstance().getLoginUid())) {
             handler.removeMessages(7);
@@ -2439,12 +2442,13 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Non-owners in a game room send the request the ready button sends while readyType is 1.
-        // Only contribution polling is removed here.
+        // All pending handler messages are removed here.
         if (!AccountManager.newInstance().getLoginUid().equals(String.valueOf(mOwnerId)) && !"270".equals(mRoomType)) {
             VoiceRoomSockectMgr.getInstance().readySockectGame(mRoomId, 1);
         }
         LogUtils.i("multi_mai", "onDestroy,-");
-        handler.removeMessages(-1);
+        mDestroyed = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -2691,8 +2695,8 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
 
     /**
      * Downloads the game for gameId; "270" rooms have none. On success the game opens only while
-     * flagDown is set and a match notice is stored: source "1" opens a match launch, any other
-     * source a group launch.
+     * flagDown is set and the matching notice is stored: source "1" opens a match launch, any
+     * other source a group launch.
      */
     private void downGame(String gameId, final String fromWhere) {
         if ("270".equals(mRoomType)) {
@@ -2702,7 +2706,7 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
             GameDownUtil.downGameUrl(this, gameId, new GameDownUtil.DownGameReturn() {
                 @Override
                 public void onSuccess() {
-                    if (flagDown && eventGame != null) {
+                    if (flagDown && ("1".equals(fromWhere) ? eventGame != null : eventGameGroup != null)) {
                         if (!TextUtils.isEmpty(fromWhere) && "1".equals(fromWhere)) {
                             gotoGame(eventGame);
                         } else {
