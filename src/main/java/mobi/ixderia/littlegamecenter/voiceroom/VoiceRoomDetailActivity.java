@@ -204,7 +204,11 @@ public class VoiceRoomDetailActivity extends BaseAppActivity implements SwipeRef
 
             @Override
             public void onRequestError(int code, String errorMsg) {
-                swipeRefreshHelper.refreshComplete();
+                if (mCurrentPage == 1) {
+                    swipeRefreshHelper.refreshComplete();
+                } else {
+                    swipeRefreshHelper.loadMoreComplete(true);
+                }
             }
         });
         // The follow list is fetched again on every refresh and load-more. Each time, the span
