@@ -222,7 +222,11 @@ public class VoiceRoomDetailFragment extends BaseFragment implements SwipeRefres
 
             @Override
             public void onRequestError(int msgCode, String msgStr) {
-                swipeRefreshHelper.refreshComplete();
+                if (mCurrentPage == 1) {
+                    swipeRefreshHelper.refreshComplete();
+                } else {
+                    swipeRefreshHelper.loadMoreComplete(true);
+                }
             }
         });
         VoiceRoomManager.newInstance().getVoiceRoomFollowList(mCategoryId, new IBaseRequestCallback<List<VoiceRoomFollowBean>>() {
@@ -385,6 +389,7 @@ public class VoiceRoomDetailFragment extends BaseFragment implements SwipeRefres
             Platform.MsgPlfAcEnterRep msgPlfAcEnterRep = Platform.MsgPlfAcEnterRep.parseFrom(event.getChatData());
             Platform.ActionStatus status = msgPlfAcEnterRep.getStatus();
             if (status.getNumber() == 457) {
+                mCurrentPage = 1;
                 getData();
 
             }
