@@ -243,6 +243,7 @@ public class VoiceRoomFragment extends BaseFragment implements SwipeRefreshHelpe
             socketSendCreateMultiSendMsg.setCreater(Integer.parseInt(AccountManager.newInstance().getLoginUid()));
             IMService.sendManage().send(socketSendCreateMultiSendMsg);
         } else {
+            dismissProgressDialog();
             ToastUtils.showToast("创建失败，请重试");
         }
     }
