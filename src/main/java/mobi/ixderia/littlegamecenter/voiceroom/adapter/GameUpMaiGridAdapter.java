@@ -733,6 +733,7 @@ public class GameUpMaiGridAdapter extends BaseAdapter {
                     //处理老虎机的数据
                     setTigerNum(viewHolder.tigerOne, viewHolder.tigerTwo, viewHolder.tigerThree, roomEmoji, listener);
                 }
+                viewHolder.lottie.removeAllAnimatorListeners();
                 viewHolder.lottie.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
