@@ -181,11 +181,16 @@ public class GangUpAdapter extends RecyclerView.Adapter {
             // Hidden first so a recycled row does not keep the recommended badge of another room.
             vh.tvOfficial.setVisibility(View.GONE);
             vh.lottieOfficial.setVisibility(View.GONE);
+            vh.ivBlink.setVisibility(View.GONE);
+            if (vh.ivBlink.getTag() instanceof ValueAnimator) {
+                ((ValueAnimator) vh.ivBlink.getTag()).cancel();
+            }
             if (subBean.getRecommended_type() == 1) { //推荐
                 vh.tvOfficial.setVisibility(View.VISIBLE);
                 vh.tvOfficial.setText(subBean.getRecommended_words());
                 vh.lottieOfficial.setVisibility(View.VISIBLE);
-                // Each bind of a recommended row starts a new animator on ivBlink.
+                // Each bind of a recommended row starts a new animator on ivBlink; the previous one
+                // was cancelled above.
                 playVictoryAnimate(vh.ivBlink);
             }
 
@@ -228,6 +233,7 @@ public class GangUpAdapter extends RecyclerView.Adapter {
         oa.setRepeatMode(ValueAnimator.RESTART);
         oa.setRepeatCount(ValueAnimator.INFINITE);
         oa.setInterpolator(new LinearInterpolator());
+        ivBlink.setTag(oa);
         oa.start();
     }
 
@@ -309,6 +315,7 @@ public class GangUpAdapter extends RecyclerView.Adapter {
         RecyclerView recyclerView;
 
         VoiceRoomCardItemAdapter adapter;
+        List<VoiceRoomFollowBean> adapterList;
         RecyclerView.ItemDecoration itemDecoration;
 
         public FavoriteViewHolder(@NonNull View itemView) {
@@ -367,10 +374,11 @@ public class GangUpAdapter extends RecyclerView.Adapter {
                 recyclerView.addItemDecoration(itemDecoration);
             }
 
-            // Created once per holder with the list held at that moment. Later rebinds reuse that
-            // adapter.
-            if (adapter == null) {
-                adapter = new VoiceRoomCardItemAdapter(GangUpAdapter.this.voiceRoomFollowBeanList);
+            // Created with the list held at that moment. Later rebinds reuse that adapter while the
+            // list is the same.
+            if (adapter == null || adapterList != GangUpAdapter.this.voiceRoomFollowBeanList) {
+                adapterList = GangUpAdapter.this.voiceRoomFollowBeanList;
+                adapter = new VoiceRoomCardItemAdapter(adapterList);
             }
             // Set again on every bind because the list may have been hidden and shown again.
             recyclerView.setAdapter(adapter);
@@ -435,7 +443,11 @@ public class GangUpAdapter extends RecyclerView.Adapter {
                                         // Exit comes before the start, so the old room is left
                                         // before the new one is entered.
                                         VoiceRoomSockectMgr.getInstance().exitRoomBeforeEnter(infoBean.getRoom_id(), infoBean.getType());
-                                        VoiceRoomActivity.startRoomActivity((Activity) view.getContext(), "" + room_id, 0, false, false);
+                                        if (mRoomType == ROOM_TYPE_HEART_BREAK) {
+                                            VoiceDoubleRoomActivity.startDoubleRoomActivity((Activity) view.getContext(), String.valueOf(room_id), hallName, false);
+                                        } else {
+                                            VoiceRoomActivity.startRoomActivity((Activity) view.getContext(), "" + room_id, 0, false, false);
+                                        }
                                     }
                                 });
                     } else {
