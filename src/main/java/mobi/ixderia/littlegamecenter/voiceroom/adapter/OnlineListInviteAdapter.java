@@ -52,6 +52,7 @@ public class OnlineListInviteAdapter extends RecyclerView.Adapter<OnlineListInvi
         // The holder keeps the bound item so a click can report it to the listener.
         FriendsList item = itemList.get(position);
         viewHolder.itemData = item;
+        viewHolder.cbSelect.setChecked(posIndexCb.contains(position));
         if (!TextUtils.isEmpty(item.getFriend_name())) {
             viewHolder.tvName.setText(item.getFriend_name());
         }
@@ -70,6 +71,8 @@ public class OnlineListInviteAdapter extends RecyclerView.Adapter<OnlineListInvi
         }
         if (!TextUtils.isEmpty(item.getFriend_age())) {
             viewHolder.mUserAge.setText(item.getFriend_age() + "岁");
+        } else {
+            viewHolder.mUserAge.setText("");
         }
         // The "·" separator goes before the constellation only when an age precedes it, e.g. age
         // "20" gives "20岁" then "·Leo".
@@ -79,6 +82,8 @@ public class OnlineListInviteAdapter extends RecyclerView.Adapter<OnlineListInvi
             } else {
                 viewHolder.mUserConstellation.setText(item.getFriend_constellation());
             }
+        } else {
+            viewHolder.mUserConstellation.setText("");
         }
         // Location gets the "·" prefix when an age or a constellation shows before it, and none
         // when it is the first field.
@@ -88,6 +93,8 @@ public class OnlineListInviteAdapter extends RecyclerView.Adapter<OnlineListInvi
             } else {
                 viewHolder.mUserLocation.setText("·" + item.getFriend_location());
             }
+        } else {
+            viewHolder.mUserLocation.setText("");
         }
 
     }
