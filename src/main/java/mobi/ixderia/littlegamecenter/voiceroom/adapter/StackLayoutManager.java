@@ -75,6 +75,7 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
             mOffset = (long) mPendingPosition * step();
             mPendingPosition = RecyclerView.NO_POSITION;
         }
+        mOffset = Math.min(mOffset, (long) (state.getItemCount() - 1) * step());
         fill(recycler, state);
     }
 
