@@ -175,6 +175,9 @@ public class VoiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (ROOM_TYPE_PARTY.equals(voiceBean.getType())) {
             //派对
             holder.ivRoomType.setBackgroundResource(R.drawable.ic_voice_party_room);
+            holder.tvJoin.setBackgroundResource(R.drawable.bg_voice_room_join);
+            holder.tvJoin.setTextColor(context.getResources().getColor(R.color.white));
+            holder.tvJoin.setText(R.string.voice_room_join);
             holder.tvGameName.setText("");
             holder.tvNum.setVisibility(View.VISIBLE);
             holder.tvNum.setText(context.getResources().getString(R.string.human_online, voiceBean.getEnter_room_cnt()));
