@@ -94,9 +94,10 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
 
     /**
      * Every element of getSub() must be a VoiceRoomPageCategorySubBean, or the cast throws.
-     * Entries are appended to the list, not replaced.
+     * The list is rebuilt from the current data on every call.
      */
     private void initHearBreakBean() {
+        heartBreakBeanList.clear();
         if (voiceRoomPageCategoryBean != null && voiceRoomPageCategoryBean.getSub() != null) {
             for (int i = 0; i < voiceRoomPageCategoryBean.getSub().size(); i++) {
                 HeartBreakBean heartBreakBean = new HeartBreakBean();
@@ -133,6 +134,9 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
             // Every flip reads four consecutive entries, so with fewer than four nothing is
             // scheduled and the card stays static.
             if (heartBreakBeanList.size() >= 4) {
+                if (scheduledExecutorService.isShutdown()) {
+                    scheduledExecutorService = Executors.newScheduledThreadPool(2);
+                }
                 // The first flip comes after 1000 ms, then one every 3000 ms. The views can only
                 // be animated on the main thread, so the tick is posted there. This needs mContext
                 // to be an Activity, or the cast throws.
@@ -284,6 +288,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
             scheduledFuture.cancel(true);
             scheduledFuture = null;
         }
+        scheduledExecutorService.shutdown();
     }
 
     class DisplayNextView implements Animation.AnimationListener {
@@ -302,10 +307,12 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
         @Override
         public void onAnimationEnd(Animation animation) {
 
-            // This runs once for each of the four flipped views, so mPosition advances on every
-            // run. Once the list cannot fill group mPosition, the count wraps to group 1. With 10
+            // This runs once for each of the four flipped views, so only the run for the first
+            // left view reads a group and advances mPosition. Once the list cannot fill group
+            // mPosition, the count wraps to group 1. With 10
             // entries, group 3 would need 12, so it wraps and entries 8 and 9 are never shown.
-            if (heartBreakBeanList.size() >= mPosition * 4) {
+            boolean updateGroup = front == ivLeftHead1 && heartBreakBeanList.size() >= 4;
+            if (updateGroup && heartBreakBeanList.size() >= mPosition * 4) {
                 HeartBreakBean heartBreakBeanLeftOne = heartBreakBeanList.get((mPosition - 1) * 4);
                 HeartBreakBean heartBreakBeanLeftOneHou = heartBreakBeanList.get(((mPosition - 1) * 4) + 1);
                 setLeftHeadImage(heartBreakBeanLeftOne, heartBreakBeanLeftOneHou);
@@ -314,9 +321,9 @@ public class HeartBreakViewHolder extends BaseViewHolder<VoiceRoomPageCategoryBe
                 HeartBreakBean heartBreakBeanRightTwo = heartBreakBeanList.get(((mPosition - 1) * 4) + 3);
                 setRightHeadImage(heartBreakBeanRightOne, heartBreakBeanRightTwo);
                 mPosition++;
-            } else {
-                // Reading indices 0 to 3 is only safe because the timer is started only when there
-                // are at least four entries.
+            } else if (updateGroup) {
+                // Reading indices 0 to 3 is safe because updateGroup requires at least four
+                // entries.
                 mPosition = 1;
                 HeartBreakBean heartBreakBeanLeftOne = heartBreakBeanList.get((mPosition - 1) * 4);
                 HeartBreakBean heartBreakBeanLeftOneHou = heartBreakBeanList.get(((mPosition - 1) * 4) + 1);
