@@ -202,8 +202,12 @@ public class MoliEngineEventHandler {
         @Override
         public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
             super.onAudioVolumeIndication(speakers, totalVolume);
-            if (list != null && list.size() >= 1) {
-                for (AGEventHandler agEventHandler : list) {
+            List<AGEventHandler> snapshot;
+            synchronized (MoliEngineEventHandler.this) {
+                snapshot = new ArrayList<>(list);
+            }
+            if (snapshot.size() >= 1) {
+                for (AGEventHandler agEventHandler : snapshot) {
                     agEventHandler.onAudioVolumeIndication(speakers, totalVolume);
                 }
             }
