@@ -80,6 +80,11 @@ public class OnLineDialog extends NoMoreClickDialog {
 
         dismissTime = System.currentTimeMillis();
 
+        Bundle args = getArguments();
+        if (args != null && args.getSerializable(DATA_KEY) != null) {
+            mAudienceDatas = (List<Common.PkPlayerInfo>) args.getSerializable(DATA_KEY);
+        }
+
     }
 
     private VoiceRoomActivity activity;
