@@ -108,6 +108,7 @@ public class SelectGameDialog extends NoMoreClickDialog implements DialogInterfa
         VoiceRoomManager.newInstance().getRoomGameList(new IBaseRequestCallback<List<VoiceGameEntity>>() {
             @Override
             public void onRequestSuccess(List<VoiceGameEntity> data) {
+                if (getView() == null || getActivity() == null) return;
                 setData(data);
             }
 
@@ -115,6 +116,7 @@ public class SelectGameDialog extends NoMoreClickDialog implements DialogInterfa
             public void onRequestError(int errorCode, String errorStr) {
                 LogUtils.i("multi_mai","获取可玩语音的游戏信息onRequestError="+errorStr);
                 ToastUtils.showToast("网络异常");
+                if (getView() == null || getActivity() == null) return;
                 dismiss();
 
             }
