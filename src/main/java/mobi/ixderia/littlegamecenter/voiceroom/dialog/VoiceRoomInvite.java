@@ -347,6 +347,10 @@ public class VoiceRoomInvite extends DialogFragment implements View.OnClickListe
                 // Each selected position is looked up in mDataList. It must refer to the filtered
                 // list, not the raw server list.
                 if (mOnlineListInviteAdapter.getPosIndexCb().size() > 0) {
+                    if (IMService.sendManage() == null || (!SocketLoginStatus.getInstance().isSocketLoginStatus())) {
+                        ToastUtils.showToast(getString(R.string.network_settings));
+                        break;
+                    }
                     dismissAllowingStateLoss();
                     for (int i = 0; i < mOnlineListInviteAdapter.getPosIndexCb().size(); i++) {
                         sendInviteData(mDataList.get(mOnlineListInviteAdapter.getPosIndexCb().get(i)));
@@ -474,8 +478,8 @@ public class VoiceRoomInvite extends DialogFragment implements View.OnClickListe
         String msgId = UniqueMsgIdUtil.getUniqueStringMsgId();
         /**控制网络问题，得先登录socket,然后才能发送socket消息*/
         if (IMService.sendManage() == null || (!SocketLoginStatus.getInstance().isSocketLoginStatus())) {
-            // Each friend is checked separately. When the socket is down, every selected friend
-            // triggers its own toast and is skipped.
+            // Each friend is checked separately. When the socket is down, the friend triggers a
+            // toast and is skipped.
             ToastUtils.showToast(getString(R.string.network_settings));
             return;
         }
