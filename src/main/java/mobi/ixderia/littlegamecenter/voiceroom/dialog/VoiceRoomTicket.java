@@ -328,8 +328,10 @@ public class VoiceRoomTicket extends DialogFragment implements View.OnClickListe
                     for (int i = 0; i < mOnlineListInviteAdapter.getPosIndexCb().size(); i++) {
                         sendInviteData(mDataList.get(mOnlineListInviteAdapter.getPosIndexCb().get(i)));
                     }
-                    GameApplication.showToast("发送成功");
-                    completeTask();
+                    if (IMService.sendManage() != null && SocketLoginStatus.getInstance().isSocketLoginStatus()) {
+                        GameApplication.showToast("发送成功");
+                        completeTask();
+                    }
                 } else {
                     GameApplication.showToast("先选择好友才能邀请哦！");
                 }
