@@ -91,6 +91,9 @@ public class VoiceSelectGameDialog extends DialogFragment {
         VoiceRoomManager.newInstance().getRoomGameList(new IBaseRequestCallback<List<VoiceGameEntity>>() {
             @Override
             public void onRequestSuccess(List<VoiceGameEntity> voiceGameEntities) {
+                if (getActivity() == null) {
+                    return;
+                }
                 setAdapter(voiceGameEntities);
             }
 
