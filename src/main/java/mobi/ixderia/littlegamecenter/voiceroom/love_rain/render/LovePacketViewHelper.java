@@ -156,7 +156,7 @@ public class LovePacketViewHelper {
         mGiftRainView.setOpaque(false);
 
         final ViewGroup viewGroup = (ViewGroup) mActivity.getWindow().getDecorView();
-        LinearLayout linearLayout = new LinearLayout(mActivity);
+        final LinearLayout linearLayout = new LinearLayout(mActivity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // In pixels, not dp.
         params.bottomMargin = 120;
@@ -199,7 +199,7 @@ public class LovePacketViewHelper {
 
                         mGiftRainView.setVisibility(View.GONE);
                         mGiftRainView.setSurfaceTextureListener(null);
-                        viewGroup.removeView(mGiftRainView);
+                        viewGroup.removeView(linearLayout);
                         mGiftRainView = null;
                         mLovePacketRender = null;
                         mIsGiftRaining = false;
