@@ -105,13 +105,14 @@ public class RoomEmojiManager {
                 public void onAnimationEnd(Animator animation) {
 
                     LogUtils.e("LOTTI=====onAnimationEnd");
-                    // Dice result: the value from the message wins if positive, else the local
+                    // Dice result: the value from the message wins if in 1..6, else the local
                     // roll. Either must be in 1..6 for getDiceImg.
                     if (roomEmoji.getType() == 1) {
                         ivAnimateResult.setVisibility(View.VISIBLE);
                         int imgId;
-                        if (SafeParseUtils.parseInt(roomEmoji.getValue()) > 0) {
-                            imgId = SafeParseUtils.parseInt(roomEmoji.getValue());
+                        int parsed = SafeParseUtils.parseInt(roomEmoji.getValue());
+                        if (parsed > 0 && parsed <= 6) {
+                            imgId = parsed;
                         } else {
                             imgId = ran;
                         }
