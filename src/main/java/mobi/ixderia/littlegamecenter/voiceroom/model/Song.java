@@ -112,6 +112,7 @@ public class Song extends RealmObject {
 
     @Override
     public int hashCode() {
-        return Objects.hash(path);
+        // Constant, because equals can match on either path or origin url
+        return 0;
     }
 }
