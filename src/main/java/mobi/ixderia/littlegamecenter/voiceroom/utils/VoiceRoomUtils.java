@@ -196,6 +196,10 @@ public class VoiceRoomUtils {
         popupView.findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (voiceBean == null) {
+                    mPopupWindow.dismiss();
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("BLACK_ID", "0");
                 bundle.putString("user_id",
@@ -742,10 +746,10 @@ public class VoiceRoomUtils {
         // game ids.
         String platFormGameId = GameContentIfElse.returnGameId(gameId);
         Realm realm = Realm.getDefaultInstance();
-        realm.close();
         List<GameList> gameLists = realm.copyFromRealm(realm.where(GameList.class)
                 .equalTo("voice", "1")
                 .findAll());
+        realm.close();
         // 以最后一个匹配的游戏为准
         for (GameList gameList:gameLists) {
             if (gameList.getGame_id().equals(platFormGameId)) {
