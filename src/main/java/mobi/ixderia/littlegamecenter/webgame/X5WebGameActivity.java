@@ -402,12 +402,21 @@ public class X5WebGameActivity extends AppCompatActivity {
     public boolean canShowAds(final String sceneId) {
         boolean adReady = SGAdsProxy.getSGAdsProxy().isAdReady(sceneId);
         if (adReady) {
-            webviewGame.loadUrl("javaScript:canShowAds" + "('true')");
+            loadJsOnUiThread("javaScript:canShowAds" + "('true')");
             return true;
         } else {
-            webviewGame.loadUrl("javaScript:canShowAds" + "('false')");
+            loadJsOnUiThread("javaScript:canShowAds" + "('false')");
             return false;
         }
+    }
+
+    private void loadJsOnUiThread(final String js) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webviewGame.loadUrl(js);
+            }
+        });
     }
 
 
