@@ -43,7 +43,7 @@ public class SocketSendMsg implements ISendable {
         long now = System.currentTimeMillis() / 1000;
         //构建ChatItem对象,用于接收参数封包
         ChatLog.ChatItem.Builder chatItem = ChatLog.ChatItem.newBuilder();
-        chatItem.setMsgId(UniqueMsgIdUtil.getUniqueMsgId());
+        chatItem.setMsgId(msgId != null ? Long.parseLong(msgId) : UniqueMsgIdUtil.getUniqueMsgId());
         // mTalkUserId defaults to "", so it must be set to a decimal int string before parse, or
         // parseInt throws NumberFormatException. The login uid below has the same rule.
         chatItem.setTargetId(Integer.parseInt(mTalkUserId));
