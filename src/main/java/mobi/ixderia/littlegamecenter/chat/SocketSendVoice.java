@@ -44,7 +44,7 @@ public class SocketSendVoice implements ISendable {
         long now = System.currentTimeMillis() / 1000;
         //构建ChatItem对象,用于接收参数封包
         ChatLog.ChatItem.Builder chatItem = ChatLog.ChatItem.newBuilder();
-        chatItem.setMsgId(UniqueMsgIdUtil.getUniqueMsgId());
+        chatItem.setMsgId(msgId != null ? Long.parseLong(msgId) : UniqueMsgIdUtil.getUniqueMsgId());
         // mTalkUserId defaults to "" and must hold a decimal int string, or parseInt throws
         // NumberFormatException. The login uid below has the same rule.
         chatItem.setTargetId(Integer.parseInt(mTalkUserId));
