@@ -81,4 +81,31 @@ public class ThirdPartyLoginTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("weixin", SpApi.getLoginType());
     }
+
+    @Test
+    public void qqLoginOfAReturningAccountTellsTheWaitingScreen() throws Exception {
+        Steps.device();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "returningqq");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] logins = {0};
+        LoginManager.getInstance().setActivity(activity);
+        LoginManager.getInstance().setOnLoginSuccessListener(new LoginManager.OnLoginSuccessListener() {
+            @Override
+            public void loginSuccess(int loginType) {
+                logins[0]++;
+            }
+        });
+        Thread.sleep(1000);
+        LoginManager.getInstance().qqLogin();
+        Steps.await(() -> logins[0] == 1);
+        Thread.sleep(1000);
+        LoginManager.getInstance().qqLogin();
+        Steps.await(() -> logins[0] == 2);
+        LoginManager.getInstance().setOnLoginSuccessListener(null);
+        Steps.settle();
+    }
 }
