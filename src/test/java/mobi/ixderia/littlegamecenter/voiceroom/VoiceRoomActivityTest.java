@@ -38,6 +38,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.dialog.PopularityPopouWindow;
 import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.game.GameFragmentItemByTogether;
 import mobi.ixderia.littlegamecenter.login.Steps;
@@ -231,6 +232,16 @@ public class VoiceRoomActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertTrue(ticked(tasks(room, "每日任务(1/4)"), 0));
+    }
+
+    @Test
+    public void reportTappedOnAPlayersCardBeforeTheirProfileHasLoadedLeavesTheCardOpen() throws Exception {
+        VoiceRoomActivity room = enter("rooms-report-early", "7186");
+        PopularityPopouWindow card = new PopularityPopouWindow(room, "990021"); // as a name tapped in the room's chat opens it
+        card.showPopouWindow(room.getWindow().getDecorView());
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shown.getContentView().findViewById(R.id.tv_report).performClick();
+        assertTrue(shown.isShowing());
     }
 
     /** Logs in, enters the room another player holds and goes up the mic, tapping again when the app refuses a tap too soon after another. */
