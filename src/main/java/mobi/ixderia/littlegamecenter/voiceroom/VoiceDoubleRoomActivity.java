@@ -2362,6 +2362,11 @@ public class VoiceDoubleRoomActivity extends BaseRoomActivity implements View.On
                     }
                 });
                 ticketBottomPopouWindow.setRoomId(Integer.parseInt(mRoomId));
+                ticketBottomPopouWindow.setDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
                 ticketBottomPopouWindow.showPopouWindow(getWindow().getDecorView());
                 break;
             case R.id.rl_req_mai:
