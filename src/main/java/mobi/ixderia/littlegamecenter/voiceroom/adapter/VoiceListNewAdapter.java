@@ -354,7 +354,8 @@ public class VoiceListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onRequestSuccess(VoiceBean s) {
                 LogUtils.i("multi_mai", "GangUpAdpter,view,自己的语音房信息"+s);
                 if (s != null && s.getIn_room() == 1){
-                    if (AccountManager.newInstance().getLoginUid().equals(s.getOwner())){
+                    if (AccountManager.newInstance().getLoginUid().equals(s.getOwner())
+                            && !s.getRoom_id().equals(String.valueOf(subBean.getRoom_id()))){
                         VoiceRoomUtils.showCommonDialog((Activity) view.getContext(), "退出自己的房间，才能加入新的语音房", "关闭并加入", new IListener() {
                             @Override
                             public void success() {
