@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
@@ -86,6 +87,27 @@ public class GameModelStartActivityTest {
             GameModelStartActivity screen = controller.get();
             assertFalse(screen.findViewById(R.id.invite_qq_bg).isShown() || screen.findViewById(R.id.invite_wechat_bg).isShown()
                     || screen.findViewById(R.id.invite_qq_circle_bg).isShown());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void theHostWhoStartedCanStillTapStartInTheBackDialog() throws Exception {
+        Steps.device();
+        Chats.login("13800001244");
+        Games.cacheGames();
+        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
+                .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
+                .putExtra(GameModelStartActivity.FROM_GO, "3").putExtra(GameModelStartActivity.FROM_GO_TYPE, "0")).setup();
+        try {
+            GameModelStartActivity screen = controller.get();
+            Steps.click(screen.findViewById(R.id.iv_start_game));
+            screen.onBackPressed();
+            Steps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+            assertFalse(screen.isFinishing());
+            assertTrue(screen.findViewById(R.id.tv_maching_tips).isShown());
         } finally {
             controller.destroy();
         }
