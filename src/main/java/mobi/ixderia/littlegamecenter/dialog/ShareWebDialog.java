@@ -94,15 +94,16 @@ public class ShareWebDialog extends DialogFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.invite_weixin_bg:
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(2);
 
                 // The file can come from an earlier dialog's download. If so, it is used even
                 // while this instance's download is still running.
                 if (mShareFile.exists()) {
+                    sp.setShareType(2);
                     sp.setImagePath(SHARE_FILE_PATH);
                 }else {
                     // If the URL request has not returned or failed, path is still the empty
                     // string.
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setUrl(path);
                 }
 
@@ -132,11 +133,12 @@ public class ShareWebDialog extends DialogFragment implements View.OnClickListen
             case R.id.invite_friend_bg:
 
                 Platform.ShareParams wxParams = new Platform.ShareParams();
-                wxParams.setShareType(2);
 
                 if (mShareFile.exists()) {
+                    wxParams.setShareType(2);
                     wxParams.setImagePath(SHARE_FILE_PATH);
                 } else {
+                    wxParams.setShareType(Platform.SHARE_WEBPAGE);
                     wxParams.setUrl(path);
                 }
 
@@ -166,11 +168,12 @@ public class ShareWebDialog extends DialogFragment implements View.OnClickListen
             case R.id.invite_qq_bg:
 
                 Platform.ShareParams qqParams = new Platform.ShareParams();
-                qqParams.setShareType(2);
 
                 if (mShareFile.exists()) {
+                    qqParams.setShareType(2);
                     qqParams.setImagePath(SHARE_FILE_PATH);
                 } else {
+                    qqParams.setShareType(Platform.SHARE_WEBPAGE);
                     qqParams.setUrl(path);
                 }
 
@@ -200,11 +203,12 @@ public class ShareWebDialog extends DialogFragment implements View.OnClickListen
             case R.id.invite_qq_circle_bg:
 
                 Platform.ShareParams qzoneParams = new Platform.ShareParams();
-                qzoneParams.setShareType(2);
 
                 if (mShareFile.exists()) {
+                    qzoneParams.setShareType(2);
                     qzoneParams.setImagePath(SHARE_FILE_PATH);
                 } else {
+                    qzoneParams.setShareType(Platform.SHARE_WEBPAGE);
                     qzoneParams.setUrl(path);
                 }
 
