@@ -1171,11 +1171,11 @@ public class VoiceMgr {
     public void chatListLianmaiExit() {
 
         // chatListReset clears isJoinChannel, so the quit is sent from inside this check, after
-        // the reset. The quit goes to recvRoomId, not joinRoomId.
+        // the reset. The quit goes to joinRoomId, the room actually joined.
         if (isJoinChannel) {
             //不管有没有点击退麦操作，直接退出频道即可,且恢复默认设置
             chatListReset();
-            sendServerCmd(recvRoomId, (short) Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_REQ_VALUE);
+            sendServerCmd(joinRoomId, (short) Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_REQ_VALUE);
         }
         isJoinChannel = false;
     }
