@@ -202,6 +202,17 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    public void deletingFromANameLongerThanTheLimitRemovesOnlyThatCharacter() throws Exception {
+        // A name taken from a third-party login can be longer than the 10 the editor allows.
+        Intent intent = new Intent().putExtra(EditTextNameActivity.KEY_TEXT, "Me13800001304");
+        EditTextNameActivity nameScreen = Robolectric.buildActivity(EditTextNameActivity.class, intent).setup().get();
+        EditText name = (EditText) nameScreen.findViewById(R.id.et_name);
+        name.getText().delete(12, 13);
+
+        assertEquals("Me1380000130", name.getText().toString());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() throws Exception {
         Intent intent = new Intent().putExtra(EditTextNameActivity.KEY_TEXT, "");
         EditTextNameActivity nameScreen = Robolectric.buildActivity(EditTextNameActivity.class, intent).setup().get();
