@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -145,6 +146,47 @@ public class MusicListActivityTest {
             });
         } finally {
             Realm realm = Realm.getInstance(GameApplication.getsInstance().getUserConfig());
+            realm.beginTransaction();
+            realm.delete(Song.class);
+            realm.commitTransaction();
+        }
+    }
+
+    @Test
+    public void deletingASongListedBeforeThePlayingOneKeepsThePlayerOnIt() throws Exception {
+        Rooms.login("rooms-music-delete");
+        Realm realm = Realm.getInstance(GameApplication.getsInstance().getUserConfig());
+        realm.beginTransaction();
+        for (String name : new String[]{"One", "Two"}) {
+            Song song = new Song();
+            song.setPath("/sdcard/Music/" + name + ".mp3");
+            song.setAlbum_name(name);
+            song.setAlbum_musician("Singer");
+            realm.copyToRealmOrUpdate(song);
+        }
+        realm.commitTransaction();
+        try {
+            VoiceRoomActivity room = VoiceRoomActivityTest.open("7186");
+            room.findViewById(R.id.rl_voice_settings).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_music).performClick();
+            View player = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            player.findViewById(R.id.img_next).performClick(); // the second song of the player's list
+            Rooms.until(SpApi::isBgPlaying);
+            String playing = SpApi.getPlayPath();
+            MusicListActivity list = Rooms.open(MusicListActivity.class, null);
+            assertEquals(2, songsIn(list));
+            list.findViewById(R.id.tv_right).performClick();
+            songsIn(list);
+            RecyclerView rows = list.findViewById(R.id.list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (!playing.contains(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().split(" ")[0])) {
+                    rows.getChildAt(i).findViewById(R.id.cb).performClick();
+                }
+            }
+            list.findViewById(R.id.btn_del).performClick();
+            player.findViewById(R.id.img_play).performClick(); // pause
+            assertEquals(playing, SpApi.getPlayPath());
+        } finally {
             realm.beginTransaction();
             realm.delete(Song.class);
             realm.commitTransaction();
