@@ -37,6 +37,7 @@ import mobi.ixderia.littlegamecenter.dialog.WebGameRankDialog;
 import mobi.ixderia.littlegamecenter.honer_game.view.WebViewHonorActivity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.login.WebViewActivity;
+import mobi.ixderia.littlegamecenter.util.JumpUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebGameScreensTest {
@@ -180,6 +181,17 @@ public class WebGameScreensTest {
         } finally {
             picture.delete();
         }
+    }
+
+    @Test
+    public void commonPageJumpToAGameMissingFromTheListStartsNothing() {
+        SpApi.saveUserInfo("10001", "token");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewCommonActivity.class)
+                .putExtra(WebViewCommonActivity.URL, PAGE).putExtra(WebViewCommonActivity.TITLE, "活动");
+        WebViewCommonActivity page = Robolectric.buildActivity(WebViewCommonActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.chat_webview);
+        ((WebViewCommonActivity) shadowOf(web).getJavascriptInterface("JsJump")).GoTo(JumpUtils.PUBLIC_API_TYPE_WEB_GAME, "40404");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
