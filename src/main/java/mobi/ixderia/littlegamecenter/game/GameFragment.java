@@ -662,11 +662,12 @@ public class GameFragment extends BaseFragment implements SwipeRefreshHelper.OnS
             @Override
             public void onRequestSuccess(VoiceBean voiceBean) {
                 LogUtils.i("multi_mai", "gamefragmet,view,自己的语音房信息" + voiceBean);
-                // If already in a room, an owner must confirm leaving their own room first, and a
+                // If already in another room, an owner must confirm leaving their own room first, and a
                 // non-owner leaves silently before the hall opens. If not in any room, the hall
                 // opens directly.
                 if (voiceBean != null && voiceBean.getIn_room() == 1) {// 已在语音房中
-                    if (AccountManager.newInstance().getLoginUid().equals(voiceBean.getOwner())) {//房主
+                    if (AccountManager.newInstance().getLoginUid().equals(voiceBean.getOwner())
+                            && !String.valueOf(gameList.getHall_id()).equals(voiceBean.getRoom_id())) {//房主
                         VoiceRoomUtils.showCommonDialog((Activity) getContext(), "退出自己的房间，才能加入新的语音房", "关闭并加入", new IListener() {
                             @Override
                             public void success() {

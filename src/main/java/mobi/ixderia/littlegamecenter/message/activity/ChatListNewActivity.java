@@ -950,10 +950,11 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
                                 LogUtils.i("multi_mai","聊天框，voicebean--"+data);
                                 dismissProgressDialog();
                                 // Already in a voice room. As its owner, the user must confirm
-                                // closing it before joining. Otherwise a different room is left
+                                // closing it before joining another. Otherwise a different room is left
                                 // first, while the same room is re-entered with isSameRoomId true.
                                 if (data != null && data.getIn_room() == 1) {
-                                    if (AccountManager.newInstance().getLoginUid().equals(data.getOwner())) {
+                                    if (AccountManager.newInstance().getLoginUid().equals(data.getOwner())
+                                            && !data.getRoom_id().equals(message.getRoomId())) {
                                         //是房主
                                         VoiceRoomUtils.showCommonDialog(ChatListNewActivity.this, "退出自己的房间，才能加入新的语音房",
                                                 "关闭并加入", new IListener() {

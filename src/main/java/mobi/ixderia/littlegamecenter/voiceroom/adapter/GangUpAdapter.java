@@ -431,7 +431,8 @@ public class GangUpAdapter extends RecyclerView.Adapter {
                 // An in_room value of 1 means the user is already in some room.
                 if (infoBean != null && infoBean.getIn_room() == 1) {
                     //房主可以加入其他房间，非房主需要先退出当前房间
-                    if (AccountManager.newInstance().getLoginUid().equals(infoBean.getOwner())) {
+                    if (AccountManager.newInstance().getLoginUid().equals(infoBean.getOwner())
+                            && !infoBean.getRoom_id().equals(String.valueOf(room_id))) {
                         // The owner must confirm. The own room is exited only on confirm, and the
                         // new room opens after that.
                         VoiceRoomUtils.showCommonDialog(
