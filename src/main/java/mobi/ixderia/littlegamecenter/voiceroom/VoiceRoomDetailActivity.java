@@ -313,6 +313,7 @@ public class VoiceRoomDetailActivity extends BaseAppActivity implements SwipeRef
             createRoomMsg.setCreater(Integer.parseInt(AccountManager.newInstance().getLoginUid()));
             IMService.sendManage().send(createRoomMsg);
         } else {
+            dismissProgressDialog();
             ToastUtils.showToast("创建失败，请重试");
         }
     }
@@ -387,6 +388,7 @@ public class VoiceRoomDetailActivity extends BaseAppActivity implements SwipeRef
         try {
             Platform.MsgPlfAcEnterRep msgPlfAcEnterRep = Platform.MsgPlfAcEnterRep.parseFrom(event.getChatData());
             if (msgPlfAcEnterRep.getStatus().getNumber() == 457) {
+                mCurrentPage = 1;
                 getData();
             }
         } catch (InvalidProtocolBufferException e) {

@@ -312,6 +312,7 @@ public class VoiceRoomDetailFragment extends BaseFragment implements SwipeRefres
             createRoomMsg.setCreater(Integer.parseInt(AccountManager.newInstance().getLoginUid()));
             IMService.sendManage().send(createRoomMsg);
         } else {
+            dismissProgressDialog();
             ToastUtils.showToast("创建失败，请重试");
         }
     }

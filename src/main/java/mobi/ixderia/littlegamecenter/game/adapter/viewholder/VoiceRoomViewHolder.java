@@ -320,6 +320,7 @@ public class VoiceRoomViewHolder extends BaseViewHolder<GameList> {
             createVoiceRoomMsg.setCreater(Integer.parseInt(AccountManager.newInstance().getLoginUid()));
             IMService.sendManage().send(createVoiceRoomMsg);
         } else {
+            LoadingDialogManager.getDefault().dismissDialog();
             ToastUtils.showToast("创建失败，请重试");
         }
     }
