@@ -775,10 +775,10 @@ public class GameUpMaiGridAdapter extends BaseAdapter {
                         //骰子 显示结果
                         if (roomEmoji.getType() == 1) {
                             viewHolder.ivAnimateResult.setVisibility(View.VISIBLE);
-                            // The received value wins when it parses above zero; otherwise the
+                            // The received value wins when it parses within 1..6; otherwise the
                             // locally rolled ran is shown. A value of "4" shows the four. The
                             // result image hides itself 2000 ms later.
-                            viewHolder.ivAnimateResult.setImageResource(getDiceImg(SafeParseUtils.parseInt(roomEmoji.getValue()) > 0 ? SafeParseUtils.parseInt(roomEmoji.getValue()) : ran));
+                            viewHolder.ivAnimateResult.setImageResource(getDiceImg(SafeParseUtils.parseInt(roomEmoji.getValue()) > 0 && SafeParseUtils.parseInt(roomEmoji.getValue()) <= 6 ? SafeParseUtils.parseInt(roomEmoji.getValue()) : ran));
                             viewHolder.lottie.setVisibility(View.GONE);
                             viewHolder.ll.setVisibility(View.GONE);
                             viewHolder.ivAnimateResult.postDelayed(new Runnable() {
