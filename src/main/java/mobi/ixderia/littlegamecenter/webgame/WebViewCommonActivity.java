@@ -240,6 +240,9 @@ public class WebViewCommonActivity extends AppCompatActivity {
 
         if (jumpIdNew == 9) {//判断是否是游戏
             GameList mGameList = GameContentIfElse.gainGameList(String.valueOf(eventIdNew));
+            if (mGameList == null) {
+                return;
+            }
             final String gameFile = GameContentIfElse.gainGameFile(this, mGameList.getGame_id());
             String hot_update_version = mGameList.getHot_update_version();
             if (GameContentIfElse.ifElseDownGame(this, mGameList.getGame_id(), hot_update_version)) {
