@@ -479,17 +479,17 @@ public class VoiceDoubleRoomActivity extends BaseRoomActivity implements View.On
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int[] outLocation = new int[2];
                 mGameGridView.getLocationInWindow(outLocation);
-                int widthPix = imgMongolia1.getRight();
-                int heightPix = imgMongolia1.getLeft();
-                int ddd = imgMongolia1.getTop();
-                int eee = imgMongolia1.getBottom();
-                int fff = widthPix - heightPix;
-                int ggg = eee - ddd;
-                int left1 = outLocation[0] - DensityUtil.dp2px(8);
-                int top1 = outLocation[1] - DensityUtil.dp2px(10);
-                int right1 = left1 + fff;
-                int bottom1 = top1 + ggg;
-                imgMongolia1.layout(left1, top1, right1, bottom1);
+                int imageRight = imgMongolia1.getRight();
+                int imageLeft = imgMongolia1.getLeft();
+                int imageTop = imgMongolia1.getTop();
+                int imageBottom = imgMongolia1.getBottom();
+                int imageWidth = imageRight - imageLeft;
+                int imageHeight = imageBottom - imageTop;
+                int newLeft = outLocation[0] - DensityUtil.dp2px(8);
+                int newTop = outLocation[1] - DensityUtil.dp2px(10);
+                int newRight = newLeft + imageWidth;
+                int newBottom = newTop + imageHeight;
+                imgMongolia1.layout(newLeft, newTop, newRight, newBottom);
             }
         });
 
@@ -509,21 +509,18 @@ public class VoiceDoubleRoomActivity extends BaseRoomActivity implements View.On
 
                 int[] outLocation = new int[2];
                 layout_double_godness.getLocationInWindow(outLocation);
-                int widthPix = imgMongolia2.getRight();
-                int heightPix = imgMongolia2.getLeft();
-                int a = imgMongolia2.getTop();
-                int b = imgMongolia2.getBottom();
-                int ee = widthPix - heightPix;
-                int ff = b - a;
+                int imageRight = imgMongolia2.getRight();
+                int imageLeft = imgMongolia2.getLeft();
+                int imageTop = imgMongolia2.getTop();
+                int imageBottom = imgMongolia2.getBottom();
+                int imageWidth = imageRight - imageLeft;
+                int imageHeight = imageBottom - imageTop;
                 int h = layout_double_godness.getHeight();
-                int left1 = layout_mongolia.getWidth()-10;
-                int top1 = outLocation[1] + h + DensityUtil.dp2px(20);
-                int right1 = left1 - ee;
-                int bottom1 = top1 - ff;
-                // left1 and top1 hold the right and bottom edges, and right1 and bottom1 the left
-                // and top. For example, an overlay 1080 px wide and an image 300 px wide give
-                // edges 770 to 1070.
-                imgMongolia2.layout(right1, bottom1, left1, top1);
+                int newRight = layout_mongolia.getWidth()-10;
+                int newBottom = outLocation[1] + h + DensityUtil.dp2px(20);
+                int newLeft = newRight - imageWidth;
+                int newTop = newBottom - imageHeight;
+                imgMongolia2.layout(newLeft, newTop, newRight, newBottom);
             }
         });
         layout_mongolia.setVisibility(View.VISIBLE);
