@@ -332,7 +332,7 @@ public class VoiceDoubleRoomActivity extends BaseRoomActivity implements View.On
         if (!manualRestore) {
             LogUtils.i("multi_mai", "主动恢复，");
             VoiceRoomSockectMgr.getInstance().sendSokectEnterDcRoomData(mRoomId);
-            handler.sendEmptyMessageDelayed(-3, 20 * 1000);
+            handler.sendEmptyMessageDelayed(-3, CHECK_UPMAI_TIME);
         }
         manualRestore = false;
         setMicAndEmojiUIVisible(inMai());
@@ -454,7 +454,7 @@ public class VoiceDoubleRoomActivity extends BaseRoomActivity implements View.On
         SpApi.setVoiceRoomCount(SpApi.getVoiceRoomCount()+1);
         handler.removeMessages(-1);
         handler.sendEmptyMessage(-1);
-        handler.sendEmptyMessageDelayed(-3,20*1000);
+        handler.sendEmptyMessageDelayed(-3,CHECK_UPMAI_TIME);
         getRoomAnnouncementStatus();
     }
 
