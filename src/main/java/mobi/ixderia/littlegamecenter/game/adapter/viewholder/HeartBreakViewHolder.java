@@ -197,7 +197,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
     }
 
 
-    private void applyRotation(View view, float start, float end, boolean ass, View fontView, View backView, boolean isBack) {
+    private void applyRotation(View view, float start, float end, boolean reverse, View fontView, View backView, boolean isBack) {
         // Find the center of the container
         final float centerX = view.getWidth() / 2.0f;
         // Uses the view's current size, so the pivot is only centred once the view has been laid
@@ -206,7 +206,7 @@ public class HeartBreakViewHolder extends BaseViewHolder<GameList> {
 
         // Create a new 3D rotation with the supplied parameter
         // The animation listener is used to trigger the next animation
-        final Rotate3dAnimation rotation = new Rotate3dAnimation(start, end, centerX, centerY, 0.0f, ass);
+        final Rotate3dAnimation rotation = new Rotate3dAnimation(start, end, centerX, centerY, 0.0f, reverse);
         rotation.setDuration(600);
         // Keeps the view at the end angle, so a slot stays edge-on at -90 until the second half
         // starts.
