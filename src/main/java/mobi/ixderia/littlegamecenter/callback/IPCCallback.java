@@ -58,14 +58,14 @@ public interface IPCCallback extends IInterface{
                 case 1:
             }
             data.enforceInterface("mobi.ixderia.littlegamecenter.callback.IPCCallback");
-            MaiStatus _arg0;
+            MaiStatus maiStatus;
             // A leading int says whether a MaiStatus follows, and 0 means the callback receives
             // null. This read order must match Proxy.callback.
             if (0 != data.readInt())
-                _arg0 = (MaiStatus)MaiStatus.CREATOR.createFromParcel(data);
+                maiStatus = (MaiStatus)MaiStatus.CREATOR.createFromParcel(data);
             else
-                _arg0 = null;
-            callback(_arg0);
+                maiStatus = null;
+            callback(maiStatus);
             return true;
         }
 
