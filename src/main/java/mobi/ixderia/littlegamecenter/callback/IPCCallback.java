@@ -62,7 +62,7 @@ public interface IPCCallback extends IInterface{
             // A leading int says whether a MaiStatus follows, and 0 means the callback receives
             // null. This read order must match Proxy.callback.
             if (0 != data.readInt())
-                maiStatus = (MaiStatus)MaiStatus.CREATOR.createFromParcel(data);
+                maiStatus = MaiStatus.CREATOR.createFromParcel(data);
             else
                 maiStatus = null;
             callback(maiStatus);
