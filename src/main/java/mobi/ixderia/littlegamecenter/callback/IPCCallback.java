@@ -51,11 +51,11 @@ public interface IPCCallback extends IInterface{
                     return super.onTransact(code, data, reply, flags);
                 // Answers a descriptor query with the interface name, so callers can check which
                 // interface this binder implements.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("mobi.ixderia.littlegamecenter.callback.IPCCallback");
                     return true;
                 // Empty case: falls through to the unmarshalling code after the switch.
-                case 1:
+                case TRANSACTION_callback:
             }
             data.enforceInterface("mobi.ixderia.littlegamecenter.callback.IPCCallback");
             MaiStatus maiStatus;
