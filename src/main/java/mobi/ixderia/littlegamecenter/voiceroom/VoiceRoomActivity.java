@@ -2951,7 +2951,7 @@ public class VoiceRoomActivity extends BaseRoomActivity implements View.OnClickL
                 mVoiceMikeGradient.setVisibility(View.VISIBLE);
             } else {
                 ViewGroup.LayoutParams parm = mGameGridView.getLayoutParams();
-                parm.height = (int) (height) * 2 + DensityUtil.dp2px(10);
+                parm.height = height * 2 + DensityUtil.dp2px(10);
                 mGameGridView.setLayoutParams(parm);
                 mVoiceMikeGradient.setVisibility(View.GONE);
             }

@@ -484,7 +484,7 @@ public class VoiceMgr {
     private void detailLianmaiIm(int cmd, String roomId, long sayUid) {
         // lm_code defaults to 9 when nothing is stored, so the timeout toast only shows when 3 was
         // written earlier.
-        int lm_code = (int) SpApi.getIntByKey(GameApplication.getsInstance(), "lm_code", 9);
+        int lm_code = SpApi.getIntByKey(GameApplication.getsInstance(), "lm_code", 9);
         if (cmd == 100) {
             if (lm_code == 3) {
                 ToastUtils.showToast("连接超时");
