@@ -245,12 +245,12 @@ public class ActivityLianmai {
 
 
         // Type codes are logged as 200 accept, 100 mike, 300 invite and 400 quit.
-        if (lianmaiActivityNewEvent.getmLianmaiType() == 200) {
+        if (lianmaiActivityNewEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_ACCEPT_NTF) {
             Log.d("--lll---",isRecvExistInviteReq+"---"+isRecvExistAcceptReq+"--"+isRecvExistQuitReq+"---"+recvRoomId+ "------accept");
             if (isRepRcode == 0) {
                setmIvLianMaiFalse();
             }
-        } else if (lianmaiActivityNewEvent.getmLianmaiType() == 100) {
+        } else if (lianmaiActivityNewEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_REP) {
             Log.d("--lll---",isRecvExistInviteReq+"---"+isRecvExistAcceptReq+"--"+isRecvExistQuitReq+"---"+recvRoomId+ "------mike");
             if (isRepRcode == 1) {
                 ToastUtils.showToast(R.string.lianmai_other_not_online);
@@ -265,7 +265,7 @@ public class ActivityLianmai {
                 ToastUtils.showToast("连接超时");
                 setmIvLianMaiFalse();
             }
-        } else if (lianmaiActivityNewEvent.getmLianmaiType() == 300) {
+        } else if (lianmaiActivityNewEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_INVITE_NTF) {
             recvRoomId = LianmaiActivityEvent.getInstance().getRoomId();
             Log.d("--lll---",isRecvExistInviteReq+"---"+isRecvExistAcceptReq+"--"+isRecvExistQuitReq+"---"+recvRoomId+ "------invite");
 
@@ -296,7 +296,7 @@ public class ActivityLianmai {
 
 
             isReJoinChannel = false;
-        } else if (lianmaiActivityNewEvent.getmLianmaiType() == 400) {
+        } else if (lianmaiActivityNewEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_QUIT_NTF) {
             Log.d("--lll---",isRecvExistInviteReq+"---"+isRecvExistAcceptReq+"--"+isRecvExistQuitReq+"---"+recvRoomId+ "------quit");
             isRecvExistQuitReq = false;
             LianmaiActivityEvent.getInstance().setQuitReq(true);

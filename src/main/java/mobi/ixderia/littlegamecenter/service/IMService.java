@@ -476,7 +476,7 @@ public class IMService extends Service {
                         // for the mike reply, 200 for accept, 300 for invite and 400 for quit.
                         pushLianmai(300, true, false, false, ntf.getRoomId(), ntf.getSayUid());
 
-                        EventBus.getDefault().post(new LianmaiActivityNewEvent(300, ntf.getSayUid()));
+                        EventBus.getDefault().post(new LianmaiActivityNewEvent(LianmaiActivityNewEvent.CMD_PLF_MIKE_INVITE_NTF, ntf.getSayUid()));
 
                     } else {
                         // Any other invite is answered automatically with status 0 to the inviter.
@@ -520,7 +520,7 @@ public class IMService extends Service {
                     }
                     // The accept event is posted for every status. VoiceMgr is told only while a
                     // game activity is on top.
-                    EventBus.getDefault().post(new LianmaiActivityNewEvent(200, entity.getSayUid()));
+                    EventBus.getDefault().post(new LianmaiActivityNewEvent(LianmaiActivityNewEvent.CMD_PLF_MIKE_ACCEPT_NTF, entity.getSayUid()));
 
                     if (isGame)
                         pushLianmai(200, false, true, false, entity.getRoomId(), entity.getSayUid());
@@ -531,7 +531,7 @@ public class IMService extends Service {
                     LianmaiActivityEvent.getInstance().setIsRepRcode(entity.getRcode());
                     LianmaiActivityEvent.getInstance().setRoomId(entity.getRoomId());
                     SpApi.putIntByKey(context, "lm_code", entity.getRcode());
-                    EventBus.getDefault().post(new LianmaiActivityNewEvent(100, 0L));
+                    EventBus.getDefault().post(new LianmaiActivityNewEvent(LianmaiActivityNewEvent.CMD_PLF_MIKE_REP, 0L));
                     pushLianmai(100, false, false, false, entity.getRoomId(), 0L);
                 } else if (Common.PLATFORM_CMD.CMD_PLF_MIKE_QUIT_NTF.getNumber() == msgId) {
                     Platform.MsgPlfMikeQuitNtf entity = Platform.MsgPlfMikeQuitNtf.parseFrom(data.getBodyBytes());
@@ -540,7 +540,7 @@ public class IMService extends Service {
                     LianmaiActivityEvent.getInstance().setQuitReq(true);
                     LianmaiActivityEvent.getInstance().setRoomId(entity.getRoomId());
                     LogUtils.i("multi_mai", "im，收到其它方 CMD_PLF_MIKE_QUIT_NTF" + entity.getRoomId());
-                    EventBus.getDefault().post(new LianmaiActivityNewEvent(400, entity.getSayUid()));
+                    EventBus.getDefault().post(new LianmaiActivityNewEvent(LianmaiActivityNewEvent.CMD_PLF_MIKE_QUIT_NTF, entity.getSayUid()));
 
                     pushLianmai(400, false, false, true, entity.getRoomId(), entity.getSayUid());
                 } else if (Common.PLATFORM_CMD.CMD_OFFLINE_NTF.getNumber() == msgId) {

@@ -1061,7 +1061,7 @@ public class VoiceMgr {
         isRecvExistAcceptReq = LianmaiActivityEvent.getInstance().isAcceptReq();
         isRecvExistQuitReq = LianmaiActivityEvent.getInstance().isQuitReq();
 
-        if (lianmaiActivityEvent.getmLianmaiType() == 100) {
+        if (lianmaiActivityEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_REP) {
             if (repRcode == 1) {
                 if (!"1".equals(onLineStatus)) {
                     ToastUtils.showToast(R.string.lianmai_other_not_online);
@@ -1083,7 +1083,7 @@ public class VoiceMgr {
                 setmIvLianMaiFalse();
             }
 
-        } else if (lianmaiActivityEvent.getmLianmaiType() == 300) {
+        } else if (lianmaiActivityEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_INVITE_NTF) {
             recvRoomId = LianmaiActivityEvent.getInstance().getRoomId();
             keepOppositeSuccessRoomId = recvRoomId;
             keepOppositeId = String.valueOf(lianmaiActivityEvent.getSayUid());
@@ -1136,7 +1136,7 @@ public class VoiceMgr {
             isReJoinChannel = false;
 
 
-        } else if (lianmaiActivityEvent.getmLianmaiType() == 200) {
+        } else if (lianmaiActivityEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_ACCEPT_NTF) {
             keepOppositeSuccessRoomId = keepSuccessRoomId;
             keepOppositeId = String.valueOf(lianmaiActivityEvent.getSayUid());
 
@@ -1150,7 +1150,7 @@ public class VoiceMgr {
                 mIvMicrophone.setImageResource(R.drawable.microphone_pressed);
             }
 
-        } else if (lianmaiActivityEvent.getmLianmaiType() == 400) {
+        } else if (lianmaiActivityEvent.getmLianmaiType() == LianmaiActivityNewEvent.CMD_PLF_MIKE_QUIT_NTF) {
             isRecvExistQuitReq = false;
             LianmaiActivityEvent.getInstance().setQuitReq(true);
             mIvMicrophone.setImageResource(R.drawable.microphone_normal);
