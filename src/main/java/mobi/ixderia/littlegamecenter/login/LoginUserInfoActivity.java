@@ -397,8 +397,7 @@ public class LoginUserInfoActivity extends BaseAppActivity
             @Override
             public void onUploadImageListSuccess(final List<FileModel> data)
             {
-                String dd = "1";
-                SpApi.setIamgeType(dd);
+                SpApi.setIamgeType("1");
                 avatarLarge = data.get(0)
                                   .getOrigin_url();
                 setUserData();
