@@ -472,9 +472,9 @@ public class DialogChatActivityNew extends AppCompatActivity {
                         // scoreIncrTimes multiplier; negative shows multiplier 1; zero hides the
                         // offer. A non-numeric value throws and ends the loop through the outer
                         // catch.
-                        int e = Integer.parseInt(bel.getStagePkScore());
-                        LogUtils.i("--e---" + e);
-                        if (e > 0) {
+                        int stagePkScore = Integer.parseInt(bel.getStagePkScore());
+                        LogUtils.i("--e---" + stagePkScore);
+                        if (stagePkScore > 0) {
                             winGameFlag = true;
                             llReadAds.setVisibility(View.VISIBLE);
                             llReadAdsBg.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
                             // requested: 1 gained, 2 lost, 0 no offer.
                             adsTypeUMeng = 1;
 
-                        } else if (e < 0) {
+                        } else if (stagePkScore < 0) {
                             winGameFlag = false;
                             llReadAds.setVisibility(View.VISIBLE);
                             llReadAdsBg.setVisibility(View.VISIBLE);
