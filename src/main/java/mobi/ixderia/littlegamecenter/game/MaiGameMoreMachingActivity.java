@@ -361,23 +361,23 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
      * win_cnt or stageRank, is caught below, and then no game is started and this screen stays
      * open.
      */
-    private void goingActivity(Platform.MsgPlfPkMatchNtf di) {
+    private void goingActivity(Platform.MsgPlfPkMatchNtf matchNtf) {
         try {
             JSONArray usersArray = new JSONArray();
             JSONObject data = new JSONObject();
 
-            for (int i = 0; i < di.getInfoCount(); i++) {
+            for (int i = 0; i < matchNtf.getInfoCount(); i++) {
                 // A mid of 0 marks that player as a robot. The flag is recomputed for every entry.
-                if(di.getInfo(i).getMid()==0){
+                if(matchNtf.getInfo(i).getMid()==0){
                     isRobot=true;
                 }else {
                     isRobot=false;
                 }
                 JSONObject userData = new JSONObject();
-                userData.put("uid", di.getInfo(i).getUid());
-                userData.put("name", di.getInfo(i).getName());
-                userData.put("sex", di.getInfo(i).getSex());
-                userData.put("headImg", di.getInfo(i).getHeadImage());
+                userData.put("uid", matchNtf.getInfo(i).getUid());
+                userData.put("name", matchNtf.getInfo(i).getName());
+                userData.put("sex", matchNtf.getInfo(i).getSex());
+                userData.put("headImg", matchNtf.getInfo(i).getHeadImage());
                 userData.put("isRobot",isRobot);
                 usersArray.put(userData);
             }
@@ -386,7 +386,7 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
             data.put("gameId", gameId);
             data.put("gameName", gameName);
             data.put("gameType", gameType);
-            data.put("pkId", di.getId());
+            data.put("pkId", matchNtf.getId());
             data.put("gamePath", gamePath);
             data.put("screen_orientation", gameOrientation);
             data.put("gameScore", gameHistoryScore);
@@ -399,12 +399,12 @@ public class MaiGameMoreMachingActivity extends BaseAppActivity implements View.
             // This overwrites the pkId put above. Cocos receives it as a string and Unity as a
             // number.
             if ("cocos".equals(gameEngineType)) {
-                data.put("pkId", String.valueOf(di.getId()));
+                data.put("pkId", String.valueOf(matchNtf.getId()));
             } else {
 
-                data.put("pkId", di.getId());
+                data.put("pkId", matchNtf.getId());
             }
-            data.put("host", di.getHost());
+            data.put("host", matchNtf.getHost());
             data.put("ip", BaseAppRequest.URL_BASE_SERVER);
 
             Bundle bundle = new Bundle();
