@@ -1711,23 +1711,23 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * Game-panel variant. The upgrade check uses the bean's own status rather than the stored game
      * list. When no download is needed, the bar is hidden and the invite goes out at once.
      */
-    private void ifElseFileDown(GameBean ai, CBProgressBar mWaveProgressView) {
-        if (GameNotEqualAppManager.getInstance().checkUpgrade(ai.getStatus())) {
-            GameNotEqualAppManager.getInstance().showUpdateDialog(ChatListNewActivity.this, ai.getGameName());
+    private void ifElseFileDown(GameBean gameBean, CBProgressBar mWaveProgressView) {
+        if (GameNotEqualAppManager.getInstance().checkUpgrade(gameBean.getStatus())) {
+            GameNotEqualAppManager.getInstance().showUpdateDialog(ChatListNewActivity.this, gameBean.getGameName());
         } else {
-            final String pathname = GameContentIfElse.gainGameFile(ChatListNewActivity.this, ai.getGameId());
-            String version = ai.getHot_update_version();
-            boolean isGameUpdate = GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, ai.getGameId(), version);
+            final String pathname = GameContentIfElse.gainGameFile(ChatListNewActivity.this, gameBean.getGameId());
+            String version = gameBean.getHot_update_version();
+            boolean isGameUpdate = GameContentIfElse.ifElseDownGame(ChatListNewActivity.this, gameBean.getGameId(), version);
             if (isGameUpdate) {
                 mWaveProgressView.setVisibility(View.VISIBLE);
-                boolean isGameDown = GameContentIfElse.ifElseDeleteGameFile(ChatListNewActivity.this, ai.getGameId());
+                boolean isGameDown = GameContentIfElse.ifElseDeleteGameFile(ChatListNewActivity.this, gameBean.getGameId());
                 if (isGameDown) {
                     DownNewFile.deleteDir(new File(pathname));
                 }
-                startDownLoadService(ai, mWaveProgressView);
+                startDownLoadService(gameBean, mWaveProgressView);
             } else {
                 mWaveProgressView.setVisibility(View.GONE);
-                sendInviteGame(ai);
+                sendInviteGame(gameBean);
             }
         }
     }
@@ -1736,13 +1736,13 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * Same flow for an invite from the input panel. The preference keys use the mapped local game
      * id. On error the bar stays visible and no invite goes out.
      */
-    private void startDownLoadService(final GameBean ai, final CBProgressBar mWaveProgressView) {
+    private void startDownLoadService(final GameBean gameBean, final CBProgressBar mWaveProgressView) {
         flagDown = true;
-        final String localGameId = GameContentIfElse.returnGameId(ai.getGameId());
+        final String localGameId = GameContentIfElse.returnGameId(gameBean.getGameId());
         mWaveProgressView.setVisibility(View.VISIBLE);
         DownNewFile download = new DownNewFile();
         mDownloadList.add(download);
-        download.queryImageCollection(ChatListNewActivity.this, ai.getUpdatePath(), localGameId, new DownNewFile.UnPackageImageListener() {
+        download.queryImageCollection(ChatListNewActivity.this, gameBean.getUpdatePath(), localGameId, new DownNewFile.UnPackageImageListener() {
             @Override
             public void onError() {
 
@@ -1752,12 +1752,12 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
             public void onSuccess(String folderName, String requestJson) {
                 if (!TextUtils.isEmpty(requestJson)) {
                     SpApi.putStringByGameKey(ChatListNewActivity.this, localGameId, folderName);
-                    SpApi.putStringByKey(ChatListNewActivity.this, "mac" + localGameId, ai.getHot_update_version());
+                    SpApi.putStringByKey(ChatListNewActivity.this, "mac" + localGameId, gameBean.getHot_update_version());
                 }
                 mWaveProgressView.setComplete(true);
                 if (flagDown) {
                     flagDown = false;
-                    sendInviteGame(ai);
+                    sendInviteGame(gameBean);
                 }
             }
 
@@ -1773,12 +1773,12 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
      * Same flow for an invite from a game card. Unlike startDownLoadService, the preference keys
      * use the raw game id from the bean.
      */
-    private void startDownLoadServiceGame(final GameBean ai, final CBProgressBar mWaveProgressView) {
+    private void startDownLoadServiceGame(final GameBean gameBean, final CBProgressBar mWaveProgressView) {
         flagDown = true;
         mWaveProgressView.setVisibility(View.VISIBLE);
         DownNewFile download = new DownNewFile();
         mDownloadList.add(download);
-        download.queryImageCollection(ChatListNewActivity.this, ai.getUpdatePath(), ai.getGameId(), new DownNewFile.UnPackageImageListener() {
+        download.queryImageCollection(ChatListNewActivity.this, gameBean.getUpdatePath(), gameBean.getGameId(), new DownNewFile.UnPackageImageListener() {
             @Override
             public void onError() {
 
@@ -1787,13 +1787,13 @@ public class ChatListNewActivity extends BaseAppActivity implements View.OnTouch
             @Override
             public void onSuccess(String folderName, String requestJson) {
                 if (!TextUtils.isEmpty(requestJson)) {
-                    SpApi.putStringByGameKey(ChatListNewActivity.this, ai.getGameId(), folderName);
-                    SpApi.putStringByKey(ChatListNewActivity.this, "mac" + ai.getGameId(), ai.getHot_update_version());
+                    SpApi.putStringByGameKey(ChatListNewActivity.this, gameBean.getGameId(), folderName);
+                    SpApi.putStringByKey(ChatListNewActivity.this, "mac" + gameBean.getGameId(), gameBean.getHot_update_version());
                 }
                 mWaveProgressView.setComplete(true);
                 if (flagDown) {
                     flagDown = false;
-                    sendInviteGame(ai);
+                    sendInviteGame(gameBean);
                 }
             }
 
