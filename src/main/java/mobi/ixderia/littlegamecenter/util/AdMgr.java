@@ -51,7 +51,7 @@ public class AdMgr {
         if (!TextUtils.isEmpty(srcActivityName) && ((srcActivityName.equals("X5WebOutsideGameJsActivity")) ||
                 srcActivityName.equals("X5WebOutsideGameActivity") || srcActivityName.equals("DialogChatActivityNew") ||
                 srcActivityName.equals("BaseRoomActivity"))) {
-            EventBus.getDefault().post(new AdsResultEvent(300));
+            EventBus.getDefault().post(new AdsResultEvent(AdsResultEvent.ADS_RESULT_REWARD));
         }
     }
 
@@ -71,7 +71,7 @@ public class AdMgr {
         if (!TextUtils.isEmpty(srcActivityName) && ((srcActivityName.equals("X5WebOutsideGameJsActivity")) ||
                 srcActivityName.equals("X5WebOutsideGameActivity") || srcActivityName.equals("DialogChatActivityNew") ||
                 srcActivityName.equals("DialogAdsActivity") || srcActivityName.equals("BaseRoomActivity"))) {
-            EventBus.getDefault().post(new AdsResultEvent(100));
+            EventBus.getDefault().post(new AdsResultEvent(AdsResultEvent.ADS_RESULT_SUCCESS));
         }
     }
 
@@ -88,7 +88,7 @@ public class AdMgr {
         if (!TextUtils.isEmpty(srcActivityName) && ((srcActivityName.equals("X5WebOutsideGameJsActivity")) ||
                 srcActivityName.equals("X5WebOutsideGameActivity") ||
                 srcActivityName.equals("DialogChatActivityNew") || srcActivityName.equals("DialogAdsActivity") || srcActivityName.equals("BaseRoomActivity"))) {
-            EventBus.getDefault().post(new AdsResultEvent(200));
+            EventBus.getDefault().post(new AdsResultEvent(AdsResultEvent.ADS_RESULT_FAIL));
         }
     }
 
@@ -98,7 +98,7 @@ public class AdMgr {
      */
     public void pushAdResultClose() {
         if (!TextUtils.isEmpty(srcActivityName) && ((srcActivityName.equals("DialogChatActivityNew")) || srcActivityName.equals("DialogAdsActivity") || srcActivityName.equals("BaseRoomActivity"))) {
-            EventBus.getDefault().post(new AdsResultEvent(400));
+            EventBus.getDefault().post(new AdsResultEvent(AdsResultEvent.ADS_RESULT_CLOSE));
         }
     }
 }

@@ -414,15 +414,15 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChangeEvent(AdsResultEvent event) {
         // 300: 有奖励, 100: 成功, 200: 失败
-        if (event.getAdsResultType() == 300) {
+        if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_REWARD) {
             content = "REWARD";
             webviewGame.loadUrl("javaScript:callbackAdsWithScene('" + content + "')");
             LogUtils.i("---广告播放完有奖励--sdbfdhb");
-        } else if (event.getAdsResultType() == 100) {
+        } else if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_SUCCESS) {
             content = "SUCCESS";
             webviewGame.loadUrl("javaScript:callbackAdsWithScene('" + content + "')");
             LogUtils.i("---广告播放完有奖励--0");
-        } else if (event.getAdsResultType() == 200) {
+        } else if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_FAIL) {
             content = "FAIL";
             webviewGame.loadUrl("javaScript:callbackAdsWithScene('" + content + "')");
             LogUtils.i("---广告播放完有奖励--1");

@@ -1149,12 +1149,12 @@ public class DialogChatActivityNew extends AppCompatActivity {
 
         // 300 only records that a reward was earned; the reward is claimed when 400 (video closed)
         // arrives. If 400 comes without an earlier 300, the button is restored instead.
-        if (event.getAdsResultType() == 300) {
+        if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_REWARD) {
             LogUtils.i("-e--广告播放完有奖励-eee-sdbfdhb");
             adsRewardFlag = true;
-        } else if (event.getAdsResultType() == 100) {
+        } else if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_SUCCESS) {
             LogUtils.i("-e-广告播放完有奖励--0");
-        } else if (event.getAdsResultType() == 200) {
+        } else if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_FAIL) {
             LogUtils.i("-e--广告播放完有奖励--1");
             ToastUtils.showToast("视频还没准备好，请稍后再试");
             // Video not ready: the ad button is shown and enabled again so the user can retry.
@@ -1164,7 +1164,7 @@ public class DialogChatActivityNew extends AppCompatActivity {
             llReadAds.setEnabled(true);
             laReadLoopBg.setEnabled(true);
             llReadAdsBg.setEnabled(true);
-        } else if (event.getAdsResultType() == 400) {
+        } else if (event.getAdsResultType() == AdsResultEvent.ADS_RESULT_CLOSE) {
             LogUtils.i("-e--广告播放完有奖励--2");
             leaveFlagGame = true;
             tvLeave.setVisibility(View.VISIBLE);
