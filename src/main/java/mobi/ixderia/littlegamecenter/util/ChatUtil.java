@@ -92,16 +92,14 @@ public class ChatUtil {
      * back.
      */
     public static String getGroupUserId(String groupUser) {
-        String space_id = groupUser.substring(groupUser.lastIndexOf('/') + 1);
-        return space_id;
+        return groupUser.substring(groupUser.lastIndexOf('/') + 1);
     }
 
     /**
      * Text before the last '/'; with no '/' lastIndexOf is -1 and substring throws.
      */
     public static String getGroupUser(String groupUser) {
-        String bareJid = groupUser.substring(0, groupUser.lastIndexOf('/'));
-        return bareJid;
+        return groupUser.substring(0, groupUser.lastIndexOf('/'));
     }
 
     /**
@@ -112,8 +110,7 @@ public class ChatUtil {
             Gson gson = new Gson();
             Type type = new TypeToken<ChatModelInfo>() {
             }.getType();
-            ChatModelInfo mAttachments = gson.fromJson(body, type);
-            return mAttachments;
+            return gson.fromJson(body, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

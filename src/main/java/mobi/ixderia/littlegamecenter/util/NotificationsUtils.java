@@ -15,8 +15,7 @@ public class NotificationsUtils {
     //判断是否有通知权限
     public static boolean isNotificationEnabled(Context context) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        boolean enabled = notificationManagerCompat.areNotificationsEnabled();
-        return enabled;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
 

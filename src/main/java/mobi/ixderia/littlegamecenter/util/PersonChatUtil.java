@@ -8,7 +8,6 @@ public class PersonChatUtil implements IChatUtil {
         String whereFlag2 = "session_type = ?";
         String whereFlag3 = "chat_user_id = ?";
         // Bind three arguments in this order: login user id, session type, chat user id.
-        String whereCause = whereFlag1 + " and " + whereFlag2 + " and " + whereFlag3;
-        return whereCause;
+        return whereFlag1 + " and " + whereFlag2 + " and " + whereFlag3;
     }
 }

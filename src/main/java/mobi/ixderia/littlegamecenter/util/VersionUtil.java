@@ -89,15 +89,13 @@ public class VersionUtil {
         // stamp is in seconds: 60 becomes 60000 ms. Output uses the default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(stamp * 1000);
-        String rt = format.format(date);
-        return rt;
+        return format.format(date);
     }
 
     public static String formatDate(long stamp) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(stamp * 1000);
-        String rt = format.format(date);
-        return rt;
+        return format.format(date);
     }
 
     public static String getTime(long stamp) {
