@@ -210,22 +210,19 @@ public class ChatSendUtils {
         // The type code passed to buildChatBody must match the cast (1 for text, 2 for image, 3
         // for audio, and so on). A mismatch throws ClassCastException here.
         TextChatBody chatBody = (TextChatBody) ChatUtil.buildChatBody(1, content, getLoginChatUser());
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getImageBodyJson(String path) {
         ImageChatBody chatBody = (ImageChatBody) ChatUtil.buildChatBody(2, path, getLoginChatUser());
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getAudioBodyJson(String path,int duration){
         AudioChatBody chatBody = (AudioChatBody) ChatUtil.buildChatBody(3, path, getLoginChatUser());
         // The duration is stored as its decimal string, so 15 becomes "15".
         chatBody.setDuration(String.valueOf(duration));
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getGameBodyJson(String path,String gameName){
@@ -235,8 +232,7 @@ public class ChatSendUtils {
         // The game status is written as a fixed string when the body is built, so every game
         // message starts with this text.
         chatBody.setGameStatus("约战已失效");
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getEmojiBodyJson(long id,String path,boolean isgif,float width,float height){
@@ -248,8 +244,7 @@ public class ChatSendUtils {
         chatBody.setIs_gif(isgif);
         chatBody.setWidth(width);
         chatBody.setHeight(height);
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getShareRoomBodyJson(String roomId,String share_title,String share_desc,int fromWhere){
@@ -259,8 +254,7 @@ public class ChatSendUtils {
         chatBody.setShare_title(share_title);
         chatBody.setShare_desc(share_desc);
         chatBody.setFromWhere(fromWhere);
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getGameTeamBodyJson(String gameImage,String gameName,String downloadUrl,String roomId){
@@ -271,8 +265,7 @@ public class ChatSendUtils {
         chatBody.setGameId(downloadUrl);
         chatBody.setRoom_id(roomId);
         chatBody.setGameStatus("邀请已失效");
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 
     public static String getGiftBodyJson(long giftId,int anidId,String giftName,long price,long count){
@@ -285,7 +278,6 @@ public class ChatSendUtils {
         chatBody.setGiftName(giftName);
         chatBody.setGiftPrice(price);
         chatBody.setGiftCount(count);
-        String json = ChatUtil.buildBodyJson(chatBody);
-        return json;
+        return ChatUtil.buildBodyJson(chatBody);
     }
 }
