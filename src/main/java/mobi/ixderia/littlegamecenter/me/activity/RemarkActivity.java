@@ -149,8 +149,7 @@ public class RemarkActivity extends BaseAppActivity implements View.OnClickListe
     }
 
     private boolean canRenname() {
-        boolean canNumberPassword = !TextUtils.isEmpty(getEditText);
-        return canNumberPassword;
+        return !TextUtils.isEmpty(getEditText);
     }
 
 
