@@ -654,8 +654,7 @@ public class SendGiftDialog extends Dialog {
 
             SendGiftUserItemBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
                     R.layout.send_gift_user_item, viewGroup, false);
-            UserHolder userHolder = new UserHolder(binding);
-            return userHolder;
+            return new UserHolder(binding);
         }
 
         @Override

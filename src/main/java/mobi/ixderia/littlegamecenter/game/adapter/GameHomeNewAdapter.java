@@ -226,8 +226,7 @@ public class GameHomeNewAdapter extends RecyclerView.Adapter {
                 @Override
                 public ImageView createImageView(Context context) {
                     // Each page is drawn in a BannerRoundView instead of a plain ImageView.
-                    BannerRoundView roundView = new BannerRoundView(context);
-                    return roundView;
+                    return new BannerRoundView(context);
                 }
             });
             bh.banner.setOnBannerListener(new OnBannerListener() {
