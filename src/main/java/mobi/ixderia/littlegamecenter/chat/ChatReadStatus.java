@@ -49,8 +49,7 @@ public class ChatReadStatus implements ISendable {
 
         byte[] length_byte = FormatTransfer.subBytes(FormatTransfer.toHH(length), 0, 4);
         // This argument order is the wire layout, with length following version.
-        byte[] result = FormatTransfer.byteMergerAll(version_byte,length_byte, seq_byte, command_byte, sub_byte, src_byte, dst_byte, body);
-        return result;
+        return FormatTransfer.byteMergerAll(version_byte,length_byte, seq_byte, command_byte, sub_byte, src_byte, dst_byte, body);
     }
 
     public long getSrcid() {

@@ -60,8 +60,7 @@ public class ChatReadStatusList implements ISendable {
 
         byte[] length_byte = FormatTransfer.subBytes(FormatTransfer.toHH(length), 0, 4);
         // Same header layout as ChatReadStatus; only the body differs.
-        byte[] result = FormatTransfer.byteMergerAll(version_byte,length_byte, seq_byte, command_byte, sub_byte, src_byte, dst_byte, body);
-        return result;
+        return FormatTransfer.byteMergerAll(version_byte,length_byte, seq_byte, command_byte, sub_byte, src_byte, dst_byte, body);
     }
 
     public long getSrcid() {

@@ -48,8 +48,7 @@ public class DefaultSendBean implements ISendable {
         byte[] length_byte = FormatTransfer.subBytes(FormatTransfer.toHH(length), 0, 4);
         byte[] src_byte = FormatTransfer.subBytes(FormatTransfer.toHH(srcid), 0, 8);
         byte[] dst_byte = FormatTransfer.subBytes(FormatTransfer.toHH(desid), 0, 8);
-        byte[] result = FormatTransfer.byteMergerAll(version_byte,length_byte, seq_byte, command_byte, sub_byte, src_byte, dst_byte, body);
-        return result;
+        return FormatTransfer.byteMergerAll(version_byte,length_byte, seq_byte, command_byte, sub_byte, src_byte, dst_byte, body);
     }
 
     public long getSrcid() {
