@@ -311,6 +311,12 @@ public class GameUpMaiGridAdapter extends BaseAdapter {
                             }
                         });
                         ticketPopouWindow.setRoomId(mRoomId);
+                        ticketPopouWindow.setDismissListener(new PopupWindow.OnDismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                ticketPopouWindow.onDestroy();
+                            }
+                        });
                         ticketPopouWindow.showPopouWindow(mContext.getWindow().getDecorView());
                     }
                 }
