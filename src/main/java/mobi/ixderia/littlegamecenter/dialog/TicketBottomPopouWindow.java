@@ -123,17 +123,17 @@ public class TicketBottomPopouWindow implements CommonPopupWindow.ViewInterface,
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        // Teardown runs from this dismiss callback. It is attached only if setDismissListener was
-        // called before showPopouWindow.
-        if (dismissListener != null) {
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
+        // Teardown runs from this dismiss callback, after the listener from setDismissListener if
+        // one was set.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (dismissListener != null) {
                     dismissListener.onDismiss();
-                    onDestroy();
                 }
-            });
-        }
+                onDestroy();
+            }
+        });
         //设置显示位置
         popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         activity.setmPopupWindow(popupWindow);

@@ -2359,11 +2359,6 @@ public class VoiceDoubleRoomActivity extends BaseRoomActivity implements View.On
                     }
                 });
                 ticketBottomPopouWindow.setRoomId(Integer.parseInt(mRoomId));
-                ticketBottomPopouWindow.setDismissListener(new PopupWindow.OnDismissListener() {
-                    @Override
-                    public void onDismiss() {
-                    }
-                });
                 ticketBottomPopouWindow.showPopouWindow(getWindow().getDecorView());
                 break;
             case R.id.rl_req_mai:
