@@ -192,6 +192,14 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
         }
     }
 
+    private void takeBaselines() {
+        saveName = mTvUserName.getText().toString().trim();
+        saveSex = mTvUserSex.getText().toString();
+        saveAge = mTvUserAge.getText().toString();
+        saveLocation = mTvUserAddress.getText().toString();
+        saveWrite = mTvUserWrite.getText().toString();
+    }
+
     /**
      * Baselines for saveData, taken from whatever the views show at this point. Edits are detected
      * by comparing text against them, so changing how setView formats a row also changes what
@@ -200,11 +208,7 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     protected void initData() {
         super.initData();
-        saveName = mTvUserName.getText().toString().trim();
-        saveSex = mTvUserSex.getText().toString();
-        saveAge = mTvUserAge.getText().toString();
-        saveLocation = mTvUserAddress.getText().toString();
-        saveWrite = mTvUserWrite.getText().toString();
+        takeBaselines();
 
         // Four photos per row. The adapter and the drag callback get the same itemArrayList
         // instance, so onMove's swaps and album reloads are visible to both.
@@ -450,11 +454,7 @@ public class UserEditActivity extends BaseAppActivity implements View.OnClickLis
                     return;
                 }
                 setView();
-                saveName = mTvUserName.getText().toString().trim();
-                saveSex = mTvUserSex.getText().toString();
-                saveAge = mTvUserAge.getText().toString();
-                saveLocation = mTvUserAddress.getText().toString();
-                saveWrite = mTvUserWrite.getText().toString();
+                takeBaselines();
             }
 
             @Override
