@@ -43,9 +43,7 @@ public class GameModelStartActivityTest {
         Chats.connectIm(GameModelStartActivity.class);
         ActivityController<GameModelStartActivity> controller = null;
         try (SocketPeer friend = new SocketPeer(77242)) {
-            controller = Robolectric.buildActivity(GameModelStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
-                    .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
-                    .putExtra(GameModelStartActivity.FROM_GO, "3").putExtra(GameModelStartActivity.FROM_GO_TYPE, "1")
+            controller = Robolectric.buildActivity(GameModelStartActivity.class, modeOneOfGameSixty("3").putExtra(GameModelStartActivity.FROM_GO_TYPE, "1")
                     .putExtra(GameModelStartActivity.SHARE_USER_ID, "77242").putExtra(GameModelStartActivity.SHARE_USER_NAME, "Friend")
                     .putExtra(GameModelStartActivity.SHARE_USER_HEAD, "")).setup();
             GameModelStartActivity screen = controller.get();
@@ -80,9 +78,7 @@ public class GameModelStartActivityTest {
         Steps.device();
         Chats.login("13800001243");
         Games.cacheGames();
-        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
-                .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
-                .putExtra(GameModelStartActivity.FROM_GO, "1")).setup();
+        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, modeOneOfGameSixty("1")).setup();
         try {
             GameModelStartActivity screen = controller.get();
             assertFalse(screen.findViewById(R.id.invite_qq_bg).isShown() || screen.findViewById(R.id.invite_wechat_bg).isShown()
@@ -97,9 +93,7 @@ public class GameModelStartActivityTest {
         Steps.device();
         Chats.login("13800001244");
         Games.cacheGames();
-        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
-                .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
-                .putExtra(GameModelStartActivity.FROM_GO, "3").putExtra(GameModelStartActivity.FROM_GO_TYPE, "0")).setup();
+        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, modeOneOfGameSixty("3").putExtra(GameModelStartActivity.FROM_GO_TYPE, "0")).setup();
         try {
             GameModelStartActivity screen = controller.get();
             Steps.click(screen.findViewById(R.id.iv_start_game));
@@ -111,5 +105,12 @@ public class GameModelStartActivityTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    /** The start screen of game 60 in mode 1, opened from the given entry. */
+    private static Intent modeOneOfGameSixty(String fromGo) {
+        return new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
+                .putExtra(GameModelStartActivity.SELECT_MODEL_TYPE, "1").putExtra(GameModelStartActivity.GAME_ID, "60")
+                .putExtra(GameModelStartActivity.FROM_GO, fromGo);
     }
 }
