@@ -1,6 +1,8 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -252,7 +254,17 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
                     mWebGameRankLoading.show(getFragmentManager(), "");
 
                 } else {
-                    webview.loadUrl(url);
+                    Uri to = Uri.parse(url), game = Uri.parse(X5WebOutsideGameActivity.this.url);
+                    if (TextUtils.equals(to.getScheme(), game.getScheme()) && TextUtils.equals(to.getHost(), game.getHost())
+                            && to.getPort() == game.getPort()) {
+                        webview.loadUrl(url);
+                        return true;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, to));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this link
+                    }
                 }
                 return true;
             }

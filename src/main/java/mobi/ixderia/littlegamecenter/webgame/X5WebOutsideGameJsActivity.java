@@ -1,7 +1,10 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -207,7 +210,17 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri to = Uri.parse(url), game = Uri.parse(X5WebOutsideGameJsActivity.this.url);
+                if (TextUtils.equals(to.getScheme(), game.getScheme()) && TextUtils.equals(to.getHost(), game.getHost())
+                        && to.getPort() == game.getPort()) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, to));
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this link
+                }
                 return true;
             }
 

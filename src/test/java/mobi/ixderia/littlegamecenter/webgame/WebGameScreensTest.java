@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import mobi.ixderia.littlegamecenter.Constant;
@@ -129,6 +130,20 @@ public class WebGameScreensTest {
         Steps.await(() -> game.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebGameRankDialog && f.getView() != null
                 && "321分".equals(((TextView) f.getView().findViewById(R.id.tv_rank_score)).getText().toString())
                 && "总榜第1名".equals(((TextView) f.getView().findViewById(R.id.tv_rank_num)).getText().toString())));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheGameWhileTheGamesOwnPagesLoadInIt() {
+        String level = PAGE + "&level=2", other = "https://news.example/today";
+        for (Class<? extends Activity> screen : Arrays.asList(X5WebGameActivity.class, X5WebOutsideGameJsActivity.class, X5WebOutsideGameActivity.class)) {
+            WebView page = x5Page(startGame(screen));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, level);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, other);
+            assertEquals(level, shadowOf(page).getLastLoadedUrl());
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, sent.getAction());
+            assertEquals(Uri.parse(other), sent.getData());
+        }
     }
 
     @Test
