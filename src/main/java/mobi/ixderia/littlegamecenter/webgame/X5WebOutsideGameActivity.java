@@ -239,13 +239,13 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
                     String srvName = uri.getQueryParameter("srvName");
                     String body = uri.getQueryParameter("body");
                     String appkey = uri.getQueryParameter("appkey");
-                    String payUrl = "http://uc.example/index.php?s=moli/payment&appkey=" + appkey
-                            + "&subject=" + body
-                            + "&uid=" + AccountManager.newInstance().getLoginUid()
-                            + "&price=" + price
-                            + "&goodsID=" + goodId
-                            + "&serverName=" + srvName
-                            + "&order=" + order + "&imei=" + VersionUtil.getIMEI(X5WebOutsideGameActivity.this);
+                    String payUrl = "http://uc.example/index.php?s=moli/payment&appkey=" + Uri.encode(appkey)
+                            + "&subject=" + Uri.encode(body)
+                            + "&uid=" + Uri.encode(AccountManager.newInstance().getLoginUid())
+                            + "&price=" + Uri.encode(price)
+                            + "&goodsID=" + Uri.encode(goodId)
+                            + "&serverName=" + Uri.encode(srvName)
+                            + "&order=" + Uri.encode(order) + "&imei=" + Uri.encode(VersionUtil.getIMEI(X5WebOutsideGameActivity.this));
 
                     WebGamePayLoading mWebGameRankLoading = new WebGamePayLoading();
                     Bundle bundle = new Bundle();

@@ -147,6 +147,18 @@ public class WebGameScreensTest {
     }
 
     @Test
+    public void aPayLinkHandsAGoodsNameWithAnAmpersandToThePayPageWhole() {
+        X5WebOutsideGameActivity game = startGame(X5WebOutsideGameActivity.class);
+        WebView page = x5Page(game);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "lingyoucq://pay?goods=1&price=6&order=A100&goodID=g1&srvName=s1&body=" + Uri.encode("金币&礼包") + "&appkey=k1");
+        game.getFragmentManager().executePendingTransactions();
+        Uri payUrl = Uri.parse(((WebGamePayLoading) game.getFragmentManager().findFragmentByTag("")).getArguments().getString("payUrl"));
+        assertEquals("金币&礼包", payUrl.getQueryParameter("subject"));
+        assertEquals("6", payUrl.getQueryParameter("price"));
+    }
+
+    @Test
     public void outsideJsGameTellsThePageWhenTheLogonIsRejected() throws Exception {
         final X5WebOutsideGameJsActivity game = startGame(X5WebOutsideGameJsActivity.class);
         assertEquals(PAGE, shadowOf(x5Page(game)).getLastLoadedUrl());
