@@ -319,6 +319,7 @@ public class GameMoreMachingActivity extends BaseAppActivity implements View.OnC
         @Override
         public void getUserInfoSuccess(UserInfo userInfo) {
             if (userInfo != null) {
+                loginUser = userInfo;
                 resetView(userInfo);
             }
         }

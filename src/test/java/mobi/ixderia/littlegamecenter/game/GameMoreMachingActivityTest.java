@@ -18,11 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.Socket;
 import java.time.Duration;
 
+import io.realm.Realm;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.cocos.activity.CocosAcvity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.modle.UserInfo;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
 import mobi.ixderia.littlegamecenter.voiceroom.Rooms;
 
@@ -57,6 +59,26 @@ public class GameMoreMachingActivityTest {
             assertEquals("104", game.getString("gameId"));
             assertEquals(2, game.getJSONArray("userDate").length());
             assertEquals(-1, game.getInt("stageRank"));
+        }
+    }
+
+    @Test
+    public void aMatchStartsTheGameWhenTheProfileCameFromTheServer() throws Exception {
+        Steps.device();
+        String uid = Chats.login("13800001062");
+        Games.cacheGames();
+        Chats.connectIm(GameMoreMachingActivity.class);
+        Realm.getDefaultInstance().delete(UserInfo.class); // no profile kept on the device: the screen fetches it
+        try (Socket rival = Games.player(77062)) {
+            Games.askToPlay(rival, 77062, 104);
+            GameMoreMachingActivity screen = Rooms.open(GameMoreMachingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GameMoreMachingActivity.class).putExtra("GAME_ID", "104")
+                            .putExtra("GAME_NAME", "谁是卧底").putExtra("GAME_TYPE", "3").putExtra("GAME_ENGINE_TYPE", "cocos").putExtra("GAME_IMAGE", ""));
+            Games.await(rival, PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
+            Steps.await(() -> "匹配成功".equals(((TextView) screen.findViewById(R.id.tv_match_success)).getText().toString()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+            assertEquals(uid, new JSONObject(Games.started(screen, CocosAcvity.class).getStringExtra("GAME_DATA")).getString("uid"));
         }
     }
 }
