@@ -95,8 +95,8 @@ public class GameModeView extends LinearLayout {
                 }
                 break;
             case R.id.ctv_out:
-                // The selected state is set before toggling: true when opening, false when
-                // closing.
+                // Set before toggling: false when opening, which stays if the list cannot open;
+                // changeIn then selects the arrow and changeOUt clears it.
                 ctvOut.setSelected(tvOut.getVisibility()==VISIBLE?false:true);
                 if(tvOut.getVisibility()==VISIBLE){
                     changeIn();
@@ -112,11 +112,11 @@ public class GameModeView extends LinearLayout {
     private void changeOUt(int resultMode) {
         llIn.setVisibility(GONE);
         tvOut.setVisibility(VISIBLE);
+        ctvOut.setSelected(false);
         if(resultMode==0){//取消选择
             return;
         }
         setMode(resultMode);
-        ctvOut.setSelected(false);
     }
 
     private void changeIn() {

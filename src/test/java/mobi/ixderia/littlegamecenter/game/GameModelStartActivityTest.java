@@ -107,6 +107,23 @@ public class GameModelStartActivityTest {
         }
     }
 
+    @Test
+    public void theModeArrowShowsTheListClosedAfterItClosesTheList() throws Exception {
+        Steps.device();
+        Chats.login("13800001245");
+        Games.cacheGames();
+        ActivityController<GameModelStartActivity> controller = Robolectric.buildActivity(GameModelStartActivity.class, modeOneOfGameSixty("3").putExtra(GameModelStartActivity.FROM_GO_TYPE, "0")).setup();
+        try {
+            GameModelStartActivity screen = controller.get();
+            Steps.click(screen.findViewById(R.id.ctv_out));
+            assertTrue(screen.findViewById(R.id.tv_in_top).isShown() && screen.findViewById(R.id.ctv_out).isSelected());
+            Steps.click(screen.findViewById(R.id.ctv_out));
+            assertFalse(screen.findViewById(R.id.tv_in_top).isShown() || screen.findViewById(R.id.ctv_out).isSelected());
+        } finally {
+            controller.destroy();
+        }
+    }
+
     /** The start screen of game 60 in mode 1, opened from the given entry. */
     private static Intent modeOneOfGameSixty(String fromGo) {
         return new Intent(RuntimeEnvironment.getApplication(), GameModelStartActivity.class)
