@@ -94,6 +94,9 @@ public class SendGiftDialog extends Dialog {
      */
     boolean showPreDialog = true ;
 
+    /** True while the coin purchase opened from this dialog is showing in its place. */
+    private boolean mBuyingCoin;
+
     public void setGiftDismissListener(GiftDismissListener giftDismissListener) {
         this.giftDismissListener = giftDismissListener;
     }
@@ -102,7 +105,8 @@ public class SendGiftDialog extends Dialog {
         super(activity);
         this.mActivity = activity;
         // Registers in the constructor so that WeChat and Alipay payment results refresh the coin
-        // balance even while the dialog is hidden.
+        // balance even while the dialog is hidden for the coin purchase. Any other close leaves
+        // the bus, and showing the dialog again joins it again.
         EventBus.getDefault().register(this);
         init();
     }
@@ -142,6 +146,13 @@ public class SendGiftDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInit=true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     private void init() {
@@ -195,6 +206,8 @@ public class SendGiftDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (!mBuyingCoin)
+                    EventBus.getDefault().unregister(SendGiftDialog.this);
                 if (giftDismissListener != null) {
                     giftDismissListener.onDismiss(showPreDialog);
                 }
@@ -379,6 +392,7 @@ public class SendGiftDialog extends Dialog {
                             // When the purchase popup closes, this dialog is shown again and
                             // "sendgiftvisible" is stored as false.
                             SpApi.putBooleanByKey(mActivity, "sendgiftvisible", false);
+                            mBuyingCoin = false;
                             show();
                         }
                     });
@@ -386,6 +400,7 @@ public class SendGiftDialog extends Dialog {
                     // reads it and reports false to GiftDismissListener. That tells the listener
                     // this dialog is closing only to make way for the purchase popup.
                     showPreDialog = false ;
+                    mBuyingCoin = true;
                     if(isShowing()){
                         dismiss();
                     }
@@ -419,12 +434,14 @@ public class SendGiftDialog extends Dialog {
                 @Override
                 public void onDismiss() {
                     SpApi.putBooleanByKey(mActivity, "sendgiftvisible", false);
+                    mBuyingCoin = false;
                     show();
                 }
             });
             // Same order as in the 466 path: the flag is cleared first so the dismiss listener
             // sees false.
             showPreDialog = false ;
+            mBuyingCoin = true;
             dismiss();
             buyCoinPopouWindow.showPayItemView(mBinding.bottomView, mMyCoin, 0);
             UMengEventUtil.onEvent(mActivity, UMengEventUtil.UMengEvent.room_double_add_money);

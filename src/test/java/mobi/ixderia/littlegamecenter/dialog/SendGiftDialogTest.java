@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +99,23 @@ public class SendGiftDialogTest {
         Rooms.until(() -> !gift.isShowing());
         assertEquals(room.getString(R.string.coin_not_enough), Rooms.toast());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aClosedGiftPanelNoLongerTakesPaymentResultsButOneMakingWayForBuyingCoinsDoes() throws Exception {
+        VoiceRoomActivity room = VoiceRoomActivityTest.enter("rooms-gift-closed", "7015");
+        SendGiftDialog gift = new SendGiftDialog(room);
+        gift.setScene(2);
+        gift.setRoomId(Integer.parseInt(room.mRoomId));
+        gift.show();
+        Rooms.until(() -> gift.getWindow().getDecorView().findViewById(R.id.charge_coin).hasOnClickListeners());
+        gift.getWindow().getDecorView().findViewById(R.id.charge_coin).performClick();
+        Rooms.until(() -> !gift.isShowing());
+        assertTrue(EventBus.getDefault().isRegistered(gift));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        Rooms.until(gift::isShowing);
+        gift.cancel();
+        Rooms.until(() -> !EventBus.getDefault().isRegistered(gift));
     }
 
     @Test
