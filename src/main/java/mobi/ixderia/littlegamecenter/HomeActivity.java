@@ -636,8 +636,8 @@ public class HomeActivity extends BaseAppActivity {
                             }else {
                                 info.setHeadUrl(data.getOwnerInfo().getProfileImageUrl());
                             }
-                            info.setRoomType("270".equals(data.getType())?VoiceRoomActivity.class.getSimpleName():VoiceDoubleRoomActivity.class.getSimpleName());
-                            boolean isGameRoom = "1".equals(data.getType()) ? false : ("1".equals(data.getType())) ? true : false;
+                            info.setRoomType("390".equals(data.getType())?VoiceDoubleRoomActivity.class.getSimpleName():VoiceRoomActivity.class.getSimpleName());
+                            boolean isGameRoom = !"390".equals(data.getType()) && !"270".equals(data.getType());
                             info.setGameRoom(isGameRoom);
                             FloatViewManager.get().refreshFloatView(info);
                             FloatViewManager.get().attach(HomeActivity.this);
