@@ -170,7 +170,7 @@ public interface IAccountManager {
 
     /***
      * 取消关注
-     * @param codeType 0：解除关注 1：解除粉丝
+     * @param codeType 1：解除关注 2：解除粉丝 3：关注
      * @param iAuthCodeCallback
      */
     void removeFollows(String uid,String codeType,IAuthCodeCallback iAuthCodeCallback);
