@@ -170,6 +170,9 @@ public class HonorStarFragment extends BaseFragment implements IPageSelectListen
         HonorManager.newInstance().getHonorData(1, 30, new IBaseRequestCallback<HonerStarEntity>() {
             @Override
             public void onRequestSuccess(final HonerStarEntity entity) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Stored first so the click handlers see the new response.
                 HonorStarFragment.this.entity = entity;
                 dismissProgressDialog();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
@@ -76,5 +77,18 @@ public class HonorGameActivityTest {
         // the rank labels show with their rows only (one of the two rows is always hidden)
         assertEquals(card.findViewById(R.id.ll_game_lable).isShown(), card.findViewById(R.id.tv_game_lable).isShown());
         assertEquals(card.findViewById(R.id.ll_game_lable_rank).isShown(), card.findViewById(R.id.iv_game_lable_rank).isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheStarPageAnswersClosesQuietly() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001043");
+        ActivityController<HonorGameActivity> controller = Robolectric.buildActivity(HonorGameActivity.class).setup();
+        Steps.settle(); // the first two pages' answers
+        controller.get().findViewById(R.id.indicator_star).performClick(); // the star page asks the server
+        controller.get().findViewById(R.id.tvBack).performClick(); // and the user leaves before it answers
+        controller.pause().stop().destroy();
+        Steps.settle(); // the star page's answer reaches its fragment after the screen is gone
+        assertTrue(controller.get().isDestroyed());
     }
 }
