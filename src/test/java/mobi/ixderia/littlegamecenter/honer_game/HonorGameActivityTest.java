@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.game.Games;
+import mobi.ixderia.littlegamecenter.honer_game.adapter.HonorStarAdapter;
+import mobi.ixderia.littlegamecenter.honer_game.entity.HonerStarEntity;
 import mobi.ixderia.littlegamecenter.login.Steps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +97,22 @@ public class HonorGameActivityTest {
         controller.pause().stop().destroy();
         Steps.settle(); // the star page's answer reaches its fragment after the screen is gone
         assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void theStarListShowsAWeekAsTheJourneyAnswersIt() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001044");
+        HonorGameActivity screen = Robolectric.buildActivity(HonorGameActivity.class).setup().get();
+        HonerStarEntity.ListBeanX week = new Gson().fromJson("{\"act_id\":1,\"act_date_desc\":\"06.02-06.08\",\"list\":[{\"rank\":\"1\","
+                + "\"game_id\":\"101\",\"worship_cnt\":\"2\",\"gameInfo\":{\"game_id\":\"101\",\"game_name\":\"跳一跳\"}}]}", HonerStarEntity.ListBeanX.class);
+        HonorStarAdapter adapter = new HonorStarAdapter(screen);
+        adapter.updateData(Collections.singletonList(week));
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("06.02-06.08", ((TextView) list.getChildAt(0).findViewById(R.id.item_honer_time)).getText().toString());
     }
 }

@@ -18,7 +18,7 @@ import mobi.ixderia.littlegamecenter.honer_game.holder.HonorViewHolder;
  * Rows come from the inherited dataSet, filled through updateData or appendData; neither
  * constructor stores any rows.
  */
-public class HonorStarAdapter extends HonorBaseAdapter<HonerStarEntity> {
+public class HonorStarAdapter extends HonorBaseAdapter<HonerStarEntity.ListBeanX> {
 
     public static final int VIEW_TYPE_TOP = 0;
     public static final int VIEW_TYPE_GAME = 1;
@@ -55,8 +55,7 @@ public class HonorStarAdapter extends HonorBaseAdapter<HonerStarEntity> {
                 HonorViewHolder honorViewHolder = (HonorViewHolder) holder;
                 // position matches the dataSet index because getItemCount is the dataSet size with
                 // no extra rows.
-                HonerStarEntity data = getDataSet().get(position);
-                honorViewHolder.bindView(position, (HonerStarEntity.ListBeanX) data.getList());
+                honorViewHolder.bindView(position, getDataSet().get(position));
             }
         }
     }
