@@ -151,7 +151,6 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
         // "1" picks the layout with the best and top score fields. Any other value, null included,
         // uses the no-score layout.
         setContentView(("1").equals(isScore) ? bindView(true) : bindView(false));
-        EventBus.getDefault().register(this);
         pkid = getIntent().getStringExtra(DIALOG_PK_ID);
         leaveFlag = getIntent().getBooleanExtra(DIALOG_LEAVE_FLOG, false);
         gameInfo = getIntent().getStringExtra(DIALOG_GAME_INFO);
@@ -162,6 +161,7 @@ public class DialogChatActivity extends AppCompatActivity implements View.OnClic
 
         mHandler = new DialogGameHandler();
         setDialogData();
+        EventBus.getDefault().register(this);
 
         // Launched from a private hut, the change button switches games rather than opponents.
         if (!TextUtils.isEmpty(mGameLaunchSource)

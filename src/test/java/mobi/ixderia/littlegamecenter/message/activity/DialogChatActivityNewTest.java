@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.chat.SocketSendGame;
+import mobi.ixderia.littlegamecenter.eventbus.FinishActivityEvent;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
 import mobi.ixderia.littlegamecenter.proto.Common.PLATFORM_CMD;
@@ -76,6 +79,34 @@ public class DialogChatActivityNewTest {
 
         Steps.click(dialog.findViewById(R.id.btn_follow));
         Steps.await(() -> dialog.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void bothReadyBeforeThePrivateHutsDialogOpensStartsTheGame() throws Exception {
+        String rival = Chats.login("13900140027");
+        String me = Chats.login("13900140028");
+        // IMService keeps the socket's both-ready notice for the next screen; stored from another thread, so that
+        // dialogs earlier tests left on the event bus do not take it first
+        Thread im = new Thread(() -> EventBus.getDefault().postSticky(new FinishActivityEvent(400)));
+        im.start();
+        im.join();
+        String result = "{\"game_id\":\"102\",\"game_name\":\"五子棋\",\"game_type\":\"2\",\"exit_status\":\"0\",\"is_log_score\":\"0\",\"list\":["
+                + "{\"uid\":\"" + me + "\",\"nickname\":\"Me\",\"pk_result_type\":\"1\",\"history_hightest_score\":\"0\",\"info\":[{\"win_cnt\":\"3\",\"is_follow\":\"0\"}],\"AD\":{\"show\":0}},"
+                + "{\"uid\":\"" + rival + "\",\"nickname\":\"Rival\",\"pk_result_type\":\"2\",\"info\":[{\"win_cnt\":\"1\"}]}]}";
+        ActivityController<DialogChatActivity> controller = Robolectric.buildActivity(DialogChatActivity.class, new Intent()
+                .putExtra(DialogChatActivity.DIALOG_PK_ID, "78").putExtra(DialogChatActivity.DIALOG_IS_SCORE, "0")
+                .putExtra(DialogChatActivity.DIALOG_GAME_INFO, result).putExtra(DialogChatActivity.DIALOG_LEAVE_FLOG, false)
+                .putExtra("key_launch_source", "PrivateHutActivity"));
+        try {
+            DialogChatActivity dialog = controller.setup().get();
+            boolean started = false;
+            for (Intent i; (i = shadowOf(dialog).getNextStartedActivity()) != null; )
+                started |= i.getComponent().getClassName().equals(UnityActivity.class.getName()) && i.getStringExtra("GAME_DATA").contains("\"pkId\":\"78\"");
+            assertTrue(started);
+            assertTrue(dialog.isFinishing());
+        } finally {
+            controller.destroy(); // leaves the event bus, so later tests' game notices reach no old dialog
+        }
     }
 
     /** The two users matched for a game on the socket stand-in: the rival asks first, then the app asks as GameDoubleMachingActivity does. */
