@@ -2,6 +2,7 @@ package mobi.ixderia.littlegamecenter.voiceroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.SocketPeer;
+import mobi.ixderia.littlegamecenter.voiceroom.dialog.ChangeRoomTypeDialog;
 import mobi.ixderia.littlegamecenter.voiceroom.model.MessageBean;
 import mobi.ixderia.littlegamecenter.voiceroom.manager.VoiceRoomSockectMgr;
 
@@ -329,6 +331,18 @@ public class VoiceRoomActivityTest {
         Rooms.until(() -> ((TextView) games.findViewById(R.id.tv_game_name)).getText().toString().contains("五子棋"));
         games.findViewById(R.id.tv_sure).performClick();
         Rooms.until(() -> "2-2人".equals(range.getText().toString()));
+    }
+
+    @Test
+    public void theRoomTypeDialogClosedBeforeItsGamesArriveStaysClosed() throws Exception {
+        VoiceRoomActivity room = enter("rooms-type-closed", "7197");
+        Steps.pauseBetweenTaps();
+        ChangeRoomTypeDialog.newInstance(room.mRoomType).show(room.getFragmentManager());
+        room.getFragmentManager().executePendingTransactions(); // the dialog asks the server for the room games
+        room.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.view_blank).performClick();
+        room.getFragmentManager().executePendingTransactions(); // and is closed before they arrive
+        Steps.settle();
+        assertNull(room.getFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -119,6 +119,7 @@ public class ChangeRoomTypeDialog extends NoMoreClickDialog {
         VoiceRoomManager.newInstance().getRoomGameList(new IBaseRequestCallback<List<VoiceGameEntity>>() {
             @Override
             public void onRequestSuccess(List<VoiceGameEntity> o) {
+                if (getView() == null || getActivity() == null) return;
                 setData(o);
             }
 
