@@ -256,8 +256,8 @@ public class DialogChatActivityNew extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_two_player_game_end_new);
         unbinder = ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         init();
+        EventBus.getDefault().register(this);
         SGAdsProxy.getSGAdsProxy().setCurShowActivity(this);
         // The short delay lets onCreate return before the ads screen opens over this one.
         // falgGameIn is cleared in the same callback, so the onStop caused by that launch does not

@@ -109,6 +109,23 @@ public class DialogChatActivityNewTest {
         }
     }
 
+    @Test
+    public void aRivalWhoLeftBeforeTheDialogOpenedIsShownAsGone() throws Exception {
+        String rival = Chats.login("13900140029");
+        String me = Chats.login("13900140030");
+        // IMService keeps the socket's opponent-left notice for the next screen; stored from another thread, so that
+        // dialogs earlier tests left on the event bus do not take it first
+        Thread im = new Thread(() -> EventBus.getDefault().postSticky(new FinishActivityEvent(200)));
+        im.start();
+        im.join();
+        DialogChatActivityNew dialog = open(me, rival);
+        try {
+            assertEquals("回到首页", text(dialog, R.id.tv_invite));
+        } finally {
+            EventBus.getDefault().unregister(dialog); // so later tests' game notices reach no old dialog
+        }
+    }
+
     /** The two users matched for a game on the socket stand-in: the rival asks first, then the app asks as GameDoubleMachingActivity does. */
     private static SocketPeer paired(String rival, String me, int game) throws Exception {
         SocketPeer peer = new SocketPeer(Integer.parseInt(rival));
