@@ -373,7 +373,11 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
         intentFilter.addAction("com.ixderia.android.gain.voice.room");
         intentFilter.addAction("com.ixderia.android.ad.result");
         intentFilter.addAction("com.ixderia.android.ad.canAd");
-        this.registerReceiver(mBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(mBroadcastReceiver, intentFilter);
+        }
         Handler handler = new Handler(this);
         netSpeedTimer = new NetSpeedTimer(this, new NetSpeed(), handler).setDelayTime(1000).setPeriodTime(5000);
         netSpeedTimer.startSpeedTimer();
