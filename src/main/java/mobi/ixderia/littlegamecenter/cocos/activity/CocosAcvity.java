@@ -225,7 +225,11 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
         filter.addAction("com.ixderia.android.gain.voice.room");
         filter.addAction("com.ixderia.android.ad.result");
         filter.addAction("com.ixderia.android.ad.canAd");
-        registerReceiver(mBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, filter);
+        }
 
         Handler handler = new Handler(this);
         netSpeedTimer = new NetSpeedTimer(this, new NetSpeed(), handler).setDelayTime(1000).setPeriodTime(5000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 
 import mobi.ixderia.littlegamecenter.ProcessService;
 import mobi.ixderia.littlegamecenter.cocos.api.cocosNativeFun;
@@ -63,6 +65,19 @@ public class CocosAcvityTest {
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.ixderia.android.cocoslibrary", sent.getAction());
         assertEquals(8198, sent.getIntExtra("cmd", 0));
+    }
+
+    @Test
+    public void theGameHearsOnlyTheAppsOwnBroadcasts() {
+        startGame();
+        int engineReceivers = 0;
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.intentFilter.hasAction("com.ixderia.android.ad.result")) {
+                engineReceivers++;
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        assertEquals(1, engineReceivers);
     }
 
     @Test
