@@ -103,7 +103,7 @@ public class LoginTypeActivity extends BaseAppActivity {
         super.onResume();
         // Setting the URI again on every resume reloads the video, so playback starts over after
         // returning from another screen.
-        String uriPath = "android.resource://" + getPackageName() + "/2131558406";
+        String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.login_video;
         mVideoView.setVideoURI(Uri.parse(uriPath));
         mVideoView.start();
         // Preparation is asynchronous, so a listener set just after start() still gets the
