@@ -159,8 +159,9 @@ public class LoginBindDialog extends DialogFragment implements View.OnClickListe
                 bindQq();
                 break;
             case R.id.tv_phone:
-                ((BaseAppActivity) getActivity()).gotoActivityForResult(100, SettingPhoneBindingActivity.class);
-                dismiss();
+                // Started from the dialog, which stays until the result comes back to it.
+                startActivityForResult(new Intent(getActivity(), SettingPhoneBindingActivity.class), 100);
+                getActivity().overridePendingTransition(R.anim.fade_right, R.anim.fade_left);
                 break;
             case R.id.iv_close:
                 dismiss();
@@ -315,6 +316,7 @@ public class LoginBindDialog extends DialogFragment implements View.OnClickListe
         // Bound status is taken from the stored login phone number, not from resultCode. An empty
         // number leaves the flag unchanged.
         if (requestCode == 100) {
+            dismiss();
             if (!TextUtils.isEmpty(SpApi.getLoginPhoneNumber())) {
                 if (getActivity() instanceof BaseRoomActivity) {
                     ((BaseRoomActivity) getActivity()).isBindAccount = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,7 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.TicketBottomPopouWindow;
 import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.login.Steps;
+import mobi.ixderia.littlegamecenter.me.settings.SettingPhoneBindingActivity;
 import mobi.ixderia.littlegamecenter.proto.Common;
 import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.service.SocketPeer;
@@ -54,6 +57,24 @@ public class VoiceDoubleRoomActivityTest {
         Rooms.until(() -> room.getFragmentManager().findFragmentByTag("") instanceof mobi.ixderia.littlegamecenter.dialog.LoginBindDialog);
         assertEquals("游客模式无法上位女神\n请绑定账户之后重试", ((android.widget.TextView) room.getFragmentManager().findFragmentByTag("").getView()
                 .findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void aVisitorWhoBindsAPhoneFromTheBindDialogCountsAsBoundInTheRoom() throws Exception {
+        Rooms.login("rooms-goddess-phone");
+        VoiceDoubleRoomActivity room = open("7197");
+        room.findViewById(R.id.iv_godness_req).performClick();
+        Rooms.until(() -> room.getFragmentManager().findFragmentByTag("") instanceof mobi.ixderia.littlegamecenter.dialog.LoginBindDialog);
+        android.app.Fragment dialog = room.getFragmentManager().findFragmentByTag("");
+        Steps.click(dialog.getView().findViewById(R.id.tv_phone));
+        ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(SettingPhoneBindingActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        Activity phone = Steps.bindPhone("13900007197");
+        Steps.await(phone::isFinishing);
+        shadowOf(room).receiveResult(asked.intent, shadowOf(phone).getResultCode(), null);
+        assertTrue(room.isBindAccount);
+        Rooms.until(() -> !dialog.isAdded()); // the dialog closes on return
     }
 
     @Test
