@@ -339,6 +339,7 @@ public class LoginNewActivity extends BaseAppActivity {
             public void onUserDataFailed(String message) {
                 dismissProgressDialog();
                 GameApplication.showToast(message);
+                goToNextActivity();
             }
         });
     }
