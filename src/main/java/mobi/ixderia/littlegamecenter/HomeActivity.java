@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -246,7 +247,11 @@ public class HomeActivity extends BaseAppActivity {
         filter.addAction("com.ixderia.android.unitylibrary.inviteFriend");
         filter.addAction("com.ixderia.android.leave.room");
         filter.addAction("com.ixderia.android.ads");
-        registerReceiver(mPushReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPushReceiver, filter);
+        }
     }
 
     private void initEarPhoneBroadcas() {

@@ -840,7 +840,11 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
         filter.addAction("com.ixderia.android.unitylibrary.inviteFriend");
         filter.addAction("com.ixderia.android.leave.room");
         filter.addAction("com.ixderia.android.ads");
-        registerReceiver(mPushReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPushReceiver, filter);
+        }
     }
 
     private long mLastPressBackTime;
