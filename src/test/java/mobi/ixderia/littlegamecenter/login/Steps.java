@@ -29,6 +29,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.squareup.picasso.PicassoProvider;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -130,6 +131,7 @@ public final class Steps {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, c), Robolectric.buildService(c, intent).create().get().onBind(intent));
         }
         Robolectric.setupContentProvider(PicassoProvider.class); // a device creates the manifest's providers at start; Robolectric only on use
+        EventBus.getDefault().removeAllStickyEvents(); // a new process keeps no notices of an earlier test's games
     }
 
     /** Lets the requests still in flight answer within this test, so no late answer reaches the next test's application. */
