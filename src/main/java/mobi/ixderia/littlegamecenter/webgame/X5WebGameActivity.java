@@ -1,10 +1,7 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,17 +205,7 @@ public class X5WebGameActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Uri to = Uri.parse(s), game = Uri.parse(url);
-                if (TextUtils.equals(to.getScheme(), game.getScheme()) && TextUtils.equals(to.getHost(), game.getHost())
-                        && to.getPort() == game.getPort()) {
-                    webView.loadUrl(s);
-                    return true;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, to));
-                } catch (ActivityNotFoundException e) {
-                    // no app can open this link
-                }
+                GameLinks.follow(X5WebGameActivity.this, webView, s, url);
                 return true;
             }
 

@@ -1,8 +1,6 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -254,17 +252,7 @@ public class X5WebOutsideGameActivity extends AppCompatActivity {
                     mWebGameRankLoading.show(getFragmentManager(), "");
 
                 } else {
-                    Uri to = Uri.parse(url), game = Uri.parse(X5WebOutsideGameActivity.this.url);
-                    if (TextUtils.equals(to.getScheme(), game.getScheme()) && TextUtils.equals(to.getHost(), game.getHost())
-                            && to.getPort() == game.getPort()) {
-                        webview.loadUrl(url);
-                        return true;
-                    }
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, to));
-                    } catch (ActivityNotFoundException e) {
-                        // no app can open this link
-                    }
+                    GameLinks.follow(X5WebOutsideGameActivity.this, webview, url, X5WebOutsideGameActivity.this.url);
                 }
                 return true;
             }

@@ -1,10 +1,7 @@
 package mobi.ixderia.littlegamecenter.webgame;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -210,17 +207,7 @@ public class X5WebOutsideGameJsActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri to = Uri.parse(url), game = Uri.parse(X5WebOutsideGameJsActivity.this.url);
-                if (TextUtils.equals(to.getScheme(), game.getScheme()) && TextUtils.equals(to.getHost(), game.getHost())
-                        && to.getPort() == game.getPort()) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, to));
-                } catch (ActivityNotFoundException e) {
-                    // no app can open this link
-                }
+                GameLinks.follow(X5WebOutsideGameJsActivity.this, view, url, X5WebOutsideGameJsActivity.this.url);
                 return true;
             }
 
