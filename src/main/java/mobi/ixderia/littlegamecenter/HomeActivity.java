@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -90,6 +89,7 @@ import mobi.ixderia.littlegamecenter.proto.Platform;
 import mobi.ixderia.littlegamecenter.push.PushReceiver;
 import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.util.CheckPermissionUtils;
+import mobi.ixderia.littlegamecenter.util.IntentUtil;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
 import mobi.ixderia.littlegamecenter.util.NetworkUtils;
 import mobi.ixderia.littlegamecenter.util.NotificationsUtils;
@@ -247,11 +247,7 @@ public class HomeActivity extends BaseAppActivity {
         filter.addAction("com.ixderia.android.unitylibrary.inviteFriend");
         filter.addAction("com.ixderia.android.leave.room");
         filter.addAction("com.ixderia.android.ads");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mPushReceiver, filter);
-        }
+        IntentUtil.registerAppReceiver(this, mPushReceiver, filter);
     }
 
     private void initEarPhoneBroadcas() {

@@ -72,6 +72,7 @@ import mobi.ixderia.littlegamecenter.service.IMService;
 import mobi.ixderia.littlegamecenter.util.CheckPermissionUtils;
 import mobi.ixderia.littlegamecenter.util.DownNewFile;
 import mobi.ixderia.littlegamecenter.util.GameContentIfElse;
+import mobi.ixderia.littlegamecenter.util.IntentUtil;
 import mobi.ixderia.littlegamecenter.util.JumpGameUtil;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
 import mobi.ixderia.littlegamecenter.util.SafeParseUtils;
@@ -840,11 +841,7 @@ public class ScrollGameActivity extends BaseAppActivity implements BuyPackeageGa
         filter.addAction("com.ixderia.android.unitylibrary.inviteFriend");
         filter.addAction("com.ixderia.android.leave.room");
         filter.addAction("com.ixderia.android.ads");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mPushReceiver, filter);
-        }
+        IntentUtil.registerAppReceiver(this, mPushReceiver, filter);
     }
 
     private long mLastPressBackTime;

@@ -1,9 +1,12 @@
 package mobi.ixderia.littlegamecenter.util;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 public class IntentUtil {
 
@@ -42,5 +45,14 @@ public class IntentUtil {
 
     public static void jumpToWechat(Context context) {
         launch(context, WECHAT);
+    }
+
+    /** Registers a receiver of the app's own broadcasts: from Android 13 on, other apps' broadcasts don't reach it. */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -85,6 +85,7 @@ import mobi.ixderia.littlegamecenter.modle.UserDate;
 import mobi.ixderia.littlegamecenter.modle.UserFollowBean;
 import mobi.ixderia.littlegamecenter.util.DialogGameUtils;
 import mobi.ixderia.littlegamecenter.util.FringeUtil;
+import mobi.ixderia.littlegamecenter.util.IntentUtil;
 import mobi.ixderia.littlegamecenter.util.KJSONObject;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
 import mobi.ixderia.littlegamecenter.util.NotchScreenHeight;
@@ -225,11 +226,7 @@ public class CocosAcvity extends Cocos2dxActivity implements Handler.Callback {
         filter.addAction("com.ixderia.android.gain.voice.room");
         filter.addAction("com.ixderia.android.ad.result");
         filter.addAction("com.ixderia.android.ad.canAd");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBroadcastReceiver, filter);
-        }
+        IntentUtil.registerAppReceiver(this, mBroadcastReceiver, filter);
 
         Handler handler = new Handler(this);
         netSpeedTimer = new NetSpeedTimer(this, new NetSpeed(), handler).setDelayTime(1000).setPeriodTime(5000);

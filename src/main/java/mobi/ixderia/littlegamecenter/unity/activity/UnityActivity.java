@@ -73,6 +73,7 @@ import mobi.ixderia.littlegamecenter.unity.api.NetSpeed;
 import mobi.ixderia.littlegamecenter.unity.api.NetSpeedTimer;
 import mobi.ixderia.littlegamecenter.unity.api.UnityApi;
 import mobi.ixderia.littlegamecenter.util.FringeUtil;
+import mobi.ixderia.littlegamecenter.util.IntentUtil;
 import mobi.ixderia.littlegamecenter.util.KJSONObject;
 import mobi.ixderia.littlegamecenter.util.LogUtils;
 import mobi.ixderia.littlegamecenter.util.NotchScreenHeight;
@@ -373,11 +374,7 @@ public class UnityActivity extends AppCompatActivity implements Handler.Callback
         intentFilter.addAction("com.ixderia.android.gain.voice.room");
         intentFilter.addAction("com.ixderia.android.ad.result");
         intentFilter.addAction("com.ixderia.android.ad.canAd");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registerReceiver(mBroadcastReceiver, intentFilter);
-        }
+        IntentUtil.registerAppReceiver(this, mBroadcastReceiver, intentFilter);
         Handler handler = new Handler(this);
         netSpeedTimer = new NetSpeedTimer(this, new NetSpeed(), handler).setDelayTime(1000).setPeriodTime(5000);
         netSpeedTimer.startSpeedTimer();
