@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixderia.littlegamecenter.api.SpApi;
@@ -79,14 +76,7 @@ public class HomeActivityTest {
     @Test
     public void homeHearsOnlyTheAppsOwnBroadcasts() {
         open();
-        int homeReceivers = 0;
-        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (r.intentFilter.hasAction("com.ixderia.android.leave.room")) {
-                homeReceivers++;
-                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
-            }
-        }
-        assertEquals(1, homeReceivers);
+        Steps.assertOnlyTheAppHeard("com.ixderia.android.leave.room");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package mobi.ixderia.littlegamecenter.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +134,18 @@ public final class Steps {
         }
         Robolectric.setupContentProvider(PicassoProvider.class); // a device creates the manifest's providers at start; Robolectric only on use
         EventBus.getDefault().removeAllStickyEvents(); // a new process keeps no notices of an earlier test's games
+    }
+
+    /** Exactly one receiver takes the action, and it is registered for the app's own broadcasts only. */
+    public static void assertOnlyTheAppHeard(String action) {
+        int receivers = 0;
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.intentFilter.hasAction(action)) {
+                receivers++;
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        assertEquals(1, receivers);
     }
 
     /** Lets the requests still in flight answer within this test, so no late answer reaches the next test's application. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,10 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 
 import mobi.ixderia.littlegamecenter.ProcessService;
 import mobi.ixderia.littlegamecenter.cocos.api.cocosNativeFun;
+import mobi.ixderia.littlegamecenter.login.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CocosAcvityTest.Engine.class, instrumentedPackages = "mobi.ixderia.littlegamecenter.cocos.api")
@@ -70,14 +69,7 @@ public class CocosAcvityTest {
     @Test
     public void theGameHearsOnlyTheAppsOwnBroadcasts() {
         startGame();
-        int engineReceivers = 0;
-        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (r.intentFilter.hasAction("com.ixderia.android.ad.result")) {
-                engineReceivers++;
-                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
-            }
-        }
-        assertEquals(1, engineReceivers);
+        Steps.assertOnlyTheAppHeard("com.ixderia.android.ad.result");
     }
 
     @Test

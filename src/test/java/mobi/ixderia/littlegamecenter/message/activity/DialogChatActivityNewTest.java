@@ -85,11 +85,7 @@ public class DialogChatActivityNewTest {
     public void bothReadyBeforeThePrivateHutsDialogOpensStartsTheGame() throws Exception {
         String rival = Chats.login("13900140027");
         String me = Chats.login("13900140028");
-        // IMService keeps the socket's both-ready notice for the next screen; stored from another thread, so that
-        // dialogs earlier tests left on the event bus do not take it first
-        Thread im = new Thread(() -> EventBus.getDefault().postSticky(new FinishActivityEvent(400)));
-        im.start();
-        im.join();
+        keptByIm(400); // the socket's both-ready notice
         String result = "{\"game_id\":\"102\",\"game_name\":\"五子棋\",\"game_type\":\"2\",\"exit_status\":\"0\",\"is_log_score\":\"0\",\"list\":["
                 + "{\"uid\":\"" + me + "\",\"nickname\":\"Me\",\"pk_result_type\":\"1\",\"history_hightest_score\":\"0\",\"info\":[{\"win_cnt\":\"3\",\"is_follow\":\"0\"}],\"AD\":{\"show\":0}},"
                 + "{\"uid\":\"" + rival + "\",\"nickname\":\"Rival\",\"pk_result_type\":\"2\",\"info\":[{\"win_cnt\":\"1\"}]}]}";
@@ -113,17 +109,23 @@ public class DialogChatActivityNewTest {
     public void aRivalWhoLeftBeforeTheDialogOpenedIsShownAsGone() throws Exception {
         String rival = Chats.login("13900140029");
         String me = Chats.login("13900140030");
-        // IMService keeps the socket's opponent-left notice for the next screen; stored from another thread, so that
-        // dialogs earlier tests left on the event bus do not take it first
-        Thread im = new Thread(() -> EventBus.getDefault().postSticky(new FinishActivityEvent(200)));
-        im.start();
-        im.join();
+        keptByIm(200); // the socket's opponent-left notice
         DialogChatActivityNew dialog = open(me, rival);
         try {
             assertEquals("回到首页", text(dialog, R.id.tv_invite));
         } finally {
             EventBus.getDefault().unregister(dialog); // so later tests' game notices reach no old dialog
         }
+    }
+
+    /**
+     * The game notice IMService keeps for the next screen, stored from another thread as IMService does, so that
+     * dialogs earlier tests left on the event bus do not take it first.
+     */
+    private static void keptByIm(int finishType) throws InterruptedException {
+        Thread im = new Thread(() -> EventBus.getDefault().postSticky(new FinishActivityEvent(finishType)));
+        im.start();
+        im.join();
     }
 
     /** The two users matched for a game on the socket stand-in: the rival asks first, then the app asks as GameDoubleMachingActivity does. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -125,14 +123,7 @@ public class UnityActivityTest {
     @Test
     public void theGameHearsOnlyTheAppsOwnBroadcasts() {
         startGame();
-        int engineReceivers = 0;
-        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (r.intentFilter.hasAction("com.ixderia.android.ad.result")) {
-                engineReceivers++;
-                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
-            }
-        }
-        assertEquals(1, engineReceivers);
+        Steps.assertOnlyTheAppHeard("com.ixderia.android.ad.result");
     }
 
     @Test
