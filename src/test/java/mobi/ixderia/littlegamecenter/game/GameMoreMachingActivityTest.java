@@ -46,20 +46,10 @@ public class GameMoreMachingActivityTest {
         Chats.login("13800001061");
         Games.cacheGames();
         Chats.connectIm(GameMoreMachingActivity.class);
-        try (Socket rival = Games.player(77061)) {
-            Games.askToPlay(rival, 77061, 104);
-            GameMoreMachingActivity screen = Rooms.open(GameMoreMachingActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), GameMoreMachingActivity.class).putExtra("GAME_ID", "104")
-                            .putExtra("GAME_NAME", "谁是卧底").putExtra("GAME_TYPE", "3").putExtra("GAME_ENGINE_TYPE", "cocos").putExtra("GAME_IMAGE", ""));
-            Games.await(rival, PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
-            Steps.await(() -> "匹配成功".equals(((TextView) screen.findViewById(R.id.tv_match_success)).getText().toString()));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-
-            JSONObject game = new JSONObject(Games.started(screen, CocosAcvity.class).getStringExtra("GAME_DATA"));
-            assertEquals("104", game.getString("gameId"));
-            assertEquals(2, game.getJSONArray("userDate").length());
-            assertEquals(-1, game.getInt("stageRank"));
-        }
+        JSONObject game = gameStartedOnAMatchWith(77061);
+        assertEquals("104", game.getString("gameId"));
+        assertEquals(2, game.getJSONArray("userDate").length());
+        assertEquals(-1, game.getInt("stageRank"));
     }
 
     @Test
@@ -69,16 +59,20 @@ public class GameMoreMachingActivityTest {
         Games.cacheGames();
         Chats.connectIm(GameMoreMachingActivity.class);
         Realm.getDefaultInstance().delete(UserInfo.class); // no profile kept on the device: the screen fetches it
-        try (Socket rival = Games.player(77062)) {
-            Games.askToPlay(rival, 77062, 104);
+        assertEquals(uid, gameStartedOnAMatchWith(77062).getString("uid"));
+    }
+
+    /** The group match screen of game 104, matched with the given rival: the game data it starts the engine with. */
+    private static JSONObject gameStartedOnAMatchWith(int rivalUid) throws Exception {
+        try (Socket rival = Games.player(rivalUid)) {
+            Games.askToPlay(rival, rivalUid, 104);
             GameMoreMachingActivity screen = Rooms.open(GameMoreMachingActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), GameMoreMachingActivity.class).putExtra("GAME_ID", "104")
                             .putExtra("GAME_NAME", "谁是卧底").putExtra("GAME_TYPE", "3").putExtra("GAME_ENGINE_TYPE", "cocos").putExtra("GAME_IMAGE", ""));
             Games.await(rival, PLATFORM_CMD.CMD_PLF_PK_MATCH_NTF);
             Steps.await(() -> "匹配成功".equals(((TextView) screen.findViewById(R.id.tv_match_success)).getText().toString()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-
-            assertEquals(uid, new JSONObject(Games.started(screen, CocosAcvity.class).getStringExtra("GAME_DATA")).getString("uid"));
+            return new JSONObject(Games.started(screen, CocosAcvity.class).getStringExtra("GAME_DATA"));
         }
     }
 }
