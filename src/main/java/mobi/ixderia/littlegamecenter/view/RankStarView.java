@@ -74,8 +74,7 @@ public class RankStarView extends View {
         lightStarBitmap = drawableLight.getBitmap();
 
         mHeight = lightStarBitmap.getHeight();
-        // Content width is computed once here from the count. setMax redraws but does not
-        // remeasure.
+        // Content width follows the count. setMax recomputes it and remeasures.
         mWidth = lightStarBitmap.getWidth() * mCount;
     }
 
@@ -121,6 +120,8 @@ public class RankStarView extends View {
 
     public void setMax(int count) {
         mCount = count;
+        mWidth = lightStarBitmap.getWidth() * mCount;
+        requestLayout();
         invalidate();
     }
 }

@@ -25,6 +25,7 @@ import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.GameUpgradeDialog;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.view.RankStarView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameEndingActivityTest {
@@ -100,6 +101,24 @@ public class GameEndingActivityTest {
         GameUpgradeDialog rankUp = (GameUpgradeDialog) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GameUpgradeDialog).findFirst().get();
         assertEquals("五子棋 青铜", ((TextView) rankUp.getView().findViewById(R.id.tv_game_name_rank)).getText().toString());
+        screen.finish();
+    }
+
+    @Test
+    public void theRankStarsWidenWhenTheMaxGrows() throws Exception {
+        Steps.device();
+        String me = Chats.login("13800001024");
+        GameEndingActivity screen = result(new JSONObject().put("uid", me).put("gameId", "102").put("game", "五子棋").put("rank", "1")
+                .put("score", "30").put("data", new JSONArray().put(player(me, "1", "30"))).toString());
+        RankStarView stars = screen.findViewById(R.id.rank_star);
+        stars.measure(0, 0);
+        stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
+        int threeStars = stars.getMeasuredWidth();
+
+        stars.setMax(5);
+        assertTrue(stars.isLayoutRequested());
+        stars.measure(0, 0);
+        assertEquals(threeStars / 3 * 5, stars.getMeasuredWidth());
         screen.finish();
     }
 }
