@@ -17,6 +17,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.ixderia.littlegamecenter.GameApplication;
+
 /**
  * Builds styled text piece by piece: each setter styles the piece appended last. With with(view),
  * create() also puts the text into the view.
@@ -65,7 +67,7 @@ public class SpanUtils {
     }
 
     public SpanUtils appendImage(int resId, int align) {
-        return appendImage(textView.getContext().getResources().getDrawable(resId), align);
+        return appendImage(GameApplication.getsInstance().getResources().getDrawable(resId), align);
     }
 
     public SpanUtils appendImage(Drawable drawable, int align) {
