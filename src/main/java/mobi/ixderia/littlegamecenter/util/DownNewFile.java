@@ -197,8 +197,9 @@ public class DownNewFile {
                 continue;
             }
             InputStream in;
-            if (getRealFileName(folderPath, entry.getName()).exists()) {
-
+            if (getRealFileName(folderPath, entry.getName()).isDirectory()) {
+                // A file at the zip's top level maps to folderPath itself and is skipped; a file
+                // left by an earlier version is overwritten.
             } else {
                 OutputStream out = new BufferedOutputStream(new FileOutputStream(getRealFileName(folderPath, entry.getName())));
                 in = new BufferedInputStream(zf.getInputStream(entry));

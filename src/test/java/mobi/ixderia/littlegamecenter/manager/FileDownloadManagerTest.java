@@ -16,11 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.modle.GameList;
+import mobi.ixderia.littlegamecenter.util.DownNewFile;
 import mobi.ixderia.littlegamecenter.util.GameContentIfElse;
 import mobi.ixderia.littlegamecenter.util.GameDownloadUtils;
 
@@ -59,5 +62,37 @@ public class FileDownloadManagerTest {
         assertFalse(GameContentIfElse.ifElseDownGame(app, "101", "3"));
         assertTrue(GameContentIfElse.ifElseDownGame(app, "101", "4"));
         assertFalse(FileDownloadManager.getInstance().isDownload(game.getHot_update_url()));
+    }
+
+    @Test
+    public void anUpdateUnzippedIntoTheFolderOfAnEarlierVersionReplacesItsFiles() throws Exception {
+        Steps.device();
+        Steps.downloader();
+        Application app = RuntimeEnvironment.getApplication();
+        // The earlier version's start page, still in the folder the update unpacks to: NewGameDialog deletes nothing first.
+        File page = new File(app.getFilesDir(), "littleGame.output.nomedia/104/index.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+
+        boolean[] done = new boolean[1];
+        new DownNewFile().queryImageCollection(app, "http://" + System.getProperty("littlegame.server.host") + ":18080/games/104.zip", "",
+                new DownNewFile.UnPackageImageListener() {
+                    @Override
+                    public void onSuccess(String gamePath, String gameName) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError() {
+                        throw new AssertionError("download failed");
+                    }
+
+                    @Override
+                    public void onProgress(int p, int pc) {
+                    }
+                });
+        Steps.await(() -> done[0]);
+
+        assertEquals("<html><title>104</title></html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
     }
 }
