@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -670,13 +669,15 @@ public class SpApi {
 
 
     /**
-     * Returns live Realm results from the default instance, not a copy, and the context is not
-     * used. Like any Realm results, they may only be read on the thread that called this, and they
-     * change as the database changes.
+     * Returns detached copies of the games in the default instance, which is closed again before
+     * returning; the context is not used. The copies may be read on any thread and do not change
+     * as the database changes.
      */
     public static synchronized List<GameList> loadGameObjects(Context context) {
 
-        RealmResults<GameList> gameLists = Realm.getDefaultInstance().where(GameList.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        List<GameList> gameLists = realm.copyFromRealm(realm.where(GameList.class).findAll());
+        realm.close();
 
         return gameLists;
     }

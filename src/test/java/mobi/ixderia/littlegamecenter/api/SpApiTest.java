@@ -19,11 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
+
+import io.realm.Realm;
 
 import mobi.ixderia.littlegamecenter.Constant;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.logic.AccountManager;
 import mobi.ixderia.littlegamecenter.login.LauncherActivity;
 import mobi.ixderia.littlegamecenter.login.Steps;
@@ -78,5 +82,24 @@ public class SpApiTest {
         assertEquals("/sdcard/music/song.mp3", SpApi.getPlayPath());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(Constant.SP_NAME_PRIVATE, Context.MODE_PRIVATE)
                 .getAll().containsValue("/sdcard/music/song.mp3"));
+    }
+
+    @Test
+    public void loadingTheStoredGamesLeavesNoRealmInstanceOpen() throws Exception {
+        Games.cacheGames();
+        List<?>[] games = new List<?>[1];
+        boolean[] closed = new boolean[1];
+        // A thread of its own, so only this call's instances are counted.
+        Thread reader = new Thread(() -> {
+            games[0] = SpApi.loadGameObjects(RuntimeEnvironment.getApplication());
+            Realm realm = Realm.getDefaultInstance();
+            realm.close();
+            closed[0] = realm.isClosed();
+        });
+        reader.start();
+        reader.join();
+
+        assertFalse(games[0].isEmpty());
+        assertTrue(closed[0]);
     }
 }
