@@ -4,12 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
+import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.api.SpApi;
 import mobi.ixderia.littlegamecenter.modle.GameList;
 
 /**
  * Makes sure a game's package is on disk: downloads and unpacks it when missing or outdated,
- * stores its path and version as DownGameDialog does, then reports success.
+ * stores its path and version as DownGameDialog does, then reports success; a failed download or
+ * unpack shows DownGameDialog's failure toast.
  */
 public class GameDownUtil {
 
@@ -42,6 +44,7 @@ public class GameDownUtil {
 
             @Override
             public void onError() {
+                ToastUtils.showToast(R.string.download_failed);
             }
 
             @Override

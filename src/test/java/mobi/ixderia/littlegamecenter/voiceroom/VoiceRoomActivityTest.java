@@ -36,15 +36,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import io.realm.Realm;
+
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
 import mobi.ixderia.littlegamecenter.dialog.PopularityPopouWindow;
+import mobi.ixderia.littlegamecenter.eventbus.ChatGameReceive;
 import mobi.ixderia.littlegamecenter.game.GameFragment;
 import mobi.ixderia.littlegamecenter.game.GameFragmentItemByTogether;
+import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.login.Steps;
 import mobi.ixderia.littlegamecenter.manager.FloatViewManager;
 import mobi.ixderia.littlegamecenter.message.Chats;
+import mobi.ixderia.littlegamecenter.modle.GameList;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 import mobi.ixderia.littlegamecenter.proto.Common;
 import mobi.ixderia.littlegamecenter.proto.Platform;
@@ -365,6 +372,32 @@ public class VoiceRoomActivityTest {
             askForSeat(room);
             Rooms.until(() -> "麦位已满".equals(Rooms.toast()));
             assertEquals("麦上2人，最多2人", seated.getText().toString());
+        }
+    }
+
+    @Test
+    public void aGameStartingWhosePackageCannotBeDownloadedSaysSoAtOnce() throws Exception {
+        Steps.downloader();
+        Rooms.login("rooms-game-down-failed");
+        Games.cacheGames();
+        try (SocketPeer host = new SocketPeer(990198)) {
+            host.send(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, 7198, Platform.MsgPlfAcEnterReq.newBuilder().setId(7198).build());
+            host.next(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REP);
+            host.send(Common.PLATFORM_CMD.CMD_PLF_AC_TYPE_CHANGE_REQ, 7198, Platform.MsgPlfAcTypeChangeReq.newBuilder().setType(102).build());
+            host.next(Common.PLATFORM_CMD.CMD_PLF_AC_TYPE_CHANGE_REP);
+            VoiceRoomActivity room = open("7198");
+            Rooms.until(() -> "102".equals(room.mRoomType));
+            Realm realm = Realm.getDefaultInstance();
+            GameList game = realm.where(GameList.class).equalTo("game_id", "102").findFirst();
+            String url = game.getHot_update_url();
+            realm.executeTransaction(r -> game.setHot_update_url("http://" + System.getProperty("littlegame.server.host") + ":1/games/102.zip")); // the network drops
+            try {
+                EventBus.getDefault().post(new ChatGameReceive(new byte[0])); // the room's game starts; its package is not on the device
+                Rooms.until(() -> "下载失败".equals(Rooms.toast()));
+            } finally {
+                realm.executeTransaction(r -> game.setHot_update_url(url));
+                realm.close();
+            }
         }
     }
 
