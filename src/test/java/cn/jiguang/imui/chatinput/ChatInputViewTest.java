@@ -47,6 +47,7 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 import mobi.ixderia.littlegamecenter.Constant;
 import mobi.ixderia.littlegamecenter.HomeActivity;
 import mobi.ixderia.littlegamecenter.api.SpApi;
+import mobi.ixderia.littlegamecenter.db.HGDBConfig;
 import mobi.ixderia.littlegamecenter.proto.ChatLog;
 
 import mobi.ixderia.littlegamecenter.R;
@@ -194,6 +195,24 @@ public class ChatInputViewTest {
                 assertArrayEquals(sound, Okio.buffer(Okio.source(in)).readByteArray());
             }
         }
+    }
+
+    @Test
+    public void aVoiceWhoseUploadFailsIsKeptAsFailedForResending() throws Exception {
+        String me = Chats.login("13900140045");
+        Chats.connectIm(ChatListNewActivity.class);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ChatListNewActivity chat = open(1400045);
+        chat.findViewById(R.id.btn_voice).performClick();
+        View record = chat.findViewById(R.id.btn_record);
+        // the recorder writes no file, so its upload fails
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Steps.await(() -> lastStatus(chat) == IMessage.MessageStatus.SEND_FAILED);
+        String msgId = ((MyMessage) ((MsgListAdapter<?>) ((MessageList) chat.findViewById(R.id.msg_list)).getAdapter()).getMessageList().get(0)).getMessageId();
+        assertEquals(1, Chats.rows(HGDBConfig.ChatTable.CHAT_URI, me, 1400045, " AND message_id = ? AND message_state = 102", msgId));
     }
 
     @Test

@@ -292,9 +292,12 @@ public class ChatLoadGame {
 
             @Override
             public void onUploadImageListFailed(String content) {
-                // On upload failure only a toast is shown, and the bubble's status is left as it
-                // was.
+                // On upload failure the bubble is marked failed and the local file is stored with
+                // the resend flag true, as when the socket is down.
                 GameApplication.showToast(content);
+                fMessage.setMessageStatus(IMessage.MessageStatus.SEND_FAILED);
+                mAdapter.notifyDataSetChanged();
+                ChatSendUtils.sendAudioMsg(filePath, duration, mTalkUserId, mTalkUserName, mTalkUserAvatar, migId, true);
             }
         });
     }
@@ -393,9 +396,12 @@ public class ChatLoadGame {
 
                 @Override
                 public void onUploadImageListFailed(String content) {
-                    // An upload failure only shows the returned text. The bubble keeps SEND_GOING,
-                    // or SEND_FAILED if the socket was down earlier.
+                    // An upload failure marks the bubble failed and stores the local image with the
+                    // resend flag true (a record already stored under this msgId is kept).
                     GameApplication.showToast(content);
+                    fMsg.setMessageStatus(IMessage.MessageStatus.SEND_FAILED);
+                    mAdapter.notifyDataSetChanged();
+                    ChatSendUtils.sendImageMsg(mList.get(0), mTalkUserId, mTalkUserName, mTalkUserAvatar, msgId, true);
                 }
             });
         }
