@@ -136,6 +136,20 @@ public class VoiceRoomActivityTest {
         assertTrue(Steps.showsText(titleLine.findViewById(R.id.rela_root), room.getString(R.string.voice_room_title)));
     }
 
+    @Test
+    public void anEnterLineShownBeforeTheRoomTurnsIntoAChatRoomOffersTheHostToInviteTheNewcomer() throws Exception {
+        VoiceRoomActivity room = enter("rooms-chat-refresh", "7021");
+        try (SocketPeer guest = new SocketPeer(990211)) {
+            guest.send(Common.PLATFORM_CMD.CMD_PLF_AC_ENTER_REQ, 7021, Platform.MsgPlfAcEnterReq.newBuilder().setId(7021).build());
+            Rooms.until(() -> "type_event_room_enter".equals(room.messageBeanList.get(room.messageBeanList.size() - 1).getType()));
+            int line = room.messageBeanList.size() - 1;
+            assertEquals(View.GONE, Chats.row(room.mChatRecycleView, line).findViewById(R.id.item_tv_host_permission).getVisibility());
+            changeType(room);
+            Rooms.until(() -> "270".equals(room.mRoomType));
+            assertEquals(View.VISIBLE, Chats.row(room.mChatRecycleView, line).findViewById(R.id.item_tv_host_permission).getVisibility());
+        }
+    }
+
     /** What the seated user's own card sends (PopularityPopouWindow). */
     private static void leaveMic() {
         VoiceRoomSockectMgr.getInstance().sendSokectRequestMaiData((short) Common.PLATFORM_CMD.CMD_PLF_AC_MIKE_REQ_VALUE, 1, 0, "7002", 0);

@@ -597,7 +597,7 @@ public class VoiceRoomChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setData(List<MessageBean> messageBeanList) {
         this.messageBeanList.clear();
         this.messageBeanList.addAll(messageBeanList);
-        notifyItemRangeChanged(this.messageBeanList.size(), 1);
+        notifyDataSetChanged();
     }
 
     /**
