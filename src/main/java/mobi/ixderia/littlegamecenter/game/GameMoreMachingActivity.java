@@ -3,7 +3,6 @@ package mobi.ixderia.littlegamecenter.game;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -391,16 +390,14 @@ public class GameMoreMachingActivity extends BaseAppActivity implements View.OnC
                 }
             }
         }
-        Handler handler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                goingActivity(pkMatchReq);
-                return false;
-            }
-        });
         // The game screen opens 1.5 s after the avatars appear, that is 3.5 s after the match
         // notification.
-        handler.sendEmptyMessageDelayed(0, 1500);
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                goingActivity(pkMatchReq);
+            }
+        }, 1500);
     }
 
 
@@ -531,6 +528,8 @@ public class GameMoreMachingActivity extends BaseAppActivity implements View.OnC
         // Stops the once-a-second task so it no longer updates the views or sends requests after
         // destroy.
         timer.cancel();
+        // Drops the pending avatar, hide and game-start steps of a match so a closed screen starts no game.
+        mHandler.removeCallbacksAndMessages(null);
         SpApi.putBooleanByKey(this,"isMoreActivity",false);
     }
 
