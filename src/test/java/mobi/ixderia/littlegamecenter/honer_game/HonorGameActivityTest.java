@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
+import mobi.ixderia.littlegamecenter.dialog.HowtoPlayDialog;
 import mobi.ixderia.littlegamecenter.game.Games;
 import mobi.ixderia.littlegamecenter.honer_game.adapter.HonorStarAdapter;
 import mobi.ixderia.littlegamecenter.honer_game.entity.HonerStarEntity;
@@ -97,6 +98,20 @@ public class HonorGameActivityTest {
         controller.pause().stop().destroy();
         Steps.settle(); // the star page's answer reaches its fragment after the screen is gone
         assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void thePopularityRulesStayWhenTheScreenIsMadeAgain() throws Exception {
+        Steps.device();
+        Steps.loginByPhone("13800001045");
+        ActivityController<HonorGameActivity> controller = Robolectric.buildActivity(HonorGameActivity.class).setup();
+        controller.get().findViewById(R.id.indicator_star).performClick();
+        Steps.await(() -> page(controller.get(), HonorStarFragment.class) != null);
+        Steps.click(page(controller.get(), HonorStarFragment.class).findViewById(R.id.tv_renqi));
+        controller.recreate(); // the device turns
+        Steps.await(() -> page(controller.get(), HowtoPlayDialog.class) != null);
+        assertEquals(controller.get().getString(R.string.how_to_play_rank),
+                ((TextView) page(controller.get(), HowtoPlayDialog.class).findViewById(R.id.tv_rule_content)).getText().toString());
     }
 
     @Test
