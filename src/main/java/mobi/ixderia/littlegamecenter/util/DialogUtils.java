@@ -1015,6 +1015,16 @@ public class DialogUtils {
         }
 
         @Override
+        public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            // Restored by the system after the activity was recreated: the caller's view and
+            // listeners are gone, so the empty dialog is removed before it shows.
+            if (view == null) {
+                dismissAllowingStateLoss();
+            }
+        }
+
+        @Override
         public void onStart() {
             super.onStart();
             // Size and gravity are applied in onStart, once the dialog's window exists. Both

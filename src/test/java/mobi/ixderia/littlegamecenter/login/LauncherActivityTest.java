@@ -76,4 +76,21 @@ public class LauncherActivityTest {
         assertNotNull(first.getDialog().findViewById(R.id.tv_agree));
         assertFalse(second.isAdded());
     }
+
+    @Test
+    public void turningTheScreenLeavesOnlyTheConsentDialogWithItsButtons() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LauncherActivity activity = controller.get();
+        activity.getFragmentManager().executePendingTransactions();
+        int dialogs = 0;
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) if (f instanceof DialogFragment) dialogs++;
+        assertEquals(1, dialogs); // no empty dialog restored over the new one
+        assertNotNull(shownDialog(activity).getDialog().findViewById(R.id.tv_agree));
+    }
 }
