@@ -116,11 +116,11 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             // Withdrawal goes on only with the terms checkbox ticked. The progress dialog shown
-            // here is dismissed in both checkVersion callbacks.
+            // here is dismissed in both checkVersion callbacks, which then apply for it.
             case R.id.ll_withdraw_true://可以申请提现 点提现按钮
                 if (cbSelect.isChecked()) {
                     showProgressDialog();
-                    checkVersion();
+                    checkVersion(WECHAT);
                 } else ToastUtils.showToast("提现之前请先阅读服务条款");
                 break;
             case R.id.rl_wxpay:
@@ -236,7 +236,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
     private void ifElseCanCashAli() {
         if (mGainWalletEarn.getCan_cash() == 1) {
             showProgressDialog();
-            checkVersion();
+            checkVersion(ALIPAY);
         } else if (mGainWalletEarn.getCan_cash() == 0) {
             GameApplication.showToast("提现功能暂未开放，请留意平台通知。");
         }
@@ -244,9 +244,10 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
 
     /**
      * A version code that fails to parse stays 0, which is below 283, so no message or dialog
-     * appears. A request error still reports the app as current.
+     * appears. A request error still reports the app as current. An app that is current applies
+     * for the withdrawal to cashType.
      */
-    public void checkVersion() {
+    public void checkVersion(final String cashType) {
         final UpdateManager updateManager = new UpdateManager(this);
         AccountManager.newInstance().checkVersion(1, new IBaseRequestCallback<VersionEntity>() {
             @Override
@@ -261,6 +262,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
                 // 283 is the version code of this build
                 if (newVersion == 283) {
                     ToastUtils.showToast("当前版本为最新版本!");
+                    applyWithdrawal(cashType);
                 } else if (newVersion > 283) {
                     // Only the exact string "1" forces the update; null or any other value leaves
                     // it optional.
@@ -278,6 +280,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
             public void onRequestError(int i, String s) {
                 dismissProgressDialog();
                 ToastUtils.showToast("当前版本为最新版本!");
+                applyWithdrawal(cashType);
             }
         });
     }
@@ -358,16 +361,19 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
         });
     }
 
-    private void applyWithdrawal() {
-        AccountManager.newInstance().applyWithdrawal("", "", new IBaseRequestCallback<ApplyWithdrawal>() {
+    /**
+     * Applies for the whole withdrawable amount shown and tells the user the server's answer.
+     */
+    private void applyWithdrawal(String cashType) {
+        AccountManager.newInstance().applyWithdrawal(tvCanCash.getText().toString(), cashType, new IBaseRequestCallback<ApplyWithdrawal>() {
             @Override
             public void onRequestSuccess(ApplyWithdrawal applyWithdrawal) {
-
+                ToastUtils.showToast("提现申请已提交");
             }
 
             @Override
             public void onRequestError(int i, String s) {
-
+                ToastUtils.showToast(s);
             }
         });
     }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import localserver.HttpGameServer;
 
 import mobi.ixderia.littlegamecenter.R;
 import mobi.ixderia.littlegamecenter.TestServers;
@@ -76,5 +84,32 @@ public class WalletAddMoneyActivityTest {
         Steps.await(() -> "点击绑定".equals(weChat.getText().toString()));
         assertEquals("0.00", ((TextView) screen.findViewById(R.id.tv_today_earnings)).getText().toString());
         assertTrue(Steps.showsText(screen.getWindow().getDecorView(), "提现说明"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withdrawingWithTheTermsTickedAppliesForTheCashShown() throws Exception {
+        UserInfo me = Steps.loginByPhone("13800001609");
+        // earnings to withdraw and withdrawals open, which the stand-in's catalogue and unpaid recharges never give
+        Field users = HttpGameServer.class.getDeclaredField("users"), seed = HttpGameServer.class.getDeclaredField("seed");
+        users.setAccessible(true);
+        seed.setAccessible(true);
+        JsonObject earnings = ((JsonObject) seed.get(null)).getAsJsonObject("answers").getAsJsonObject("/wallet/my-earnings");
+        synchronized (HttpGameServer.class) {
+            ((Map<String, JsonObject>) users.get(null)).get(me.getUid()).addProperty("withdrawable_cash", "12.50");
+            earnings.addProperty("can_cash", 1);
+        }
+        try {
+            WalletBenefitsActivity screen = Robolectric.buildActivity(WalletBenefitsActivity.class).setup().get();
+            Steps.await(() -> "12.50".equals(((TextView) screen.findViewById(R.id.tv_can_cash)).getText().toString()));
+            ((CheckBox) screen.findViewById(R.id.cbSelect)).setChecked(true);
+            Steps.click(screen.findViewById(R.id.ll_withdraw_true));
+            Steps.await(() -> "提现申请已提交".equals(Steps.lastToast()));
+            assertEquals("0.00", Steps.refreshUser(me.getUid()).getWithdrawable_cash());
+        } finally {
+            synchronized (HttpGameServer.class) {
+                earnings.addProperty("can_cash", 0);
+            }
+        }
     }
 }
