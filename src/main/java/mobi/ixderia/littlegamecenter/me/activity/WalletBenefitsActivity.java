@@ -81,7 +81,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
 
     /**
      * Holds the last successful earnings response. It stays null until the first request succeeds,
-     * and both payment-row handlers read it.
+     * and both payment-row handlers read it, so taps on those rows do nothing until then.
      */
     private WalletEarn mGainWalletEarn;
 
@@ -124,10 +124,10 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
                 } else ToastUtils.showToast("提现之前请先阅读服务条款");
                 break;
             case R.id.rl_wxpay:
-                ifElseCanCashWx();
+                if (mGainWalletEarn != null) ifElseCanCashWx();
                 break;
             case R.id.rl_alipay:
-                ifElseCanCashAli();
+                if (mGainWalletEarn != null) ifElseCanCashAli();
                 break;
             case R.id.tvBack:
                 finish();

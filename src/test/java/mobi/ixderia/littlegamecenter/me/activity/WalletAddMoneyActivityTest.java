@@ -112,4 +112,17 @@ public class WalletAddMoneyActivityTest {
             }
         }
     }
+
+    @Test
+    public void tappingAPayoutRowBeforeTheEarningsArriveDoesNothing() throws Exception {
+        Steps.loginByPhone("13800001610");
+        ActivityController<WalletBenefitsActivity> controller = Robolectric.buildActivity(WalletBenefitsActivity.class).create();
+        WalletBenefitsActivity screen = controller.get();
+        screen.findViewById(R.id.rl_wxpay).performClick(); // the earnings' answer is not in yet
+        screen.findViewById(R.id.rl_alipay).performClick();
+        controller.start().resume().visible();
+        Steps.await(() -> "点击绑定".equals(((TextView) screen.findViewById(R.id.tv_wx_bind)).getText().toString()));
+        Steps.click(screen.findViewById(R.id.rl_alipay));
+        assertEquals("提现功能暂未开放，请留意平台通知。", Steps.lastToast());
+    }
 }
