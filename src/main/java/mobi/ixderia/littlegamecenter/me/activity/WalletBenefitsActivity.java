@@ -236,7 +236,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
     private void ifElseCanCashAli() {
         if (mGainWalletEarn.getCan_cash() == 1) {
             showProgressDialog();
-            checkVersion(ALIPAY);
+            checkVersion(null);
         } else if (mGainWalletEarn.getCan_cash() == 0) {
             GameApplication.showToast("提现功能暂未开放，请留意平台通知。");
         }
@@ -245,7 +245,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
     /**
      * A version code that fails to parse stays 0, which is below 283, so no message or dialog
      * appears. A request error still reports the app as current. An app that is current applies
-     * for the withdrawal to cashType.
+     * for the withdrawal to cashType, if one is given (the withdraw button's, not the Alipay row's).
      */
     public void checkVersion(final String cashType) {
         final UpdateManager updateManager = new UpdateManager(this);
@@ -262,7 +262,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
                 // 283 is the version code of this build
                 if (newVersion == 283) {
                     ToastUtils.showToast("当前版本为最新版本!");
-                    applyWithdrawal(cashType);
+                    if (cashType != null) applyWithdrawal(cashType);
                 } else if (newVersion > 283) {
                     // Only the exact string "1" forces the update; null or any other value leaves
                     // it optional.
@@ -280,7 +280,7 @@ public class WalletBenefitsActivity extends BaseAppActivity implements View.OnCl
             public void onRequestError(int i, String s) {
                 dismissProgressDialog();
                 ToastUtils.showToast("当前版本为最新版本!");
-                applyWithdrawal(cashType);
+                if (cashType != null) applyWithdrawal(cashType);
             }
         });
     }
